@@ -1,0 +1,10 @@
+package S0;
+
+public enum ScrollTarget {
+    NADA,
+    ABRIR_MAIS,
+    TOPO;
+
+    ScrollTarget() {
+    }
+}

@@ -1,0 +1,49 @@
+package app.night;
+
+import b2.g_2;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Set;
+
+public abstract class NightGuardUtils {
+
+    public static final Set PACKAGE_NAMES;
+
+    static {
+        Set singleton = Collections.singleton("com.sirma.mobile.bible.android");
+        g_2.d("singleton(...)", singleton);
+        PACKAGE_NAMES = singleton;
+    }
+
+    public static boolean isBlocking(NightGuardConfig nightGuardConfig, int i2, long j2) {
+        if (nightGuardConfig.confirmada) {
+            NightWindow nightWindow = nightGuardConfig.janela;
+            if (nightWindow != null) {
+                int start = nightWindow.inicioMin;
+                int end = nightWindow.fimMin;
+                // A window whose start is after its end wraps past midnight.
+                if ((start < end ? i2 < end && start <= i2 : i2 >= start || i2 < end) && j2 >= nightGuardConfig.encerradaAte) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static int minuteOfDay(long j2) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(j2);
+        return calendar.get(12) + (calendar.get(11) * 60);
+    }
+
+    public static String formatMinutes(int i2) {
+        int i3 = i2 % 60;
+        int i4 = i2 / 60;
+        if (i3 == 0) {
+            return i4 + "h";
+        }
+        return String.format("%dh%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i4), Integer.valueOf(i3)}, 2));
+    }
+}

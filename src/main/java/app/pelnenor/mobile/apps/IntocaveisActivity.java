@@ -1,0 +1,73 @@
+package app.pelnenor.mobile.apps;
+
+import common.CatalogParser;
+
+import layouts.IntocaveisBinding;
+
+import storage.CharUtils;
+
+import app.block.ProtectedApps;
+
+import S0.ThemeState;
+import S0.ThemeUtils;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import f2.g_2;
+
+import g.i;
+
+import ui.TelegramSwitchListener;
+
+import java.util.LinkedHashSet;
+
+public final class IntocaveisActivity extends i {
+    public static final int STABLE = 0;
+    public IntocaveisBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        ThemeState themeState = ThemeUtils.themeState(this);
+        super.onCreate(bundle);
+        if (CharUtils.prefs == null) {
+            CharUtils.prefs = getApplicationContext().getSharedPreferences("intocaveis", 0);
+        }
+        LinkedHashSet packages = ProtectedApps.packages;
+        SharedPreferences sharedPreferences = CharUtils.prefs;
+        ProtectedApps.telegramBlocked = sharedPreferences != null ? sharedPreferences.getBoolean("telegram", true) : true;
+        View inflate = getLayoutInflater().inflate(2131492895, null, false);
+        MaterialSwitch materialSwitch = (MaterialSwitch) CatalogParser.inflate(inflate, 2131296744);
+        if (materialSwitch != null) {
+            IntocaveisBinding intocaveisBinding = new IntocaveisBinding((ScrollView) inflate, materialSwitch);
+            this.binding = intocaveisBinding;
+            setContentView(inflate);
+            ThemeUtils.applyTheme(this, themeState);
+            IntocaveisBinding intocaveisBinding2 = this.binding;
+            if (intocaveisBinding2 != null) {
+                SwitchCompat switchCompat = (MaterialSwitch) intocaveisBinding2.c;
+                SharedPreferences sharedPreferences2 = CharUtils.prefs;
+                switchCompat.setChecked(sharedPreferences2 != null ? sharedPreferences2.getBoolean("telegram", true) : true);
+                IntocaveisBinding intocaveisBinding3 = this.binding;
+                if (intocaveisBinding3 != null) {
+                    ((MaterialSwitch) intocaveisBinding3.c).setOnCheckedChangeListener(new TelegramSwitchListener());
+                } else {
+                    g_2.g("binding");
+                    throw null;
+                }
+            } else {
+                g_2.g("binding");
+                throw null;
+            }
+        } else {
+            String resourceName = inflate.getResources().getResourceName(2131296744);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.protection;
+
+public enum ConsentState {
+    VALIDO,
+    DESATUALIZADO,
+    AUSENTE
+}

@@ -1,0 +1,10 @@
+package app.protection;
+
+public enum Manufacturer {
+    XIAOMI,
+    SAMSUNG,
+    MOTOROLA,
+    OPPO,
+    REALME,
+    OUTRA
+}

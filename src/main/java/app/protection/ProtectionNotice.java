@@ -1,0 +1,6 @@
+package app.protection;
+
+public enum ProtectionNotice {
+    PROTECAO_DESLIGADA,
+    AVISO_NOVO
+}

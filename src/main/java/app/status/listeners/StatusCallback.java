@@ -1,0 +1,30 @@
+package app.status.listeners;
+
+import results.Unit;
+
+import app.pelnenor.mobile.status.PausarActivity;
+
+import callbacks.StatusListener;
+
+import checks.Checks;
+
+public final class StatusCallback implements StatusListener {
+    public final PausarActivity activity;
+    public final int defaultDuration;
+
+    public StatusCallback(PausarActivity pausarActivity, int i) {
+        this.activity = pausarActivity;
+        this.defaultDuration = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        Integer num = (Integer) obj2;
+        int i = PausarActivity.ZERO;
+        Checks.notNull("status", str);
+        PausarActivity pausarActivity = this.activity;
+        pausarActivity.runOnUiThread(new StatusUpdater(str, pausarActivity, num, this.defaultDuration));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package helpers;
+
+import android.content.ContextWrapper;
+import android.webkit.WebView;
+
+import androidx.activity.ComponentActivity;
+
+import app.pelnenor.mobile.MainActivity;
+import app.pelnenor.mobile.service.PelneNorAccessibilityService;
+import binding.MainBinding;
+import core.Unit;
+import functions.Callback;
+import lang.Checks;
+import tasks.Task;
+
+public final class TaskRunner implements Callback {
+    public final int kind;
+    public final ContextWrapper context;
+
+    public TaskRunner(ContextWrapper contextWrapper, int i) {
+        this.kind = i;
+        this.context = contextWrapper;
+    }
+
+    @Override
+    public final Object run() {
+        switch (this.kind) {
+            case 0:
+                MainBinding mainBinding = ((MainActivity) this.context).binding;
+                if (mainBinding != null) {
+                    ((WebView) mainBinding.webView).evaluateJavascript("window.tbSair && window.tbSair()", null);
+                    return Unit.INSTANCE;
+                }
+                Checks.throwUninitialized("binding");
+                throw null;
+            case 1:
+                PelneNorAccessibilityService pelneNorAccessibilityService = (PelneNorAccessibilityService) this.context;
+                pelneNorAccessibilityService.handler.post(new Task(10, pelneNorAccessibilityService));
+                return Unit.INSTANCE;
+            default:
+                ((ComponentActivity) this.context).reportFullyDrawn();
+                return null;
+        }
+    }
+}

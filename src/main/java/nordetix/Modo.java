@@ -1,0 +1,6 @@
+package nordetix;
+
+public enum Modo {
+    APOSTA,
+    SOBRIA,
+}

@@ -1,0 +1,49 @@
+package nordetix;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.pelnenor.mobile.nordetix.EncaixeVersiculoLayout;
+
+import a.a_2;
+import e2.p_2;
+
+public final /* synthetic */ class VerseFitCheck implements p_2 {
+
+    public final /* synthetic */ TextView titleView;
+    public final /* synthetic */ TextView bodyView;
+    public final /* synthetic */ TextView referenceView;
+    public final /* synthetic */ View divider;
+    public final /* synthetic */ View spacer;
+    public final /* synthetic */ int gap;
+    public final /* synthetic */ View footer;
+    public final /* synthetic */ int maxHeight;
+    public final /* synthetic */ int width;
+
+    public /* synthetic */ VerseFitCheck(TextView titleView, TextView bodyView, TextView referenceView, View divider, View spacer, int gap, View footer, int maxHeight, int width) {
+        this.titleView = titleView;
+        this.bodyView = bodyView;
+        this.referenceView = referenceView;
+        this.divider = divider;
+        this.spacer = spacer;
+        this.gap = gap;
+        this.footer = footer;
+        this.maxHeight = maxHeight;
+        this.width = width;
+    }
+
+    @Override // e2.p_2
+    public final Object h(Object titleSizeArg, Object bodySizeArg) {
+        float titleSize = ((Float) titleSizeArg).floatValue();
+        float bodySize = ((Float) bodySizeArg).floatValue();
+        int defaultValue = EncaixeVersiculoLayout.DEFAULT_VALUE;
+        this.titleView.setTextSize(2, titleSize);
+        this.bodyView.setTextSize(2, bodySize);
+        TextView textView = this.referenceView;
+        if (textView != null) {
+            textView.setTextSize(2, a_2.i(bodySize * 13.0f / 18.0f, 10.0f, 13.0f));
+        }
+        int availableWidth = this.width;
+        return Boolean.valueOf(EncaixeVersiculoLayout.measureWithMargins(this.titleView, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.divider, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.spacer, availableWidth) + this.gap + EncaixeVersiculoLayout.measureWithMargins(this.footer, availableWidth) <= this.maxHeight);
+    }
+}

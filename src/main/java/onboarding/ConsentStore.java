@@ -1,0 +1,63 @@
+package onboarding;
+
+import collections.ArrayUtils2;
+
+import json.JsonObject;
+
+import app.session.TimeProvider;
+
+import storage.Storage;
+
+import text.Strings;
+
+import time.Clock;
+
+/**
+ * Leitura do registro de consentimento.
+ */
+public final class ConsentStore {
+
+    public static volatile Storage prefs;
+    public static volatile Integer consentVersion;
+    public static volatile Long consentTime;
+    public static volatile Long deferredTime;
+    public static volatile Clock clock;
+
+    static {
+        ArrayUtils2.listOf(new String[]{
+                "aviso_titulo", "aviso_intro", "aviso_le_titulo", "aviso_le",
+                "aviso_para_titulo", "aviso_para", "aviso_envia_titulo",
+                "aviso_envia", "aviso_nao_titulo", "aviso_nao", "aviso_controle",
+                "aviso_politica", "aviso_aceitar", "accessibility_service_description"
+        });
+        clock = new TimeProvider(2);
+    }
+
+    public static void load(Storage value) {
+        Clock providerd = new TimeProvider(3);
+        prefs = value;
+        clock = providerd;
+        consentVersion = null;
+        consentTime = null;
+
+        try {
+            String v = value.get("consentimento");
+            if (v != null) {
+                JsonObject obj = new JsonObject(v);
+                consentVersion = obj.getInt("versao");
+                consentTime = obj.getLong("em");
+            }
+        } catch (Exception e) {
+            consentVersion = null;
+            consentTime = null;
+        }
+
+        String str = value.get("consentimento_adiado");
+        deferredTime = str != null ? Strings.toLongOrNull(str) : null;
+    }
+
+    public static boolean isAccepted() {
+        Integer p = consentVersion;
+        return p != null && p.intValue() == 3;
+    }
+}

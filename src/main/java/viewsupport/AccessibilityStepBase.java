@@ -1,0 +1,7 @@
+package viewsupport;
+
+import storage.AppPreferences;
+
+public abstract class AccessibilityStepBase extends AppPreferences
+{
+}

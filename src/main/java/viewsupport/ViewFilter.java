@@ -1,0 +1,8 @@
+package viewsupport;
+
+import android.view.View;
+
+public interface ViewFilter
+{
+	boolean accepts(View view);
+}
