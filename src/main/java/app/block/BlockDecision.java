@@ -2,9 +2,7 @@ package app.block;
 
 import betting.ForegroundInfo;
 
-import checks.Checks;
-
-import hashing.Hashes;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Decisão de bloqueio de um evento. */
 public final class BlockDecision {
@@ -14,8 +12,8 @@ public final class BlockDecision {
     public final ForegroundInfo foregroundInfo;
 
     public BlockDecision(BlockReason reason, String matchedValue, ForegroundInfo foregroundInfo) {
-        Checks.checkParam("reason", reason);
-        Checks.checkParam("matchedValue", matchedValue);
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(matchedValue, "matchedValue");
         this.reason = reason;
         this.matchedValue = matchedValue;
         this.foregroundInfo = foregroundInfo;
@@ -33,16 +31,16 @@ public final class BlockDecision {
         if (this.reason != that.reason) {
             return false;
         }
-        if (!Checks.areEqual(this.matchedValue, that.matchedValue)) {
+        if (!Intrinsics.areEqual(this.matchedValue, that.matchedValue)) {
             return false;
         }
-        return Checks.areEqual(this.foregroundInfo, that.foregroundInfo);
+        return Intrinsics.areEqual(this.foregroundInfo, that.foregroundInfo);
     }
 
     @Override
     public final int hashCode() {
         int hash1 = this.reason.hashCode() * 31;
-        int hash2 = Hashes.combine(this.matchedValue, hash1, 31);
+        int hash2 = (hash1 + this.matchedValue.hashCode()) * 31;
         return this.foregroundInfo.hashCode() + hash2;
     }
 

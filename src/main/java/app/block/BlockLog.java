@@ -1,21 +1,25 @@
 package app.block;
 
-import B0.Analytics;
-import Y0.ForegroundApp;
+import app.analytics.Analytics;
+import betting.ForegroundInfo;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
-import s0.ListUtils;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class BlockLog {
     public static final BlockLog INSTANCE = new BlockLog();
-    public static final S1.j_2 recentBlocks = new S1.j_2();
+    public static final ArrayDeque recentBlocks = new ArrayDeque();
     public static volatile Analytics storage;
 
     public static String extractDomain(String text) {
         if (text != null) {
-            text = l2.f_2.L0(text).toString();
+            text = StringsKt.trim((CharSequence) text).toString();
         }
         if (text == null) {
             text = "";
@@ -23,34 +27,33 @@ public final class BlockLog {
         if (text.length() == 0) {
             return null;
         }
-        List entries = UrlParser.entries;
-        String url = UrlParser.toHttpUrl(text);
+        String url = SiteFilter.toHttpUrl(text);
         if (url == null) {
             return null;
         }
-        SiteUrl siteUrl = UrlParser.parseUrl(url);
+        Url siteUrl = SiteFilter.parseUrl(url);
         if (siteUrl == null) {
             return null;
         }
         String host = siteUrl.host;
-        return host != null ? l2.f_2.z0(host, "www.") : null;
+        return host != null ? StringsKt.removePrefix(host, "www.") : null;
     }
 
     public final synchronized BlockEntry record(BlockDecision blockDecision, String windowTitle, String event, long time, String avoided) {
-        f2.g_2.e("evento", event);
+        Intrinsics.checkNotNullParameter(event, "evento");
         BlockType type = BlockEvaluator.typeOf(blockDecision);
-        String term = l2.f_2.K0(blockDecision.matchedValue, 80);
+        String term = StringsKt.take(blockDecision.matchedValue, 80);
         if (avoided != null) {
             // Look for the newest entry describing the same block
-            ListIterator iterator = recentBlocks.listIterator(recentBlocks.a());
+            ListIterator iterator = recentBlocks.listIterator(recentBlocks.size());
             Object found = null;
             while (iterator.hasPrevious()) {
                 Object candidate = iterator.previous();
                 BlockEntry entry = (BlockEntry) candidate;
-                if (f2.g_2.a(entry.avoided, avoided)
-                        && f2.g_2.a(entry.packageName, blockDecision.foregroundInfo.packageName)
+                if (Intrinsics.areEqual(entry.avoided, avoided)
+                        && Intrinsics.areEqual(entry.packageName, blockDecision.foregroundInfo.packageName)
                         && entry.type == type
-                        && f2.g_2.a(entry.term, term)) {
+                        && Intrinsics.areEqual(entry.term, term)) {
                     found = candidate;
                     break;
                 }
@@ -63,7 +66,7 @@ public final class BlockLog {
         // Bump the id until no stored entry uses it
         outer:
         while (true) {
-            S1.j_2 blocks = recentBlocks;
+            ArrayDeque blocks = recentBlocks;
             if ((blocks instanceof Collection) && blocks.isEmpty()) {
                 break;
             }
@@ -76,13 +79,13 @@ public final class BlockLog {
             }
             break;
         }
-        ForegroundApp foregroundInfo = blockDecision.foregroundInfo;
+        ForegroundInfo foregroundInfo = blockDecision.foregroundInfo;
         BlockEntry newEntry = new BlockEntry(time, foregroundInfo.packageName, type, term,
                 extractDomain(foregroundInfo.url),
-                windowTitle != null ? l2.f_2.K0(windowTitle, 80) : null, event,
+                windowTitle != null ? StringsKt.take(windowTitle, 80) : null, event,
                 false, avoided);
         recentBlocks.addLast(newEntry);
-        while (recentBlocks.d > 50) {
+        while (recentBlocks.size() > 50) {
             recentBlocks.removeFirst();
         }
         persist();
@@ -90,32 +93,36 @@ public final class BlockLog {
     }
 
     public static void persist() {
-        H2.a_2 array = new H2.a_2();
+        JSONArray array = new JSONArray();
         for (BlockEntry entry : (Iterable<BlockEntry>) recentBlocks) {
-            H2.c_2 json = new H2.c_2();
-            json.k("id", entry.id);
-            json.l("pacote", entry.packageName);
-            json.l("tipo", entry.type.name());
-            json.l("termo", entry.term);
-            Object jsonNull = H2.c_2.b;
+            JSONObject json = new JSONObject();
+            try {
+            json.put("id", entry.id);
+            json.put("pacote", entry.packageName);
+            json.put("tipo", entry.type.name());
+            json.put("termo", entry.term);
+            Object jsonNull = JSONObject.NULL;
             Object host = entry.host;
             if (host == null) {
                 host = jsonNull;
             }
-            json.l("host", host);
+            json.put("host", host);
             Object window = entry.window;
             if (window == null) {
                 window = jsonNull;
             }
-            json.l("janela", window);
-            json.l("evento", entry.event);
-            json.m("engano", entry.mistaken);
+            json.put("janela", window);
+            json.put("evento", entry.event);
+            json.put("engano", entry.mistaken);
             String avoided = entry.avoided;
             if (avoided != null) {
                 jsonNull = avoided;
             }
-            json.l("evitado", jsonNull);
-            array.f(json);
+            json.put("evitado", jsonNull);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            array.put(json);
         }
         Analytics analytics = storage;
         if (analytics != null) {
@@ -129,10 +136,10 @@ public final class BlockLog {
         try {
             String saved = analytics.getString("registro_bloqueios");
             if (saved != null) {
-                H2.a_2 array = new H2.a_2(new H2.d(saved));
-                int size = array.a.size();
+                JSONArray array = new JSONArray(saved);
+                int size = array.length();
                 for (int i = 0; i < size; i++) {
-                    recentBlocks.addLast(ListUtils.blockEntryFromJson(array.c(i)));
+                    recentBlocks.addLast(BlockEntry.fromJson(array.getJSONObject(i)));
                 }
             }
         } catch (Exception unused) {

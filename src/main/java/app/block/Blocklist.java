@@ -1,8 +1,8 @@
 package app.block;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,21 +32,21 @@ public final class Blocklist {
     public final boolean keywordsBlockingAtivo;
 
     public Blocklist() {
-        this(EmptyLists.EMPTY, EmptyLists.EMPTY, EmptyLists.EMPTY, false, true, true, SiteFilter.adultSites, false, EmptyLists.EMPTY, EmptyLists.EMPTY, false, null, false, null, EmptyLists.EMPTY, EmptyLists.EMPTY, EmptyLists.EMPTY, true, false, EmptyLists.EMPTY, 0L, 0, EmptyLists.EMPTY);
+        this(CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, true, true, SiteFilter.adultos, false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, null, false, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), true, false, CollectionsKt.emptyList(), 0L, 0, CollectionsKt.emptyList());
     }
 
     public Blocklist(List urlsBloqueadas, List keywords, List processosBloqueados, boolean masterSwitch, boolean urlsBlockingAtivo, boolean keywordsBlockingAtivo, List blacklistNativa, boolean apostasAtivo, List apostasDominios, List apostasPacotes, boolean focoAtivo, String focoEndsAt, boolean focoPausado, String focoPausaAte, List focoUrls, List focoKeywords, List appsAndroid, boolean appsBlockingAtivo, boolean appBlockingLiberado, List focoApps, long reforcoAteMs, int reforcoIntensidade, List reforcoApps) {
-        Checks.checkParam("urlsBloqueadas", urlsBloqueadas);
-        Checks.checkParam("keywords", keywords);
-        Checks.checkParam("processosBloqueados", processosBloqueados);
-        Checks.checkParam("blacklistNativa", blacklistNativa);
-        Checks.checkParam("apostasDominios", apostasDominios);
-        Checks.checkParam("apostasPacotes", apostasPacotes);
-        Checks.checkParam("focoUrls", focoUrls);
-        Checks.checkParam("focoKeywords", focoKeywords);
-        Checks.checkParam("appsAndroid", appsAndroid);
-        Checks.checkParam("focoApps", focoApps);
-        Checks.checkParam("reforcoApps", reforcoApps);
+        Intrinsics.checkNotNullParameter(urlsBloqueadas, "urlsBloqueadas");
+        Intrinsics.checkNotNullParameter(keywords, "keywords");
+        Intrinsics.checkNotNullParameter(processosBloqueados, "processosBloqueados");
+        Intrinsics.checkNotNullParameter(blacklistNativa, "blacklistNativa");
+        Intrinsics.checkNotNullParameter(apostasDominios, "apostasDominios");
+        Intrinsics.checkNotNullParameter(apostasPacotes, "apostasPacotes");
+        Intrinsics.checkNotNullParameter(focoUrls, "focoUrls");
+        Intrinsics.checkNotNullParameter(focoKeywords, "focoKeywords");
+        Intrinsics.checkNotNullParameter(appsAndroid, "appsAndroid");
+        Intrinsics.checkNotNullParameter(focoApps, "focoApps");
+        Intrinsics.checkNotNullParameter(reforcoApps, "reforcoApps");
         this.urlsBloqueadas = urlsBloqueadas;
         this.keywords = keywords;
         this.processosBloqueados = processosBloqueados;
@@ -73,17 +73,17 @@ public final class Blocklist {
     }
 
     public static Blocklist create(List urlsBloqueadas, List keywords, List processosBloqueados, boolean masterSwitch, boolean urlsBlockingAtivo, boolean keywordsBlockingAtivo, List blacklistNativa, boolean apostasAtivo, List apostasDominios, List apostasPacotes, boolean focoAtivo, String focoEndsAt, boolean focoPausado, String focoPausaAte, List focoUrls, List focoKeywords, List appsAndroid, boolean appsBlockingAtivo, boolean appBlockingLiberado, List focoApps, long reforcoAteMs, int reforcoIntensidade, List reforcoApps) {
-        Checks.checkParam("urlsBloqueadas", urlsBloqueadas);
-        Checks.checkParam("keywords", keywords);
-        Checks.checkParam("processosBloqueados", processosBloqueados);
-        Checks.checkParam("blacklistNativa", blacklistNativa);
-        Checks.checkParam("apostasDominios", apostasDominios);
-        Checks.checkParam("apostasPacotes", apostasPacotes);
-        Checks.checkParam("focoUrls", focoUrls);
-        Checks.checkParam("focoKeywords", focoKeywords);
-        Checks.checkParam("appsAndroid", appsAndroid);
-        Checks.checkParam("focoApps", focoApps);
-        Checks.checkParam("reforcoApps", reforcoApps);
+        Intrinsics.checkNotNullParameter(urlsBloqueadas, "urlsBloqueadas");
+        Intrinsics.checkNotNullParameter(keywords, "keywords");
+        Intrinsics.checkNotNullParameter(processosBloqueados, "processosBloqueados");
+        Intrinsics.checkNotNullParameter(blacklistNativa, "blacklistNativa");
+        Intrinsics.checkNotNullParameter(apostasDominios, "apostasDominios");
+        Intrinsics.checkNotNullParameter(apostasPacotes, "apostasPacotes");
+        Intrinsics.checkNotNullParameter(focoUrls, "focoUrls");
+        Intrinsics.checkNotNullParameter(focoKeywords, "focoKeywords");
+        Intrinsics.checkNotNullParameter(appsAndroid, "appsAndroid");
+        Intrinsics.checkNotNullParameter(focoApps, "focoApps");
+        Intrinsics.checkNotNullParameter(reforcoApps, "reforcoApps");
         return new Blocklist(urlsBloqueadas, keywords, processosBloqueados, masterSwitch, urlsBlockingAtivo, keywordsBlockingAtivo, blacklistNativa, apostasAtivo, apostasDominios, apostasPacotes, focoAtivo, focoEndsAt, focoPausado, focoPausaAte, focoUrls, focoKeywords, appsAndroid, appsBlockingAtivo, appBlockingLiberado, focoApps, reforcoAteMs, reforcoIntensidade, reforcoApps);
     }
 
@@ -125,13 +125,13 @@ public final class Blocklist {
             return false;
         }
         Blocklist that = (Blocklist) other;
-        if (!Checks.areEqual(this.urlsBloqueadas, that.urlsBloqueadas)) {
+        if (!Intrinsics.areEqual(this.urlsBloqueadas, that.urlsBloqueadas)) {
             return false;
         }
-        if (!Checks.areEqual(this.keywords, that.keywords)) {
+        if (!Intrinsics.areEqual(this.keywords, that.keywords)) {
             return false;
         }
-        if (!Checks.areEqual(this.processosBloqueados, that.processosBloqueados)) {
+        if (!Intrinsics.areEqual(this.processosBloqueados, that.processosBloqueados)) {
             return false;
         }
         if (this.masterSwitch != that.masterSwitch) {
@@ -143,37 +143,37 @@ public final class Blocklist {
         if (this.keywordsBlockingAtivo != that.keywordsBlockingAtivo) {
             return false;
         }
-        if (!Checks.areEqual(this.blacklistNativa, that.blacklistNativa)) {
+        if (!Intrinsics.areEqual(this.blacklistNativa, that.blacklistNativa)) {
             return false;
         }
         if (this.apostasAtivo != that.apostasAtivo) {
             return false;
         }
-        if (!Checks.areEqual(this.apostasDominios, that.apostasDominios)) {
+        if (!Intrinsics.areEqual(this.apostasDominios, that.apostasDominios)) {
             return false;
         }
-        if (!Checks.areEqual(this.apostasPacotes, that.apostasPacotes)) {
+        if (!Intrinsics.areEqual(this.apostasPacotes, that.apostasPacotes)) {
             return false;
         }
         if (this.focoAtivo != that.focoAtivo) {
             return false;
         }
-        if (!Checks.areEqual(this.focoEndsAt, that.focoEndsAt)) {
+        if (!Intrinsics.areEqual(this.focoEndsAt, that.focoEndsAt)) {
             return false;
         }
         if (this.focoPausado != that.focoPausado) {
             return false;
         }
-        if (!Checks.areEqual(this.focoPausaAte, that.focoPausaAte)) {
+        if (!Intrinsics.areEqual(this.focoPausaAte, that.focoPausaAte)) {
             return false;
         }
-        if (!Checks.areEqual(this.focoUrls, that.focoUrls)) {
+        if (!Intrinsics.areEqual(this.focoUrls, that.focoUrls)) {
             return false;
         }
-        if (!Checks.areEqual(this.focoKeywords, that.focoKeywords)) {
+        if (!Intrinsics.areEqual(this.focoKeywords, that.focoKeywords)) {
             return false;
         }
-        if (!Checks.areEqual(this.appsAndroid, that.appsAndroid)) {
+        if (!Intrinsics.areEqual(this.appsAndroid, that.appsAndroid)) {
             return false;
         }
         if (this.appsBlockingAtivo != that.appsBlockingAtivo) {
@@ -182,7 +182,7 @@ public final class Blocklist {
         if (this.appBlockingLiberado != that.appBlockingLiberado) {
             return false;
         }
-        if (!Checks.areEqual(this.focoApps, that.focoApps)) {
+        if (!Intrinsics.areEqual(this.focoApps, that.focoApps)) {
             return false;
         }
         if (this.reforcoAteMs != that.reforcoAteMs) {
@@ -191,7 +191,7 @@ public final class Blocklist {
         if (this.reforcoIntensidade != that.reforcoIntensidade) {
             return false;
         }
-        return Checks.areEqual(this.reforcoApps, that.reforcoApps);
+        return Intrinsics.areEqual(this.reforcoApps, that.reforcoApps);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.block;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Unidade {
 
@@ -8,7 +8,7 @@ public final class Unidade {
     public final String normalized;
 
     public Unidade(String raw, String normalized) {
-        Checks.checkParam("norm", normalized);
+        Intrinsics.checkNotNullParameter(normalized, "norm");
         this.raw = raw;
         this.normalized = normalized;
     }
@@ -22,10 +22,10 @@ public final class Unidade {
             return false;
         }
         Unidade that = (Unidade) other;
-        if (!Checks.areEqual(this.raw, that.raw)) {
+        if (!Intrinsics.areEqual(this.raw, that.raw)) {
             return false;
         }
-        return Checks.areEqual(this.normalized, that.normalized);
+        return Intrinsics.areEqual(this.normalized, that.normalized);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package app.block;
 
-import checks.Checks;
-
-import hashing.Hashes;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Decomposição da URL: host + path + search + hash. */
 public final class Url {
@@ -28,23 +26,23 @@ public final class Url {
             return false;
         }
         Url that = (Url) other;
-        if (!Checks.areEqual(this.host, that.host)) {
+        if (!Intrinsics.areEqual(this.host, that.host)) {
             return false;
         }
-        if (!Checks.areEqual(this.path, that.path)) {
+        if (!Intrinsics.areEqual(this.path, that.path)) {
             return false;
         }
-        if (!Checks.areEqual(this.search, that.search)) {
+        if (!Intrinsics.areEqual(this.search, that.search)) {
             return false;
         }
-        return Checks.areEqual(this.hash, that.hash);
+        return Intrinsics.areEqual(this.hash, that.hash);
     }
 
     @Override
     public final int hashCode() {
         int hash1 = this.host.hashCode() * 31;
-        int hash2 = Hashes.combine(this.path, hash1, 31);
-        int hash3 = Hashes.combine(this.search, hash2, 31);
+        int hash2 = (hash1 + this.path.hashCode()) * 31;
+        int hash3 = (hash2 + this.search.hashCode()) * 31;
         return this.hash.hashCode() + hash3;
     }
 

@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SearchAdjustment {
     public final String url;
     public final String engine;
@@ -17,10 +19,10 @@ public final class SearchAdjustment {
             return false;
         }
         SearchAdjustment other = (SearchAdjustment) obj;
-        if (!f2.g_2.a(this.url, other.url)) {
+        if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
-        return f2.g_2.a(this.engine, other.engine);
+        return Intrinsics.areEqual(this.engine, other.engine);
     }
 
     public final int hashCode() {

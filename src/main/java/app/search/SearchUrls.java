@@ -1,7 +1,15 @@
 package app.search;
 
-import J0.JoinTransform;
-import S1.A_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import util.JoinTransform;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -13,55 +21,55 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class SearchUrls {
-    public static final f2.j_2 googleHost = new f2.j_2("^(www\\.)?google(\\.[a-z]{2,3}){1,2}$");
-    public static final f2.j_2 bingHost = new f2.j_2("^(www\\.|cn\\.)?bing\\.com$");
-    public static final f2.j_2 duckDuckGoHost = new f2.j_2("(^|\\.)duckduckgo\\.com$");
-    public static final f2.j_2 yahooHost = new f2.j_2("(^|\\.)search\\.yahoo\\.com$");
-    public static final List ENGINES = S1.m_2.T(new EngineRule[]{
+    public static final Regex googleHost = new Regex("^(www\\.)?google(\\.[a-z]{2,3}){1,2}$");
+    public static final Regex bingHost = new Regex("^(www\\.|cn\\.)?bing\\.com$");
+    public static final Regex duckDuckGoHost = new Regex("(^|\\.)duckduckgo\\.com$");
+    public static final Regex yahooHost = new Regex("(^|\\.)search\\.yahoo\\.com$");
+    public static final List ENGINES = CollectionsKt.listOf(new EngineRule[]{
             new EngineRule("Google", new EngineMatcher(0), "safe", "active", null, 16),
             new EngineRule("Bing", new EngineMatcher(1), "safeSearch", "strict", null, 16),
             new EngineRule("DuckDuckGo", new EngineMatcher(2), "kp", "1", null, 16),
             new EngineRule("Yahoo", new EngineMatcher(3), "vm", "r", null, 16),
             new EngineRule("Brave", new EngineMatcher(4), null, null, "safe.search.brave.com", 12)});
-    public static final f2.j_2 URL_PATTERN = new f2.j_2("^([A-Za-z][A-Za-z0-9+.-]*)://([^/?#]*)([^?#]*)(\\?[^#]*)?(#.*)?$");
+    public static final Regex URL_PATTERN = new Regex("^([A-Za-z][A-Za-z0-9+.-]*)://([^/?#]*)([^?#]*)(\\?[^#]*)?(#.*)?$");
 
     public static SearchAdjustment rewrite(String str) {
         boolean replaced = false;
         Matcher matcher;
-        B0.i match;
+        MatchResult match;
         String portSuffix;
         if (str != null) {
-            str = l2.f_2.L0(str).toString();
+            str = StringsKt.trim((CharSequence) str).toString();
         }
         if (str == null) {
             return null;
         }
-        f2.j_2 regex = URL_PATTERN;
-        matcher = ((Pattern) regex.c).matcher(str);
-        f2.g_2.d("matcher(...)", matcher);
+        Regex regex = URL_PATTERN;
+        matcher = regex.toPattern().matcher(str);
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
         if (!matcher.matches()) {
             match = null;
         } else {
-            match = new B0.i(matcher, str);
+            match = regex.matchEntire(str);
         }
         if (match == null) {
             return null;
         }
-        String scheme = ((String) ((A_2) match.o()).get(1)).toLowerCase(Locale.ROOT);
-        f2.g_2.d("toLowerCase(...)", scheme);
+        String scheme = ((String) match.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
         if (!scheme.equals("https") && !scheme.equals("http")) {
             return null;
         }
-        String authority = (String) ((A_2) match.o()).get(2);
-        f2.g_2.e("<this>", authority);
-        int atIndex = l2.f_2.w0(authority, '@');
+        String authority = (String) match.getGroupValues().get(2);
+        Intrinsics.checkNotNullParameter(authority, "<this>");
+        int atIndex = authority.lastIndexOf('@');
 
         String userInfo;
         if (atIndex == -1) {
             userInfo = "";
         } else {
             userInfo = authority.substring(0, atIndex);
-            f2.g_2.d("substring(...)", userInfo);
+            Intrinsics.checkNotNullExpressionValue(userInfo, "substring(...)");
         }
         String userPrefix;
         if (!(userInfo.length() == 0)) {
@@ -69,14 +77,14 @@ public abstract class SearchUrls {
         } else {
             userPrefix = "";
         }
-        String hostPort = l2.f_2.I0(authority, '@');
+        String hostPort = StringsKt.substringAfterLast(authority, '@', authority);
         Locale locale = Locale.ROOT;
-        String host = l2.f_2.J0(hostPort, ':').toLowerCase(locale);
-        f2.g_2.d("toLowerCase(...)", host);
+        String host = StringsKt.substringBefore(hostPort, ':', hostPort).toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
         if (host.length() == 0) {
             return null;
         }
-        String port = l2.f_2.G0(l2.f_2.I0(authority, '@'), ':', "");
+        String port = StringsKt.substringAfter(StringsKt.substringAfterLast(authority, '@', authority), ':', "");
         // Default ports are dropped
         if (port.length() == 0 || (scheme.equals("https") && port.equals("443"))) {
             portSuffix = "";
@@ -89,26 +97,26 @@ public abstract class SearchUrls {
         } else {
             portSuffix = ":".concat(port);
         }
-        String path = (String) ((A_2) match.o()).get(3);
+        String path = (String) match.getGroupValues().get(3);
         if (path.length() == 0) {
             path = "/";
         }
-        l2.e_2 groups = (l2.e_2) match.d;
-        l2.d queryGroup = groups.b(4);
+        MatchGroupCollection groups = match.getGroups();
+        MatchGroup queryGroup = groups.get(4);
         String queryText;
         String query;
-        if (queryGroup != null && (queryText = queryGroup.a) != null) {
-            query = l2.f_2.z0(queryText, "?");
+        if (queryGroup != null && (queryText = queryGroup.getValue()) != null) {
+            query = StringsKt.removePrefix(queryText, "?");
         } else {
             query = null;
         }
-        l2.d fragmentGroup = groups.b(5);
+        MatchGroup fragmentGroup = groups.get(5);
         String fragment;
-        if (fragmentGroup == null || (fragment = fragmentGroup.a) == null) {
+        if (fragmentGroup == null || (fragment = fragmentGroup.getValue()) == null) {
             fragment = "";
         }
 
-        Iterable parts = l2.f_2.C0(query == null ? "" : query, new char[]{'&'});
+        Iterable parts = StringsKt.split(query == null ? "" : query, new char[]{'&'}, false, 0);
         ArrayList nonEmptyParts = new ArrayList();
         Iterator it = parts.iterator();
         while (it.hasNext()) {
@@ -117,19 +125,19 @@ public abstract class SearchUrls {
                 nonEmptyParts.add(part);
             }
         }
-        ArrayList params = new ArrayList(S1.n_2.U(nonEmptyParts));
+        ArrayList params = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonEmptyParts, 10));
         Iterator it2 = nonEmptyParts.iterator();
         while (it2.hasNext()) {
             String part = (String) it2.next();
-            int eqIndex = l2.f_2.s0(part, '=', false, 6);
-            params.add(eqIndex < 0 ? new R1.c_2(urlDecode(part), "") : new R1.c_2(urlDecode(part.substring(0, eqIndex)), urlDecode(part.substring(eqIndex + 1))));
+            int eqIndex = part.indexOf('=');
+            params.add(eqIndex < 0 ? new Pair(urlDecode(part), "") : new Pair(urlDecode(part.substring(0, eqIndex)), urlDecode(part.substring(eqIndex + 1))));
         }
         Iterator it3 = ENGINES.iterator();
         while (it3.hasNext()) {
             EngineRule engine = (EngineRule) it3.next();
             boolean matches = false;
             try {
-                matches = (Boolean) engine.rule.e(host, path, params);
+                matches = (Boolean) engine.rule.invoke(host, path, params);
             } catch (Exception unused) {
             }
             if (!matches) {
@@ -150,9 +158,9 @@ public abstract class SearchUrls {
                 return new SearchAdjustment(scheme + "://" + userPrefix + safeHost + portSuffix + path + querySuffix + fragment, engine.name);
             } else {
                 String paramName = engine.paramName;
-                f2.g_2.b(paramName);
+                Intrinsics.checkNotNull(paramName);
                 String paramValue = engine.paramValue;
-                f2.g_2.b(paramValue);
+                Intrinsics.checkNotNull(paramValue);
                 Iterator it4 = params.iterator();
                 Object candidate;
                 while (true) {
@@ -161,13 +169,13 @@ public abstract class SearchUrls {
                         break;
                     }
                     candidate = it4.next();
-                    if (f2.g_2.a(((R1.c_2) candidate).b, paramName)) {
+                    if (Intrinsics.areEqual(((Pair) candidate).getFirst(), paramName)) {
                         break;
                     }
                 }
-                R1.c_2 existing = (R1.c_2) candidate;
+                Pair existing = (Pair) candidate;
 
-                if (f2.g_2.a(existing != null ? (String) existing.c : null, paramValue)) {
+                if (Intrinsics.areEqual(existing != null ? (String) existing.getSecond() : null, paramValue)) {
                     return null;
                 }
                 boolean found = false;
@@ -177,7 +185,7 @@ public abstract class SearchUrls {
                         if (!it5.hasNext()) {
                             break;
                         }
-                        if (f2.g_2.a(((R1.c_2) it5.next()).b, paramName)) {
+                        if (Intrinsics.areEqual(((Pair) it5.next()).getFirst(), paramName)) {
                             found = true;
                             break;
                         }
@@ -189,14 +197,14 @@ public abstract class SearchUrls {
                     newParams = new ArrayList();
                     Iterator it6 = params.iterator();
                     while (it6.hasNext()) {
-                        R1.c_2 pair = (R1.c_2) it6.next();
-                        String key = (String) pair.b;
-                        String value = (String) pair.c;
-                        R1.c_2 newPair;
-                        if (!f2.g_2.a(key, paramName)) {
-                            newPair = new R1.c_2(key, value);
+                        Pair pair = (Pair) it6.next();
+                        String key = (String) pair.getFirst();
+                        String value = (String) pair.getSecond();
+                        Pair newPair;
+                        if (!Intrinsics.areEqual(key, paramName)) {
+                            newPair = new Pair(key, value);
                         } else if (!replaced) {
-                            newPair = new R1.c_2(key, paramValue);
+                            newPair = new Pair(key, paramValue);
                             replaced = true;
                         } else {
                             newPair = null;
@@ -206,12 +214,12 @@ public abstract class SearchUrls {
                         }
                     }
                 } else {
-                    R1.c_2 added = new R1.c_2(paramName, paramValue);
+                    Pair added = new Pair(paramName, paramValue);
                     newParams = new ArrayList(params.size() + 1);
                     newParams.addAll(params);
                     newParams.add(added);
                 }
-                return new SearchAdjustment(scheme + "://" + userPrefix + host + portSuffix + path + "?" + S1.l_2.Y(newParams, "&", null, null, new JoinTransform(4), 30) + fragment, engine.name);
+                return new SearchAdjustment(scheme + "://" + userPrefix + host + portSuffix + path + "?" + CollectionsKt.joinToString(newParams, "&", "", "", -1, "...", new JoinTransform(4)) + fragment, engine.name);
             }
         }
         return null;
@@ -224,7 +232,7 @@ public abstract class SearchUrls {
                 if (!it.hasNext()) {
                     return false;
                 }
-            } while (!f2.g_2.a(((R1.c_2) it.next()).b, name));
+            } while (!Intrinsics.areEqual(((Pair) it.next()).getFirst(), name));
             return true;
         }
         return false;
@@ -232,8 +240,8 @@ public abstract class SearchUrls {
 
     public static String urlEncode(String str) {
         StringBuilder sb = new StringBuilder();
-        byte[] bytes = str.getBytes(l2.a_2.a);
-        f2.g_2.d("getBytes(...)", bytes);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         for (int b : bytes) {
             char c = (char) (b & 255);
             if (97 > c || c >= '{') {
@@ -255,13 +263,13 @@ public abstract class SearchUrls {
             }
         }
         String encoded = sb.toString();
-        f2.g_2.d("toString(...)", encoded);
+        Intrinsics.checkNotNullExpressionValue(encoded, "toString(...)");
         return encoded;
     }
 
     public static String urlDecode(String str) {
-        byte[] bytes = l2.n_2.k0(str, '+', ' ').getBytes(l2.a_2.a);
-        f2.g_2.d("getBytes(...)", bytes);
+        byte[] bytes = str.replace('+', ' ').getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(bytes.length);
         int i = 0;
         while (i < bytes.length) {
@@ -275,8 +283,8 @@ public abstract class SearchUrls {
             }
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        f2.g_2.d("toByteArray(...)", byteArray);
-        return new String(byteArray, l2.a_2.a);
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+        return new String(byteArray, Charsets.UTF_8);
     }
 
     public static int hexValue(byte b) {

@@ -1,25 +1,25 @@
-package app.night;
+package schedule;
 
-import b2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Set;
 
-public abstract class NightGuardUtils {
+public abstract class ScheduleUtils {
 
     public static final Set PACKAGE_NAMES;
 
     static {
         Set singleton = Collections.singleton("com.sirma.mobile.bible.android");
-        g_2.d("singleton(...)", singleton);
+        Intrinsics.checkNotNullExpressionValue(singleton, "singleton(...)");
         PACKAGE_NAMES = singleton;
     }
 
-    public static boolean isBlocking(NightGuardConfig nightGuardConfig, int i2, long j2) {
+    public static boolean isBlocking(ScheduleState nightGuardConfig, int i2, long j2) {
         if (nightGuardConfig.confirmada) {
-            NightWindow nightWindow = nightGuardConfig.janela;
+            TimeWindow nightWindow = nightGuardConfig.janela;
             if (nightWindow != null) {
                 int start = nightWindow.inicioMin;
                 int end = nightWindow.fimMin;

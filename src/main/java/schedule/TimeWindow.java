@@ -1,12 +1,12 @@
-package app.night;
+package schedule;
 
-public final class NightWindow {
+public final class TimeWindow {
 
     public final int inicioMin;
 
     public final int fimMin;
 
-    public NightWindow(int i2, int i3) {
+    public TimeWindow(int i2, int i3) {
         this.inicioMin = i2;
         this.fimMin = i3;
         // Both ends are minutes of the day and must differ.
@@ -21,10 +21,10 @@ public final class NightWindow {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NightWindow)) {
+        if (!(obj instanceof TimeWindow)) {
             return false;
         }
-        NightWindow nightWindow = (NightWindow) obj;
+        TimeWindow nightWindow = (TimeWindow) obj;
         return this.inicioMin == nightWindow.inicioMin && this.fimMin == nightWindow.fimMin;
     }
 

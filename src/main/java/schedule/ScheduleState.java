@@ -1,16 +1,16 @@
-package app.night;
+package schedule;
 
-import b2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NightGuardConfig {
+public final class ScheduleState {
 
     public final boolean confirmada;
 
-    public final NightWindow janela;
+    public final TimeWindow janela;
 
     public final long encerradaAte;
 
-    public NightGuardConfig(boolean z2, NightWindow nightWindow, long j2) {
+    public ScheduleState(boolean z2, TimeWindow nightWindow, long j2) {
         this.confirmada = z2;
         this.janela = nightWindow;
         this.encerradaAte = j2;
@@ -21,20 +21,20 @@ public final class NightGuardConfig {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NightGuardConfig)) {
+        if (!(obj instanceof ScheduleState)) {
             return false;
         }
-        NightGuardConfig nightGuardConfig = (NightGuardConfig) obj;
+        ScheduleState nightGuardConfig = (ScheduleState) obj;
         if (this.confirmada != nightGuardConfig.confirmada) {
             return false;
         }
-        return g_2.a(this.janela, nightGuardConfig.janela) && this.encerradaAte == nightGuardConfig.encerradaAte;
+        return Intrinsics.areEqual(this.janela, nightGuardConfig.janela) && this.encerradaAte == nightGuardConfig.encerradaAte;
     }
 
     @Override
     public final int hashCode() {
         int hashCode = Boolean.hashCode(this.confirmada) * 31;
-        NightWindow nightWindow = this.janela;
+        TimeWindow nightWindow = this.janela;
         return Long.hashCode(this.encerradaAte) + ((hashCode + (nightWindow == null ? 0 : nightWindow.hashCode())) * 31);
     }
 

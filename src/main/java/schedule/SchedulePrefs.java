@@ -1,35 +1,35 @@
-package app.night;
+package schedule;
 
-import O1.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.SharedPreferences;
 
 import java.util.List;
 
-public final class NightGuardPrefs {
+public final class SchedulePrefs {
 
-    public static volatile SharedPreferences configPrefs;
+    public static volatile SharedPreferences prefs;
 
-    public static volatile SharedPreferences countsPrefs;
+    public static volatile SharedPreferences historicoHoras;
 
-    public static final NightGuardPrefs INSTANCE = new NightGuardPrefs();
+    public static final SchedulePrefs ledger = new SchedulePrefs();
 
-    public static NightGuardConfig loadConfig() {
-        SharedPreferences sharedPreferences = configPrefs;
+    public static ScheduleState load() {
+        SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
-            return new NightGuardConfig(false, null, 0L);
+            return new ScheduleState(false, null, 0L);
         }
         int i2 = sharedPreferences.getInt("inicio", -1);
         int i3 = sharedPreferences.getInt("fim", -1);
-        NightWindow nightWindow = null;
+        TimeWindow nightWindow = null;
         if (i2 >= 0 && i2 < 1440 && i3 >= 0 && i3 < 1440 && i2 != i3) {
-            nightWindow = new NightWindow(i2, i3);
+            nightWindow = new TimeWindow(i2, i3);
         }
-        return new NightGuardConfig(sharedPreferences.getBoolean("confirmada", false), nightWindow, sharedPreferences.getLong("encerradaAte", 0L));
+        return new ScheduleState(sharedPreferences.getBoolean("confirmada", false), nightWindow, sharedPreferences.getLong("encerradaAte", 0L));
     }
 
-    public static int[] loadCounts(String str) {
-        SharedPreferences sharedPreferences = countsPrefs;
+    public static int[] hourlyCounts(String str) {
+        SharedPreferences sharedPreferences = historicoHoras;
         int[] iArr = new int[24];
         for (int i2 = 0; i2 < 24; i2++) {
             iArr[i2] = sharedPreferences != null ? sharedPreferences.getInt(str + i2, 0) : 0;
@@ -38,17 +38,17 @@ public final class NightGuardPrefs {
     }
 
     // Counts one event in its hour of the day; once a count passes 500 all counts are halved.
-    public synchronized void recordEvent(String str, long j2) {
-        SharedPreferences sharedPreferences = countsPrefs;
+    public synchronized void record(String str, long j2) {
+        SharedPreferences sharedPreferences = historicoHoras;
         if (sharedPreferences == null) {
             return;
         }
-        int hour = NightGuardUtils.minuteOfDay(j2) / 60;
+        int hour = ScheduleUtils.minuteOfDay(j2) / 60;
         int i2 = sharedPreferences.getInt(str + hour, 0) + 1;
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(str + hour, i2);
         if (i2 > 500) {
-            for (String str2 : (List<String>) l_2.R(new String[]{"b", "v"})) {
+            for (String str2 : (List<String>) CollectionsKt.listOf(new String[]{"b", "v"})) {
                 for (int i3 = 0; i3 < 24; i3++) {
                     edit.putInt(str2 + i3, sharedPreferences.getInt(str2 + i3, 0) / 2);
                 }
