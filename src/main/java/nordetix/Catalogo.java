@@ -3,7 +3,7 @@ package nordetix;
 import java.util.ArrayList;
 import java.util.List;
 
-import f2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Catalogo {
     public final String versao;
@@ -23,7 +23,7 @@ public final class Catalogo {
             return false;
         }
         Catalogo catalogo = (Catalogo) obj;
-        return g_2.a(this.versao, catalogo.versao) && g_2.a(this.itens, catalogo.itens);
+        return Intrinsics.areEqual(this.versao, catalogo.versao) && Intrinsics.areEqual(this.itens, catalogo.itens);
     }
 
     @Override

@@ -3,7 +3,7 @@ package nordetix;
 import java.util.ArrayList;
 import java.util.List;
 
-import f2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Versiculo {
     public final String texto;
@@ -27,7 +27,7 @@ public final class Versiculo {
             return false;
         }
         Versiculo versiculo = (Versiculo) obj;
-        return g_2.a(this.texto, versiculo.texto) && g_2.a(this.referencia, versiculo.referencia) && g_2.a(this.temas, versiculo.temas) && this.curto == versiculo.curto;
+        return Intrinsics.areEqual(this.texto, versiculo.texto) && Intrinsics.areEqual(this.referencia, versiculo.referencia) && Intrinsics.areEqual(this.temas, versiculo.temas) && this.curto == versiculo.curto;
     }
 
     @Override

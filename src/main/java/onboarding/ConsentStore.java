@@ -1,49 +1,49 @@
 package onboarding;
 
-import collections.ArrayUtils2;
+import kotlin.collections.CollectionsKt;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import app.session.TimeProvider;
+import session.TimeSource;
 
-import storage.Storage;
+import app.analytics.Analytics;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
-import time.Clock;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Leitura do registro de consentimento.
  */
 public final class ConsentStore {
 
-    public static volatile Storage prefs;
+    public static volatile Analytics prefs;
     public static volatile Integer consentVersion;
     public static volatile Long consentTime;
     public static volatile Long deferredTime;
-    public static volatile Clock clock;
+    public static volatile Function0 clock;
 
     static {
-        ArrayUtils2.listOf(new String[]{
+        CollectionsKt.listOf(new String[]{
                 "aviso_titulo", "aviso_intro", "aviso_le_titulo", "aviso_le",
                 "aviso_para_titulo", "aviso_para", "aviso_envia_titulo",
                 "aviso_envia", "aviso_nao_titulo", "aviso_nao", "aviso_controle",
                 "aviso_politica", "aviso_aceitar", "accessibility_service_description"
         });
-        clock = new TimeProvider(2);
+        clock = new TimeSource(2);
     }
 
-    public static void load(Storage value) {
-        Clock providerd = new TimeProvider(3);
+    public static void load(Analytics value) {
+        Function0 providerd = new TimeSource(3);
         prefs = value;
         clock = providerd;
         consentVersion = null;
         consentTime = null;
 
         try {
-            String v = value.get("consentimento");
+            String v = value.getString("consentimento");
             if (v != null) {
-                JsonObject obj = new JsonObject(v);
+                JSONObject obj = new JSONObject(v);
                 consentVersion = obj.getInt("versao");
                 consentTime = obj.getLong("em");
             }
@@ -52,8 +52,8 @@ public final class ConsentStore {
             consentTime = null;
         }
 
-        String str = value.get("consentimento_adiado");
-        deferredTime = str != null ? Strings.toLongOrNull(str) : null;
+        String str = value.getString("consentimento_adiado");
+        deferredTime = str != null ? StringsKt.toLongOrNull(str) : null;
     }
 
     public static boolean isAccepted() {

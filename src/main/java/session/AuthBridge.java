@@ -7,9 +7,9 @@ import app.sync.LogoutTask;
 import app.sync.Synchronizer;
 import app.pelnenor.mobile.MainActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Captura o evento que o site emite no login e no logout. */
 public final class AuthBridge {
@@ -17,15 +17,15 @@ public final class AuthBridge {
     public final AuthHost callback;
 
     public AuthBridge(AuthHost callback) {
-        Checks.checkParam("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
     @JavascriptInterface
     public void onAuthCaptured(String token, String email, boolean isAdmin) {
-        Checks.checkParam("token", token);
-        Checks.checkParam("email", email);
-        if (StringUtils.isBlank(token) || StringUtils.isBlank(email)) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(email, "email");
+        if (StringsKt.isBlank(token) || StringsKt.isBlank(email)) {
             return;
         }
         ((MainActivity) callback).getClass();

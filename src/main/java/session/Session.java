@@ -1,8 +1,6 @@
 package session;
 
-import checks.Checks;
-
-import hashing.Hashes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot imutável da sessão.
@@ -18,7 +16,7 @@ public final class Session {
 
     public Session(String token, String email, boolean admin,
                     long obtainedAt, String renewal, long expiresAt) {
-        Checks.checkParam("token", token);
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.email = email;
         this.admin = admin;
@@ -33,8 +31,8 @@ public final class Session {
         boolean admin = session.admin;
         String newRenewal = (mask & 16) != 0 ? session.renewal : renewal;
         session.getClass();
-        Checks.checkParam("email", email);
-        Checks.checkParam("renovacao", newRenewal);
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(newRenewal, "renovacao");
         return new Session("", email, admin, 0L, newRenewal, 0L);
     }
 
@@ -47,10 +45,10 @@ public final class Session {
             return false;
         }
         Session that = (Session) other;
-        if (!Checks.areEqual(this.token, that.token)) {
+        if (!Intrinsics.areEqual(this.token, that.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.email, that.email)) {
+        if (!Intrinsics.areEqual(this.email, that.email)) {
             return false;
         }
         if (this.admin != that.admin) {
@@ -59,7 +57,7 @@ public final class Session {
         if (this.obtainedAt != that.obtainedAt) {
             return false;
         }
-        if (!Checks.areEqual(this.renewal, that.renewal)) {
+        if (!Intrinsics.areEqual(this.renewal, that.renewal)) {
             return false;
         }
         return this.expiresAt == that.expiresAt;
@@ -68,10 +66,10 @@ public final class Session {
     @Override
     public final int hashCode() {
         int hash1 = this.token.hashCode() * 31;
-        int hash2 = Hashes.combine(this.email, hash1, 31);
+        int hash2 = (hash1 + this.email.hashCode()) * 31;
         int hash3 = (Boolean.hashCode(this.admin) + hash2) * 31;
         int hash4 = (Long.hashCode(this.obtainedAt) + hash3) * 31;
-        int hash5 = Hashes.combine(this.renewal, hash4, 31);
+        int hash5 = (hash4 + this.renewal.hashCode()) * 31;
         return Long.hashCode(this.expiresAt) + hash5;
     }
 

@@ -1,16 +1,16 @@
 package session;
 
-import storage.Analytics;
+import app.analytics.Analytics;
 
-import json.JsStrings;
+import org.json.JSONObject;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Sessão em memória, com uma cópia gravada no armazenamento.
@@ -21,20 +21,24 @@ import text.StringUtils;
     public static volatile Analytics storage;
 
     // Fonte do horário usado para checar a validade do token.
-    public static volatile Callback clock = new TimeSource(0);
+    public static volatile Function0 clock = new TimeSource(0);
 
     public static void setSession(Session snap) {
         current = snap;
         Analytics store = storage;
         if (store != null) {
-            JsStrings json = new JsStrings();
-            json.putString("token", snap.token);
-            json.putString("email", snap.email);
-            json.putBoolean("isAdmin", snap.admin);
-            json.putLong("obtidoEm", snap.obtainedAt);
-            json.putString("renovacao", snap.renewal);
-            json.putLong("expiraEm", snap.expiresAt);
-            store.save("sessao", json.toString());
+            JSONObject json = new JSONObject();
+            try {
+            json.put("token", snap.token);
+            json.put("email", snap.email);
+            json.put("isAdmin", snap.admin);
+            json.put("obtidoEm", snap.obtainedAt);
+            json.put("renovacao", snap.renewal);
+            json.put("expiraEm", snap.expiresAt);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            store.putString("sessao", json.toString());
         }
     }
 
@@ -47,22 +51,22 @@ public static void restore(Analytics store) {
         Analytics saved = SessionManager.storage;
         Session sessionBuild = null;
         if (saved != null) {
-            String stored = saved.load("sessao");
+            String stored = saved.getString("sessao");
             if (stored != null) {
                 try {
-                    JsStrings json = new JsStrings(stored);
+                    JSONObject json = new JSONObject(stored);
                     long obtainedAt = json.getLong("obtidoEm");
                     String token = json.getString("token");
-                    Checks.checkResult("getString(...)", token);
+                    Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
                     String email = json.getString("email");
-                    Checks.checkResult("getString(...)", email);
+                    Intrinsics.checkNotNullExpressionValue(email, "getString(...)");
                     boolean admin = false;
                     try {
                         admin = json.getBoolean("isAdmin");
                     } catch (Exception ignored) {
                     }
                     String renewal = json.optString("renovacao", "");
-                    Checks.checkResult("optString(...)", renewal);
+                    Intrinsics.checkNotNullExpressionValue(renewal, "optString(...)");
                     long expiresAt = obtainedAt + 86400000;
                     try {
                         expiresAt = json.getLong("expiraEm");
@@ -92,7 +96,7 @@ public static void restore(Analytics store) {
         if (session == null) {
             return true;
         }
-        if (StringUtils.isBlank(session.token)) {
+        if (StringsKt.isBlank(session.token)) {
             return true;
         }
         long now = ((Number) clock.invoke()).longValue();
@@ -103,18 +107,18 @@ public static void restore(Analytics store) {
     }
 
     public static void login(String token, String email, boolean admin) {
-        Checks.checkParam("token", token);
-        Checks.checkParam("email", email);
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(email, "email");
         long now = ((Number) clock.invoke()).longValue();
-        String lowerCase = StringUtils.trim(email).toString().toLowerCase(Locale.ROOT);
-        Checks.checkResult("toLowerCase(...)", lowerCase);
+        String lowerCase = StringsKt.trim((CharSequence) email).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         setSession(new Session(token, lowerCase, admin, now, "", now + 86400000));
     }
 
 
     public static String getToken() {
         Session session = current;
-        if (session == null || StringUtils.isBlank(session.token)) {
+        if (session == null || StringsKt.isBlank(session.token)) {
             return null;
         }
         long expiresAt = session.expiresAt;
@@ -124,5 +128,9 @@ public static void restore(Analytics store) {
             return session.token;
         }
         return null;
+    }
+
+    public static long now() {
+        return ((Number) clock.invoke()).longValue();
     }
 }

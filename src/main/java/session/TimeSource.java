@@ -1,13 +1,13 @@
 package session;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /** Fornece o horário atual; no modo padrão devolve a data de hoje formatada. */
-public final class TimeSource implements Callback {
+public final class TimeSource implements Function0 {
 
     public final int mode;
 

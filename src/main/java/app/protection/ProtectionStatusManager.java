@@ -11,35 +11,24 @@ import android.util.Log;
 import app.pelnenor.mobile.heartbeat.HeartbeatWorker;
 import app.pelnenor.mobile.status.StatusActivity;
 
-import checks.BetBlockChecker;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import common.Analytics;
-import common.CatalogParser;
-import common.JobSpec;
-import common.TextStyle;
+import app.analytics.Analytics;
+import app.catalog.CatalogParser;
 
-import consent.ConsentStore;
+import onboarding.ConsentStore;
 
-import f2.g_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import jobs.OneTimeRequest;
-import jobs.OneTimeRequestBuilder;
-
-import json.JsStrings;
-
-import notifications.NotificationBuilder;
-import notifications.Notifier;
-
-import requests.RequestBuilder;
-
-import result.FailureResult;
-import result.HttpResult;
-
-import scheduling.JobContinuation;
-import scheduling.JobManager;
+import org.json.JSONObject;
 
 import session.SessionManager;
 
@@ -49,35 +38,32 @@ import tasks.PayloadTask;
 
 public final class ProtectionStatusManager {
     public static void scheduleHeartbeat(Context context, long delaySeconds) {
-        g_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
-            RequestBuilder requestBuilder = new OneTimeRequestBuilder(HeartbeatWorker.class);
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(HeartbeatWorker.class);
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            g_2.e("timeUnit", timeUnit);
-            ((JobSpec) requestBuilder.spec).initialDelay = timeUnit.toMillis(delaySeconds);
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= ((JobSpec) requestBuilder.spec).initialDelay) {
-                throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!".toString());
-            }
-            OneTimeRequest request = (OneTimeRequest) requestBuilder.build();
-            new JobContinuation(JobManager.getInstance(context), "tb_heartbeat_agora", 1, Collections.singletonList(request)).enqueue();
+            Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+            requestBuilder.setInitialDelay(delaySeconds, timeUnit);
+            OneTimeWorkRequest request = requestBuilder.build();
+            WorkManager.getInstance(context).enqueueUniqueWork("tb_heartbeat_agora", ExistingWorkPolicy.REPLACE, request);
         } catch (Exception e) {
             Log.w("Heartbeat", "não foi possível pedir o heartbeat (" + e.getClass().getSimpleName() + ")");
         }
     }
 
     public static void refreshProtectionStatus(Context context) {
-        g_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         Synchronizer synchronizer = Synchronizer.INSTANCE;
-        g_2.b(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         synchronizer.init(applicationContext);
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("tb_heartbeat", 0);
-        Analytics analytics = ConsentStore.analytics;
-        boolean isConsentGranted = ConsentStore.isConsentGranted();
+        Analytics analytics = ConsentStore.prefs;
+        boolean isConsentGranted = ConsentStore.isAccepted();
         ConsentState outdatedState = ConsentState.DESATUALIZADO;
         ConsentState validState = ConsentState.VALIDO;
-        ConsentState consentState = isConsentGranted ? validState : ConsentStore.lastError != null ? outdatedState : ConsentState.AUSENTE;
-        boolean accessibilityEnabled = CatalogParser.isAccessibilityEnabled(applicationContext);
+        ConsentState consentState = isConsentGranted ? validState : ConsentStore.consentVersion != null ? outdatedState : ConsentState.AUSENTE;
+        boolean accessibilityEnabled = CatalogParser.isServiceEnabled(applicationContext);
         boolean hasSession = SessionManager.current != null;
         boolean wasProtected = sharedPreferences.getBoolean("ja_esteve_protegido", false);
         String string = sharedPreferences.getString("aviso_mostrado", null);
@@ -87,9 +73,9 @@ public final class ProtectionStatusManager {
             try {
                 parsed = ProtectionNotice.valueOf(string);
             } catch (Throwable th) {
-                parsed = BetBlockChecker.toFailure(th);
+                parsed = th;
             }
-            shownNotice = (ProtectionNotice) (parsed instanceof FailureResult ? null : parsed);
+            shownNotice = (ProtectionNotice) (parsed instanceof Throwable ? null : parsed);
         } else {
             shownNotice = null;
         }
@@ -110,48 +96,52 @@ public final class ProtectionStatusManager {
         boolean cancelNotice = currentNotice == null && shownNotice != null;
         boolean sendHeartbeat = hasSession && consentState == validState;
         sharedPreferences.edit().putBoolean("ja_esteve_protegido", everProtected).apply();
-        if (noticeToShow != null && (Build.VERSION.SDK_INT < 33 || CatalogParser.checkPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0)) {
-            HttpResult httpResult = noticeToShow.ordinal() != 0 ? new HttpResult(Integer.valueOf(2131820860), Integer.valueOf(2131820859)) : new HttpResult(Integer.valueOf(2131820862), Integer.valueOf(2131820861));
-            int titleRes = ((Number) httpResult.titleRes).intValue();
-            int textRes = ((Number) httpResult.textRes).intValue();
+        if (noticeToShow != null && (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0)) {
+            Pair httpResult = noticeToShow.ordinal() != 0 ? new Pair(Integer.valueOf(2131820860), Integer.valueOf(2131820859)) : new Pair(Integer.valueOf(2131820862), Integer.valueOf(2131820861));
+            int titleRes = ((Number) httpResult.getFirst()).intValue();
+            int textRes = ((Number) httpResult.getSecond()).intValue();
             PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, new Intent(applicationContext, (Class<?>) StatusActivity.class).addFlags(268435456), 201326592);
-            NotificationBuilder builder = new NotificationBuilder(applicationContext, "pelnenor_protecao");
-            builder.notification.icon = 2131689472;
-            builder.title = NotificationBuilder.limitText(applicationContext.getString(titleRes));
-            builder.text = NotificationBuilder.limitText(applicationContext.getString(textRes));
-            TextStyle textStyle = new TextStyle(7, false);
-            textStyle.bigText = NotificationBuilder.limitText(applicationContext.getString(textRes));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "pelnenor_protecao");
+            builder.setSmallIcon(2131689472);
+            builder.setContentTitle(applicationContext.getString(titleRes));
+            builder.setContentText(applicationContext.getString(textRes));
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(applicationContext.getString(textRes));
             builder.setStyle(textStyle);
-            builder.priority = 1;
-            builder.contentIntent = activity;
+            builder.setPriority(1);
+            builder.setContentIntent(activity);
             builder.setAutoCancel(false);
             Notification notification = builder.build();
-            g_2.d("build(...)", notification);
+            Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
             try {
-                new Notifier(applicationContext).show(5105, notification);
+                NotificationManagerCompat.from(applicationContext).notify(5105, notification);
                 sharedPreferences.edit().putString("aviso_mostrado", noticeToShow.name()).apply();
             } catch (SecurityException e) {
                 // Posting was refused; the notice is not recorded as shown.
             }
         }
         if (cancelNotice) {
-            new Notifier(applicationContext).manager.cancel(null, 5105);
+            NotificationManagerCompat.from(applicationContext).cancel(5105);
             sharedPreferences.edit().remove("aviso_mostrado").apply();
         }
         if (sendHeartbeat) {
-            JsStrings jsStrings = new JsStrings();
+            JSONObject jsStrings = new JSONObject();
+            try {
             int ordinal = consentState.ordinal();
             jsStrings.put("consentimento", ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? null : "ausente" : "desatualizado" : "valido");
-            jsStrings.putBoolean("acessibilidade", accessibilityEnabled);
+            jsStrings.put("acessibilidade", accessibilityEnabled);
             jsStrings.put("versao", "1.9.1");
             String str = Build.MANUFACTURER;
             if (str == null) {
                 str = "";
             }
             jsStrings.put("fabricante", str);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
             Synchronizer synchronizer2 = Synchronizer.INSTANCE;
             String payload = jsStrings.toString();
-            g_2.d("toString(...)", payload);
+            Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
             try {
                 ((Number) Synchronizer.scheduler.submit(new PayloadTask(1, payload)).get(30L, TimeUnit.SECONDS)).intValue();
             } catch (Exception e) {

@@ -16,15 +16,14 @@ import app.block.ProtectedApps
 import app.block.SiteFilter
 import app.catalog.CatalogParser
 import app.catalog.SiteCatalog
-import app.consent.ConsentStore
-import app.json.JsStrings
-import app.json.JsonArray
+import onboarding.ConsentStore
+import org.json.JSONObject as JsStrings
+import org.json.JSONArray as JsonArray
 import app.metrics.MetricsStore
 import app.net.HttpResult
-import app.schedule.SchedulePrefs
+import schedule.SchedulePrefs
 import app.pelnenor.mobile.presenca.WidgetVersiculo
 import app.util.AppGlobals
-import app.util.ListUtils
 import session.Session
 import session.SessionManager
 import java.net.HttpURLConnection
@@ -34,13 +33,17 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 object Synchronizer {
+    // Base da API; a propriedade de sistema "pelnenor.api" aponta para outro servidor (o substituto, nos testes).
+    @JvmField
+    val apiBase: String = System.getProperty("pelnenor.api", "https://app.example")
+    @JvmField
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor(ThreadFactoryImpl())
         /**
          * Envia ao servidor os dias {dia → bloqueios} cujo contador local difere do último
          * valor confirmado; com resposta 200, guarda como remoto o maior valor já enviado.
          */
         fun syncMetrics(token: String?) {
-            val arr = synchronized(MetricsStore) {
+            val arr = synchronized(MetricsStore.INSTANCE) {
                 val arr = JsonArray()
                 for ((dia, pair) in MetricsStore.counts) {
                     val local = pair[0]
@@ -49,20 +52,20 @@ object Synchronizer {
                         val o = JsStrings()
                         o.put("dia", dia)
                         o.put("bloqueios", local)
-                        arr.add(o)
+                        arr.put(o)
                     }
                 }
                 arr
             }
-            if (arr.list.size == 0) return
+            if (arr.length() == 0) return
             val payload = JsStrings().also { it.put("metricas", arr) }.toString()
             val resp = httpRequest("POST", "/api/mobile/metricas", payload, token, null)
             if (resp.status == 200) {
                 // Persiste `remoto = maxOf` (máximo de tudo que já foi enviado)
-                synchronized(MetricsStore) {
-                    val n = arr.list.size
+                synchronized(MetricsStore.INSTANCE) {
+                    val n = arr.length()
                     for (i in 0 until n) {
-                        val o = arr.obj(i)
+                        val o = arr.getJSONObject(i)
                         val d = o.optString("dia")
                         val cur = MetricsStore.counts[d]
                         if (cur != null) cur[1] = maxOf(cur[1], o.optInt("bloqueios"))
@@ -71,6 +74,7 @@ object Synchronizer {
                 }
             }
         }
+    @JvmField
     @Volatile
     var store: Analytics? = null
 
@@ -86,8 +90,9 @@ object Synchronizer {
     var lastSeenTime = 0L
     @Volatile
     var initialized = false
+    @JvmField
     @Volatile
-    var lastCheckTime = 0L
+    var lastRunMillis = 0L
     @Volatile
     var lastSyncTime = 0L
     /** Prepara as preferências e, na primeira chamada, carrega os stores e agenda o ciclo. */
@@ -97,10 +102,10 @@ object Synchronizer {
         if (AppGlobals.pausePrefs == null) {
             AppGlobals.pausePrefs = app.applicationContext.getSharedPreferences("pausa", Context.MODE_PRIVATE)
         }
-        if (SchedulePrefs.guardaNoturna == null) SchedulePrefs.guardaNoturna = app.applicationContext.getSharedPreferences("guarda_noturna", Context.MODE_PRIVATE)
+        if (SchedulePrefs.prefs == null) SchedulePrefs.prefs = app.applicationContext.getSharedPreferences("guarda_noturna", Context.MODE_PRIVATE)
         if (SchedulePrefs.historicoHoras == null) SchedulePrefs.historicoHoras = app.applicationContext.getSharedPreferences("historico_horas", Context.MODE_PRIVATE)
         if (SiteCatalog.intocaveisPrefs == null) SiteCatalog.intocaveisPrefs = app.applicationContext.getSharedPreferences("intocaveis", Context.MODE_PRIVATE)
-        ProtectedApps.apply { telegramAllowed = SiteCatalog.intocaveisPrefs?.getBoolean("telegram", true) ?: true }
+        ProtectedApps.telegram = SiteCatalog.intocaveisPrefs?.getBoolean("telegram", true) ?: true
         if (initialized) return
         initialized = true
         val appCtx = app.applicationContext
@@ -110,7 +115,7 @@ object Synchronizer {
         SessionManager.restore(analytics)
         BlocklistStore.load(analytics)
         MetricsStore.load(analytics)
-        BlockLog.load(analytics)
+        BlockLog.INSTANCE.load(analytics)
         SiteCatalog.init(app)
         // Ciclo periódico de 15 min; força a renovação quando o sistema segurou o agendamento.
         scheduler.scheduleWithFixedDelay({
@@ -145,18 +150,18 @@ object Synchronizer {
                     // Renovação recusada: invalida a sessão local, mantendo e-mail e admin.
                     val atual = SessionManager.current
                     if (atual != null) {
-                        val revogada = atual.copy(token = "", createdAtMillis = 0L, renewal = "", expiresAtMillis = 0L)
+                        val revogada = Session("", atual.email, atual.admin, 0L, "", 0L)
                         SessionManager.current = revogada
                         val storage = SessionManager.storage
                         if (storage != null) {
                             val obj = JsStrings()
                             obj.put("token", revogada.token)
                             obj.put("email", revogada.email)
-                            obj.putBoolean("isAdmin", revogada.admin)
-                            obj.putLong("obtidoEm", revogada.createdAtMillis)
+                            obj.put("isAdmin", revogada.admin)
+                            obj.put("obtidoEm", revogada.obtainedAt)
                             obj.put("renovacao", revogada.renewal)
-                            obj.putLong("expiraEm", revogada.expiresAtMillis)
-                            storage.put("sessao", obj.toString())
+                            obj.put("expiraEm", revogada.expiresAt)
+                            storage.putString("sessao", obj.toString())
                         }
                     }
                     val motivo = try {
@@ -173,12 +178,12 @@ object Synchronizer {
             }
         }
         val cookies: String? = try {
-            CookieManager.getInstance().getCookie("https://app.example")
+            CookieManager.getInstance().getCookie(apiBase)
         } catch (_: Exception) {
             null
         }
         // Sem cookie nem token antigo não há como pedir uma sessão.
-        val token = SessionManager.token
+        val token = SessionManager.getToken()
         if (cookies == null || cookies.isBlank()) {
             if (token == null) {
                 return
@@ -245,16 +250,17 @@ object Synchronizer {
         BlocklistStore.owner = current; BlocklistStore.save()
         if (accountSwitched) {
             MetricsStore.clear()
-            BlockLog.clear()
+            BlockLog.INSTANCE.clear()
             AppGlobals.pausePrefs?.edit()?.clear()?.apply()
-            SchedulePrefs.guardaNoturna?.edit()?.clear()?.apply()
+            SchedulePrefs.prefs?.edit()?.clear()?.apply()
             SchedulePrefs.historicoHoras?.edit()?.clear()?.apply()
             Notifier.clearAll()
         }
     }
 
+    @JvmStatic
     fun httpRequest(method: String, path: String, body: String?, token: String?, cookies: String?): HttpResult {
-        val conn = (URL("https://app.example" + path).openConnection() as HttpURLConnection)
+        val conn = (URL(apiBase + path).openConnection() as HttpURLConnection)
         try {
             conn.requestMethod = method
             conn.connectTimeout = 10_000
@@ -298,12 +304,12 @@ object Synchronizer {
             // 30 s em sessões de menos de 24 h, 10 min nas demais.
             val session = SessionManager.current
             val safeNow = if (session != null && !session.token.isBlank()) {
-                val renewWindow = if (session.expiresAtMillis - session.createdAtMillis < 24L * 60 * 60 * 1000) {
+                val renewWindow = if (session.expiresAt - session.obtainedAt < 24L * 60 * 60 * 1000) {
                     30_000L
                 } else {
                     600_000L
                 }
-                SessionManager.now() < session.expiresAtMillis - renewWindow
+                SessionManager.now() < session.expiresAt - renewWindow
             } else false
             val token = if (safeNow) session!!.token else null
             if (token == null) return
@@ -361,6 +367,7 @@ object Synchronizer {
         }
     }
 
+    @JvmStatic
     fun scheduleSync() { // Agenda uma volta imediata do ciclo no executor.
         scheduler.execute { runCycle(true) }
     }
@@ -393,19 +400,19 @@ object Synchronizer {
             val r = cfg.opt("reforco")
             if (r is JsStrings && (try { r.optBoolean("ativo") } catch (_: Exception) { false }) && (try { r.optLong("ate_ms") > 0 } catch (_: Exception) { false })) r else null
         }
-        val listaUrls = ListUtils.jsonToList(cfg.optArray("urls_bloqueadas")).filterNot { it.isBlank() }
-        val listaKw = ListUtils.jsonToList(cfg.optArray("keywords")).filterNot { it.isBlank() }
-        val listaProc = ListUtils.jsonToList(cfg.optArray("processos_bloqueados"))
+        val listaUrls = BlocklistStore.sl(cfg.optJSONArray("urls_bloqueadas")).filterNot { it.isBlank() }
+        val listaKw = BlocklistStore.sl(cfg.optJSONArray("keywords")).filterNot { it.isBlank() }
+        val listaProc = BlocklistStore.sl(cfg.optJSONArray("processos_bloqueados"))
         val master = try { cfg.optBoolean("master_switch") } catch (_: Exception) { true }
         val urlsBloq = try { cfg.optBoolean("urls_blocking_ativo") } catch (_: Exception) { true }
         val kwBloq = try { cfg.optBoolean("keywords_blocking_ativo") } catch (_: Exception) { true }
         // Blacklist nativa: a da resposta ou, se ausente/vazia, a embutida
-        val blacklist = json.optArray("blacklist_nativa")?.let { ListUtils.jsonToList(it) }?.takeIf { it.isNotEmpty() }
-            ?: SiteFilter.blacklistNativa
+        val blacklist = json.optJSONArray("blacklist_nativa")?.let { BlocklistStore.sl(it) }?.takeIf { it.isNotEmpty() }
+            ?: SiteFilter.adultos
         val apostasAtivo = if (apostasErro) atual.apostasAtivo else try { cfg.optBoolean("apostas_ativo") } catch (_: Exception) { false }
-        val apostas = if (apostasErro) atual.apostasDominios else ListUtils.jsonToList(cfg.optArray("apostas_dominios"))
-        val apostasApps = cfg.optArray("apostas_pacotes")
-        val pacotes = if (apostasApps != null) ListUtils.jsonToList(apostasApps) else atual.apostasPacotes
+        val apostas = if (apostasErro) atual.apostasDominios else BlocklistStore.sl(cfg.optJSONArray("apostas_dominios"))
+        val apostasApps = cfg.optJSONArray("apostas_pacotes")
+        val pacotes = if (apostasApps != null) BlocklistStore.sl(apostasApps) else atual.apostasPacotes
         val focoAtivo = try { cfg.optBoolean("foco_ativo") } catch (_: Exception) { false }
         val focoFim = if (JsStrings.NULL == cfg.opt("foco_ends_at")) {
             null
@@ -413,48 +420,48 @@ object Synchronizer {
             cfg.optString("foco_ends_at", "").takeIf { !it.isBlank() }
         }
         val focoPausado = try { cfg.optBoolean("foco_pausado") } catch (_: Exception) { false }
-        val focoPausaAte = if (cfg.map.containsKey("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
+        val focoPausaAte = if (cfg.has("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
             cfg.optString("foco_pausa_ate", "").takeIf { !it.isBlank() }
         } else {
             null
         }
-        val focoUrls = ListUtils.jsonToList(cfg.optArray("foco_urls"))
-        val focoKw = ListUtils.jsonToList(cfg.optArray("foco_keywords"))
-        val appsAndroid = ListUtils.jsonToList(cfg.optArray("apps_android")).filterNot { it.isBlank() }
+        val focoUrls = BlocklistStore.sl(cfg.optJSONArray("foco_urls"))
+        val focoKw = BlocklistStore.sl(cfg.optJSONArray("foco_keywords"))
+        val appsAndroid = BlocklistStore.sl(cfg.optJSONArray("apps_android")).filterNot { it.isBlank() }
         val appsAtivo = try { cfg.optBoolean("apps_blocking_ativo") } catch (_: Exception) { true }
         val appLiberado = try { cfg.optBoolean("app_blocking_liberado") } catch (_: Exception) { false }
-        val focoApps = ListUtils.jsonToList(cfg.optArray("foco_apps_android")).filterNot { it.isBlank() }
+        val focoApps = BlocklistStore.sl(cfg.optJSONArray("foco_apps_android")).filterNot { it.isBlank() }
         val ateReforco = if (reforco != null) (try { reforco.optLong("ate_ms") } catch (_: Exception) { 0L }) else 0L
         val modo = if (reforco == null) 0 else if ((try { reforco.optInt("intensidade") } catch (_: Exception) { 1 }) >= 2) 2 else 1
-        val pacotesReforco = ListUtils.jsonToList(reforco?.optArray("apps_android")).filterNot { it.isBlank() }
-        BlocklistStore.current = Blocklist.of(listaUrls, listaKw, listaProc, master, urlsBloq, kwBloq, blacklist,
+        val pacotesReforco = BlocklistStore.sl(reforco?.optJSONArray("apps_android")).filterNot { it.isBlank() }
+        BlocklistStore.current = Blocklist.create(listaUrls, listaKw, listaProc, master, urlsBloq, kwBloq, blacklist,
             apostasAtivo, apostas, pacotes, focoAtivo, focoFim, focoPausado, focoPausaAte,
             focoUrls, focoKw, appsAndroid, appsAtivo, appLiberado,
             focoApps, ateReforco, modo, pacotesReforco)
         BlocklistStore.save()
         // Telegram controlado pela central: só aplica se não houver alteração local
         // pendente de envio, para não sobrescrevê-la com a config do servidor.
-        if (cfg.map.containsKey("telegram_liberado")) {
+        if (cfg.has("telegram_liberado")) {
             val tgServidor = try { cfg.optBoolean("telegram_liberado") } catch (_: Exception) { true }
             val pendente = SiteCatalog.intocaveisPrefs?.getBoolean("telegram_pendente", false) ?: false
             if (!pendente) {
                 val tgLocal = SiteCatalog.intocaveisPrefs?.getBoolean("telegram", true) ?: true
                 if (tgServidor != tgLocal) {
                     SiteCatalog.intocaveisPrefs?.edit()?.putBoolean("telegram", tgServidor)?.commit()
-                    ProtectedApps.apply { telegramAllowed = tgServidor }
+                    ProtectedApps.telegram = tgServidor
                     try {
-                        BlocklistStore.syncTask?.call()
+                        BlocklistStore.syncTask?.invoke()
                     } catch (_: Exception) {}
                 }
             }
         }
-        store?.put("ultima_sync", System.currentTimeMillis().toString())
+        store?.putString("ultima_sync", System.currentTimeMillis().toString())
     }
 
     /** Envia o status "Telegram livre" ao servidor. Até aplicar, fica pendente. */
     fun syncTelegram(token: String?) {
         val liberado = SiteCatalog.intocaveisPrefs?.getBoolean("telegram", true) ?: true
-        val body = JsStrings().also { it.putBoolean("liberado", liberado) }.toString()
+        val body = JsStrings().also { it.put("liberado", liberado) }.toString()
         val status = httpRequest("PUT", "/api/bloqueio/telegram", body, token, null).status
         if (status == 200) {
             SiteCatalog.intocaveisPrefs?.edit()?.putBoolean("telegram_pendente", false)?.apply()
@@ -515,11 +522,11 @@ object Synchronizer {
             val obj = JsStrings()
             obj.put("token", token)
             obj.put("email", normalizedEmail)
-            obj.putBoolean("isAdmin", isAdmin)
-            obj.putLong("obtidoEm", now)
+            obj.put("isAdmin", isAdmin)
+            obj.put("obtidoEm", now)
             obj.put("renovacao", renewal)
-            obj.putLong("expiraEm", exp)
-            storage.put("sessao", obj.toString())
+            obj.put("expiraEm", exp)
+            storage.putString("sessao", obj.toString())
         }
         // Troca de conta: e-mail anterior da sessão local contra o e-mail aceito agora.
         if (previousEmail != null && previousEmail != email.trim().lowercase()) {

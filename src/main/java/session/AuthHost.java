@@ -1,0 +1,5 @@
+package session;
+
+/** Quem hospeda a ponte de login do site (a MainActivity). */
+public interface AuthHost {
+}
