@@ -16,6 +16,14 @@ public final class ScheduleState {
         this.encerradaAte = j2;
     }
 
+    public final boolean getConfirmed() {
+        return this.confirmada;
+    }
+
+    public final TimeWindow getWindow() {
+        return this.janela;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

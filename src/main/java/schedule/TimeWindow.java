@@ -16,6 +16,14 @@ public final class TimeWindow {
         throw new IllegalArgumentException("Failed requirement.".toString());
     }
 
+    public final int getInicio() {
+        return this.inicioMin;
+    }
+
+    public final int getFim() {
+        return this.fimMin;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -1,20 +1,22 @@
 package app.search;
 
-import S1.B_2;
-import S1.u_2;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 public final class DnsAnswerBuilder {
     public static final DnsAnswerBuilder INSTANCE = new DnsAnswerBuilder();
-    public static final f2.j_2 googlePattern = new f2.j_2("^(www\\.)?google(\\.[a-z]{2,3}){1,2}$");
-    public static final Set youtubeDomains = B_2.U(new String[]{"youtube.com", "www.youtube.com", "m.youtube.com",
+    public static final Regex googlePattern = new Regex("^(www\\.)?google(\\.[a-z]{2,3}){1,2}$");
+    public static final Set youtubeDomains = SetsKt.setOf(new String[]{"youtube.com", "www.youtube.com", "m.youtube.com",
             "youtubei.googleapis.com", "youtube.googleapis.com", "www.youtube-nocookie.com"});
-    public static final Set bingDomains = B_2.U(new String[]{"bing.com", "www.bing.com"});
-    public static final Set duckduckgoDomains = B_2.U(new String[]{"duckduckgo.com", "www.duckduckgo.com"});
+    public static final Set bingDomains = SetsKt.setOf(new String[]{"bing.com", "www.bing.com"});
+    public static final Set duckduckgoDomains = SetsKt.setOf(new String[]{"duckduckgo.com", "www.duckduckgo.com"});
 
     // Retorna a posição logo após o nome que começa em offset (rótulos ou ponteiro de compressão).
     public static int skipName(int offset, byte[] message) {
@@ -36,7 +38,7 @@ public final class DnsAnswerBuilder {
     }
 
     public static byte[] buildResponse(DnsAnswerBuilder builder, byte[] query, Question question, List records) {
-        byte[] questionBytes = S1.k_2.j0(12, question.endOfQuestion, query);
+        byte[] questionBytes = Arrays.copyOfRange(query, 12, question.endOfQuestion);
         int length = questionBytes.length + 12;
         Iterator iterator = records.iterator();
         int answersLength = 0;
@@ -68,7 +70,7 @@ public final class DnsAnswerBuilder {
 
     // Resposta vazia com RCODE 2 (SERVFAIL).
     public final byte[] buildServerFailure(byte[] query, Question question) {
-        byte[] resp = buildResponse(this, query, question, u_2.b);
+        byte[] resp = buildResponse(this, query, question, Collections.emptyList());
         resp[3] |= 2;
         return resp;
     }

@@ -1,8 +1,10 @@
 package app.search;
 
-import S1.u_2;
-
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import app.pelnenor.mobile.busca.DnsSeguroService;
 
@@ -11,9 +13,15 @@ import rules.DnsPolicy;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 public final class DnsQueryTask implements Runnable {
     public final int kind;
@@ -50,20 +58,20 @@ public final class DnsQueryTask implements Runnable {
                                     ArrayList labels = new ArrayList<>();
                                     int offset = 12;
                                     while (true) {
-                                        R1.c_2 nameAndEnd;
+                                        kotlin.Pair nameAndEnd;
                                         if (offset < query.length) {
                                             byte lengthByte = query[offset];
                                             int labelLength = lengthByte & 0xff;
                                             if (labelLength == 0) {
-                                                String joined = S1.l_2.Y(labels, ".", null, null, null, 62);
+                                                String joined = String.join(".", labels);
                                                 Integer end = offset + 1;
-                                                nameAndEnd = new R1.c_2(joined, end);
+                                                nameAndEnd = new kotlin.Pair(joined, end);
                                             } else {
                                                 // nomes comprimidos não são aceitos na pergunta
                                                 if ((lengthByte & 0xc0) == 0) {
                                                     int start = offset + 1;
                                                     if (start + labelLength <= query.length && labels.size() <= 127) {
-                                                        labels.add(new String(query, start, labelLength, l2.a_2.b));
+                                                        labels.add(new String(query, start, labelLength, StandardCharsets.UTF_8));
                                                         offset += labelLength + 1;
                                                         continue;
                                                     }
@@ -76,8 +84,8 @@ public final class DnsQueryTask implements Runnable {
                                         if (nameAndEnd == null) {
                                             break;
                                         }
-                                        String name = (String) nameAndEnd.b;
-                                        int nameEnd = ((Number) nameAndEnd.c).intValue();
+                                        String name = (String) nameAndEnd.getFirst();
+                                        int nameEnd = ((Number) nameAndEnd.getSecond()).intValue();
                                         int questionEnd = nameEnd + 4;
                                         if (questionEnd > query.length) {
                                             break;
@@ -97,7 +105,7 @@ public final class DnsQueryTask implements Runnable {
                         } else {
                             DnsAnswerBuilder builder = DnsAnswerBuilder.INSTANCE;
                             String host = q.name;
-                            String domain = l2.f_2.M0(host, '.').toLowerCase(Locale.ROOT);
+                            String domain = StringsKt.trimEnd(host, '.').toLowerCase(Locale.ROOT);
                             String safeHost;
                             if (DnsAnswerBuilder.youtubeDomains.contains(domain)) {
                                 safeHost = "restrict.youtube.com";
@@ -105,13 +113,13 @@ public final class DnsQueryTask implements Runnable {
                                 safeHost = "strict.bing.com";
                             } else if (DnsAnswerBuilder.duckduckgoDomains.contains(domain)) {
                                 safeHost = "safe.duckduckgo.com";
-                            } else if (DnsAnswerBuilder.googlePattern.b(domain)) {
+                            } else if (DnsAnswerBuilder.googlePattern.matches(domain)) {
                                 safeHost = "forcesafesearch.google.com";
                             } else {
                                 safeHost = null;
                             }
-                            FixedPolicy forward = FixedPolicy.FORWARD;
-                            FixedPolicy noData = FixedPolicy.NO_DATA;
+                            ProtectionMode forward = ProtectionMode.primary;
+                            ProtectionMode noData = ProtectionMode.secondary;
                             DnsPolicy policy;
                             if (safeHost != null) {
                                 int questionType = q.type;
@@ -133,22 +141,22 @@ public final class DnsQueryTask implements Runnable {
                                 }
                             } else {
                                 boolean isNoData = policy.equals(noData);
-                                List records = u_2.b;
+                                List records = Collections.emptyList();
                                 if (isNoData) {
                                     resp = DnsAnswerBuilder.buildResponse(builder, query, q, records);
                                 } else {
                                     if (!(policy instanceof SafeTarget)) {
-                                        throw new R1.b_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     int transactionId = q.id ^ 0x5A5A;
                                     SafeTarget safeTarget = (SafeTarget) policy;
                                     String target = safeTarget.target;
                                     ByteArrayOutputStream out2 = new ByteArrayOutputStream();
-                                    for (String label : (List<String>) l2.f_2.C0(l2.f_2.M0(target, '.'), new char[]{'.'})) {
+                                    for (String label : (List<String>) StringsKt.split(StringsKt.trimEnd(target, '.'), new char[]{'.'}, false, 0)) {
                                         if (label.length() == 0) {
                                             continue;
                                         }
-                                        byte[] bytes = label.getBytes(l2.a_2.b);
+                                        byte[] bytes = label.getBytes(StandardCharsets.UTF_8);
                                         out2.write(bytes.length);
                                         out2.write(bytes);
                                     }
@@ -196,7 +204,7 @@ public final class DnsQueryTask implements Runnable {
                                                             break;
                                                         }
                                                         if (type == queryType) {
-                                                            found.add(new DnsRecord(type, ttl, S1.k_2.j0(dataStart, h, res)));
+                                                            found.add(new DnsRecord(type, ttl, Arrays.copyOfRange(res, dataStart, h)));
                                                         }
                                                     }
                                                     break;
@@ -273,10 +281,10 @@ public final class DnsQueryTask implements Runnable {
                 default:
                     {
                         List workSpecs = (List) this.source;
-                        for (t0.i workSpec : (List<t0.i>) workSpecs) {
-                            workSpec.b(((B0.j_2) this.input).a);
+                        for (Scheduler workSpec : (List<Scheduler>) workSpecs) {
+                            workSpec.cancel(((WorkGenerationalId) this.input).getWorkSpecId());
                         }
-                        t0.k_2.b((s0.a_2) this.extra, (WorkDatabase) this.sink, workSpecs);
+                        Schedulers.schedule((Configuration) this.extra, (WorkDatabase) this.sink, workSpecs);
                         return;
                     }
             }

@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public final class DnsRecord {
@@ -20,7 +22,7 @@ public final class DnsRecord {
         }
         if (obj instanceof DnsRecord) {
             DnsRecord dnsRecord = (DnsRecord) obj;
-            if (this.type != dnsRecord.type || this.ttl != dnsRecord.ttl || !f2.g_2.a(this.data, dnsRecord.data)) {
+            if (this.type != dnsRecord.type || this.ttl != dnsRecord.ttl || !Intrinsics.areEqual(this.data, dnsRecord.data)) {
                 return false;
             }
             return true;

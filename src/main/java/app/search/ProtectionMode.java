@@ -1,8 +1,9 @@
 package app.search;
 
-import G2.CharUtils;
+import rules.DnsPolicy;
 
-public final class ProtectionMode extends CharUtils {
+// primary: encaminhar ao resolvedor; secondary: responder sem registros (HTTPS/SVCB dos buscadores).
+public final class ProtectionMode extends DnsPolicy {
     public static final ProtectionMode primary = new ProtectionMode();
     public static final ProtectionMode secondary = new ProtectionMode();
 }

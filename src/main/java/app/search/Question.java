@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Question {
     public final int id;
     public final String name;
@@ -8,7 +10,7 @@ public final class Question {
     public final int endOfQuestion;
 
     public Question(int id, int type, int category, int endOfQuestion, String name) {
-        f2.g_2.e("nome", name);
+        Intrinsics.checkNotNullParameter(name, "nome");
         this.id = id;
         this.name = name;
         this.type = type;
@@ -24,7 +26,7 @@ public final class Question {
             return false;
         }
         Question question = (Question) obj;
-        return this.id == question.id && f2.g_2.a(this.name, question.name) && this.type == question.type && this.category == question.category && this.endOfQuestion == question.endOfQuestion;
+        return this.id == question.id && Intrinsics.areEqual(this.name, question.name) && this.type == question.type && this.category == question.category && this.endOfQuestion == question.endOfQuestion;
     }
 
     public final int hashCode() {

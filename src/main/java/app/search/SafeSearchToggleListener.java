@@ -9,9 +9,7 @@ import android.widget.CompoundButton;
 import app.pelnenor.mobile.busca.BuscaSeguraActivity;
 import app.pelnenor.mobile.status.PausarActivity;
 
-import B0.CatalogParser;
-
-import com.google.android.material.chip.Chip;
+import app.catalog.CatalogParser;
 
 public final class SafeSearchToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -59,7 +57,7 @@ public final class SafeSearchToggleListener implements CompoundButton.OnCheckedC
                         } catch (Exception unused) {
                         }
                         if (intent != null) {
-                            activity.vpnPermissionLauncher.V(intent);
+                            activity.vpnPermissionLauncher.launch(intent);
                             return;
                         } else {
                             activity.onVpnPermissionGranted();
@@ -73,11 +71,6 @@ public final class SafeSearchToggleListener implements CompoundButton.OnCheckedC
                 }
                 return;
             default:
-                Chip chip = (Chip) callback;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
                 return;
         }
     }

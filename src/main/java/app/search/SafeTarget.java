@@ -1,8 +1,10 @@
 package app.search;
 
-import G2.CharUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SafeTarget extends CharUtils {
+import rules.DnsPolicy;
+
+public final class SafeTarget extends DnsPolicy {
     public final String target;
     public final int type;
 
@@ -19,7 +21,7 @@ public final class SafeTarget extends CharUtils {
             return false;
         }
         SafeTarget other = (SafeTarget) obj;
-        return f2.g_2.a(this.target, other.target) && this.type == other.type;
+        return Intrinsics.areEqual(this.target, other.target) && this.type == other.type;
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public final class UdpPacket {
@@ -24,7 +26,7 @@ public final class UdpPacket {
         }
         if (obj instanceof UdpPacket) {
             UdpPacket udpPacket = (UdpPacket) obj;
-            if (!f2.g_2.a(this.sourceAddress, udpPacket.sourceAddress) || !f2.g_2.a(this.destAddress, udpPacket.destAddress) || this.sourcePort != udpPacket.sourcePort || this.destPort != udpPacket.destPort || !f2.g_2.a(this.data, udpPacket.data)) {
+            if (!Intrinsics.areEqual(this.sourceAddress, udpPacket.sourceAddress) || !Intrinsics.areEqual(this.destAddress, udpPacket.destAddress) || this.sourcePort != udpPacket.sourcePort || this.destPort != udpPacket.destPort || !Intrinsics.areEqual(this.data, udpPacket.data)) {
                 return false;
             }
             return true;

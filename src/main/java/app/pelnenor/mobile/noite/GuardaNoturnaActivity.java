@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ import java.util.Arrays;
  * Janela noturna: lê as contagens por hora salvas e, se houver base, sugere um par
  * de horas. O usuário confirma a sugestão ou acerta as horas nos seletores.
  */
-public final class GuardaNoturnaActivity extends i {
+public final class GuardaNoturnaActivity extends AppCompatActivity {
 
     public GuardaNoturnaBinding binding;
     public TimeWindow janelaSugerida;
@@ -116,8 +116,8 @@ public final class GuardaNoturnaActivity extends i {
         if (state.getConfirmed() && janela != null) {
             // vigilância ativa agora?
             long agora = System.currentTimeMillis();
-            boolean vigiando = ScheduleUtils.isWatchActive(
-                    SchedulePrefs.getPrefs(), ScheduleUtils.dayKey(agora), agora);
+            boolean vigiando = ScheduleUtils.isBlocking(
+                    SchedulePrefs.load(), ScheduleUtils.minuteOfDay(agora), agora);
             String texto = getString(R.string.scheduler_window_saved_fmt,
                     ScheduleUtils.formatMinutes(janela.getInicio()),
                     ScheduleUtils.formatMinutes(janela.getFim()));
