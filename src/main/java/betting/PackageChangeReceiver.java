@@ -7,14 +7,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import analytics.Analytics;
-import decision.BlockDecision;
-import checker.BetBlockChecker;
+import app.analytics.Analytics;
+import offer.BlockDecision;
 import app.block.BlocklistStore;
 import app.pelnenor.mobile.apostas.OfertaApostaActivity;
 import app.pelnenor.mobile.service.PelneNorAccessibilityService;
-import checks.Checks;
-import intents.IntentHandler;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class PackageChangeReceiver extends BroadcastReceiver {
     public final int kind;
@@ -29,8 +28,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context c, Intent i) {
         switch (this.kind) {
             case 0:
-                Checks.checkParameter("c", c);
-                Checks.checkParameter("i", i);
+                Intrinsics.checkNotNullParameter(c, "c");
+                Intrinsics.checkNotNullParameter(i, "i");
                 Uri data = i.getData();
                 if (data != null) {
                     String schemeSpecificPart = data.getSchemeSpecificPart();
@@ -47,10 +46,10 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                             try {
                                 Context context = (PelneNorAccessibilityService) this.target;
                                 int flag = OfertaApostaActivity.DEFAULT_FLAG;
-                                Checks.checkParameter("ctx", context);
+                                Intrinsics.checkNotNullParameter(context, "ctx");
                                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                                 Intent addFlags = new Intent(context, OfertaApostaActivity.class).putExtra("pacote", schemeSpecificPart).putExtra("nome", str).addFlags(335544320);
-                                Checks.checkExpression("addFlags(...)", addFlags);
+                                Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
                                 context.startActivity(addFlags);
                                 return;
                             } catch (Exception e) {
@@ -64,12 +63,12 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                ((androidx.fragment.app.g_2) this.target).h();
+                ((Runnable) this.target).run();
                 return;
             default:
-                Checks.checkParameter("context", c);
-                Checks.checkParameter("intent", i);
-                ((IntentHandler) this.target).handle(i);
+                Intrinsics.checkNotNullParameter(c, "context");
+                Intrinsics.checkNotNullParameter(i, "intent");
+                ((Function1) this.target).invoke(i);
                 return;
         }
     }

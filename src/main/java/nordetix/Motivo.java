@@ -1,6 +1,6 @@
 package nordetix;
 
-import f2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Motivo {
     public final MotivoChave chave;
@@ -25,7 +25,7 @@ public final class Motivo {
             return false;
         }
         Motivo motivo = (Motivo) obj;
-        return this.chave == motivo.chave && this.minutos == motivo.minutos && g_2.a(this.hora, motivo.hora);
+        return this.chave == motivo.chave && this.minutos == motivo.minutos && Intrinsics.areEqual(this.hora, motivo.hora);
     }
 
     @Override

@@ -3,10 +3,10 @@ package nordetix;
 import app.block.BlockDecision;
 import app.block.Blocklist;
 import app.block.SiteFilter;
-import f2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import betting.ForegroundInfo;
-import schedule.Schedule;
-import schedule.TimeOfDay;
+import schedule.ScheduleState;
+import schedule.TimeWindow;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -15,10 +15,10 @@ import java.util.TimeZone;
 /** Mapeia a decisão de bloqueio para um Motivo. */
 public final class MotivoBuilder {
 
-    public static Motivo buildMotivo(BlockDecision decisao, Blocklist b, Schedule programacao, long now) {
+    public static Motivo buildMotivo(BlockDecision decisao, Blocklist b, ScheduleState programacao, long now) {
         TimeZone fuso = TimeZone.getDefault();
-        g_2.e("b", b);
-        g_2.e("fuso", fuso);
+        Intrinsics.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(fuso, "fuso");
         switch (decisao.reason.ordinal()) {
             case 0:
                 return new Motivo(MotivoChave.APOSTA_LISTA, 0, null, 6);
@@ -30,7 +30,7 @@ public final class MotivoBuilder {
                 return new Motivo(MotivoChave.APOSTA_BUSCA, 0, null, 6);
             case 4: {
                 ForegroundInfo foregroundInfo = decisao.foregroundInfo;
-                boolean isApp = foregroundInfo.host == null && g_2.a(decisao.matchedValue, foregroundInfo.packageName);
+                boolean isApp = foregroundInfo.host == null && Intrinsics.areEqual(decisao.matchedValue, foregroundInfo.packageName);
                 if (b.focoPausado) {
                     Number pausaAte = SiteFilter.parseTimestamp(b.focoPausaAte);
                     return new Motivo(isApp ? MotivoChave.FOCO_PAUSADO_APP : MotivoChave.FOCO_PAUSADO_SITE, 0, pausaAte != null ? MotivoBuilder.formatTime(pausaAte.longValue(), fuso) : null, 2);
@@ -53,11 +53,11 @@ public final class MotivoBuilder {
                 return new Motivo(MotivoChave.REFORCO, minutos >= 1 ? minutos : 1, null, 4);
             }
             case 11: {
-                TimeOfDay horario = programacao.time;
-                return new Motivo(MotivoChave.NOITE, 0, horario != null ? String.format("%d:%02d", Arrays.copyOf(new Object[] { Integer.valueOf(horario.minutes / 60), Integer.valueOf(horario.minutes % 60) }, 2)) : null, 2);
+                TimeWindow horario = programacao.janela;
+                return new Motivo(MotivoChave.NOITE, 0, horario != null ? String.format("%d:%02d", Arrays.copyOf(new Object[] { Integer.valueOf(horario.fimMin / 60), Integer.valueOf(horario.fimMin % 60) }, 2)) : null, 2);
             }
             default:
-                throw new R1.b_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -10,9 +10,10 @@ import databinding.AcolhimentoBinding;
 import app.sync.Synchronizer;
 import tasks.Task;
 
-import H2.c_2;
-import S1.j_2;
-import f2.g_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,8 +44,8 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
             case 1: {
                 int defaultIndex = NordetixActivity.DEFAULT_INDEX;
                 NordetixActivity nordetixActivity = this.activity;
-                Intent intent = new Intent(nordetixActivity, (Class<?>) MainActivity.class).setData(Uri.parse("https://painel.example/dashboard?vigilia=pedir"));
-                g_2.d("setData(...)", intent);
+                Intent intent = new Intent(nordetixActivity, (Class<?>) MainActivity.class).setData(Uri.parse("https://portal.example/dashboard?vigilia=pedir"));
+                Intrinsics.checkNotNullExpressionValue(intent, "setData(...)");
                 nordetixActivity.getClass();
                 try {
                     nordetixActivity.startActivity(intent);
@@ -74,8 +75,8 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
             case 4: {
                 int defaultIndex = NordetixActivity.DEFAULT_INDEX;
                 NordetixActivity nordetixActivity = this.activity;
-                Intent intent = new Intent(nordetixActivity, (Class<?>) MainActivity.class).setData(Uri.parse("https://painel.example/dashboard?section=apostas#blinde-pix"));
-                g_2.d("setData(...)", intent);
+                Intent intent = new Intent(nordetixActivity, (Class<?>) MainActivity.class).setData(Uri.parse("https://portal.example/dashboard?section=apostas#blinde-pix"));
+                Intrinsics.checkNotNullExpressionValue(intent, "setData(...)");
                 nordetixActivity.getClass();
                 try {
                     nordetixActivity.startActivity(intent);
@@ -93,7 +94,7 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
                 BlockEntry markedEntry;
                 synchronized (blockLog) {
                     // Procura a entrada do registro atual; -1 quando não existe.
-                    Iterator iterator = BlockLog.entries.iterator();
+                    Iterator iterator = BlockLog.recentBlocks.iterator();
                     int index = 0;
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -108,7 +109,7 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
                     if (index < 0) {
                         markedEntry = null;
                     } else {
-                        j_2 entries = BlockLog.entries;
+                        ArrayDeque entries = BlockLog.recentBlocks;
                         markedEntry = BlockEntry.markMistake((BlockEntry) entries.get(index));
                         entries.set(index, markedEntry);
                         BlockLog.persist();
@@ -116,22 +117,26 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
                 }
                 if (markedEntry != null) {
                     Synchronizer synchronizer = Synchronizer.INSTANCE;
-                    c_2 payload = new c_2();
+                    JSONObject payload = new JSONObject();
                     String tipo = markedEntry.type.name().toLowerCase(Locale.ROOT);
-                    g_2.d("toLowerCase(...)", tipo);
-                    payload.l("tipo", tipo);
-                    payload.l("pacote", markedEntry.packageName);
+                    Intrinsics.checkNotNullExpressionValue(tipo, "toLowerCase(...)");
+                    try {
+                        payload.put("tipo", tipo);
+                        payload.put("pacote", markedEntry.packageName);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
                     Task task = new Task(9, payload);
-                    Synchronizer.executor.execute(task);
+                    Synchronizer.scheduler.execute(task);
                     AcolhimentoBinding binding = nordetixActivity.binding;
                     if (binding == null) {
-                        g_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.mistakeButton.setText(nordetixActivity.getString(2131820592));
                     AcolhimentoBinding binding2 = nordetixActivity.binding;
                     if (binding2 == null) {
-                        g_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.mistakeButton.setEnabled(false);

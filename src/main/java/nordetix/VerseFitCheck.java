@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import app.pelnenor.mobile.nordetix.EncaixeVersiculoLayout;
 
-import a.a_2;
-import e2.p_2;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function2;
 
-public final /* synthetic */ class VerseFitCheck implements p_2 {
+public final /* synthetic */ class VerseFitCheck implements Function2 {
 
     public final /* synthetic */ TextView titleView;
     public final /* synthetic */ TextView bodyView;
@@ -33,7 +33,7 @@ public final /* synthetic */ class VerseFitCheck implements p_2 {
     }
 
     @Override // e2.p_2
-    public final Object h(Object titleSizeArg, Object bodySizeArg) {
+    public final Object invoke(Object titleSizeArg, Object bodySizeArg) {
         float titleSize = ((Float) titleSizeArg).floatValue();
         float bodySize = ((Float) bodySizeArg).floatValue();
         int defaultValue = EncaixeVersiculoLayout.DEFAULT_VALUE;
@@ -41,9 +41,9 @@ public final /* synthetic */ class VerseFitCheck implements p_2 {
         this.bodyView.setTextSize(2, bodySize);
         TextView textView = this.referenceView;
         if (textView != null) {
-            textView.setTextSize(2, a_2.i(bodySize * 13.0f / 18.0f, 10.0f, 13.0f));
+            textView.setTextSize(2, RangesKt.coerceIn(bodySize * 13.0f / 18.0f, 10.0f, 13.0f));
         }
         int availableWidth = this.width;
-        return Boolean.valueOf(EncaixeVersiculoLayout.measureWithMargins(this.titleView, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.divider, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.spacer, availableWidth) + this.gap + EncaixeVersiculoLayout.measureWithMargins(this.footer, availableWidth) <= this.maxHeight);
+        return Boolean.valueOf(EncaixeVersiculoLayout.alturaComMargens(this.titleView, availableWidth) + EncaixeVersiculoLayout.alturaComMargens(this.divider, availableWidth) + EncaixeVersiculoLayout.alturaComMargens(this.spacer, availableWidth) + this.gap + EncaixeVersiculoLayout.alturaComMargens(this.footer, availableWidth) <= this.maxHeight);
     }
 }

@@ -1,5 +1,13 @@
 package app.block;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.provider.Telephony;
+import android.telecom.TelecomManager;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -25,6 +33,49 @@ public final class ProtectedApps {
 
     /** Apps padrão do aparelho (discador, SMS, tela inicial, teclado). */
     public static volatile Set<String> deviceProtected = Collections.emptySet();
+
+    /**
+     * Calcula os apps padrão do aparelho: tela inicial (todas, se nenhuma é a padrão), discador, SMS e teclado.
+     * Sem a tela inicial aqui, a Guarda Noturna bloquearia a própria tela inicial.
+     */
+    public static void load(Context context) {
+        LinkedHashSet<String> found = new LinkedHashSet<>();
+        try {
+            PackageManager pm = context.getPackageManager();
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+            ResolveInfo padrao = pm.resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+            String launcher = padrao != null && padrao.activityInfo != null ? padrao.activityInfo.packageName : null;
+            if (launcher != null && !launcher.equals("android")) {
+                found.add(launcher);
+            } else {
+                for (ResolveInfo info : pm.queryIntentActivities(home, 0)) {
+                    found.add(info.activityInfo.packageName);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            TelecomManager telecom = context.getSystemService(TelecomManager.class);
+            add(found, telecom != null ? telecom.getDefaultDialerPackage() : null);
+        } catch (Exception ignored) {
+        }
+        try {
+            add(found, Telephony.Sms.getDefaultSmsPackage(context));
+        } catch (Exception ignored) {
+        }
+        try {
+            String teclado = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+            add(found, teclado != null ? teclado.split("/")[0] : null);
+        } catch (Exception ignored) {
+        }
+        deviceProtected = found;
+    }
+
+    private static void add(Set<String> found, String pkg) {
+        if (pkg != null && pkg.length() > 0) {
+            found.add(pkg);
+        }
+    }
 
     /** Bit 2 da máscara: usa {@link #deviceProtected} no lugar de {@code device}. */
     public static boolean isProtected(String pkg, Set<String> device, int mask) {

@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+import runtime.CacheEntry;
 import validation.ValueValidator;
 
 public final class RankedBitSet {
@@ -134,15 +136,15 @@ public final class RankedBitSet {
         if (candidate == null) {
             return null;
         }
-        R1.g_2 pending = (R1.g_2) this.next;
+        CacheEntry pending = (CacheEntry) this.next;
         if (pending == null) {
             return null;
         }
-        String pendingKey = (String) pending.b;
-        String pendingValue = (String) pending.c;
-        long createdAt = ((Number) pending.d).longValue();
+        String pendingKey = (String) pending.packageName;
+        String pendingValue = (String) pending.value;
+        long createdAt = ((Number) pending.timestamp).longValue();
         this.next = null;
-        if (f2.g_2.a(pendingKey, key) && now >= createdAt && now - createdAt <= this.bits) {
+        if (Intrinsics.areEqual(pendingKey, key) && now >= createdAt && now - createdAt <= this.bits) {
             return ValueValidator.isValid(candidate) ? pendingValue : null;
         }
         return null;

@@ -1,7 +1,6 @@
 package app.pelnenor.mobile.apostas;
 
-import common.Analytics;
-import common.CatalogParser;
+import app.analytics.Analytics;
 
 import offer.BlockDecision;
 import offer.OfferClickListener;
@@ -11,7 +10,7 @@ import views.OfertaApostaBinding;
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import core.BetBlockChecker;
+import betting.BetBlockChecker;
 
 import app.block.BlocklistStore;
 
@@ -21,14 +20,15 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l2.f_2;
+import kotlin.text.StringsKt;
 
-public final class OfertaApostaActivity extends i {
+public final class OfertaApostaActivity extends AppCompatActivity {
     public static final int STABLE = 0;
+    public static final int DEFAULT_FLAG = 0;
     public OfertaApostaBinding binding;
     public String pacote = "";
     public String nome = "";
@@ -36,26 +36,26 @@ public final class OfertaApostaActivity extends i {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState themeState = ThemeUtils.themeState(this);
+        ThemeState themeState = ThemeUtils.loadTheme(this);
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131492897, null, false);
         int i3 = 2131296332;
-        Button button = (Button) CatalogParser.inflate(inflate, 2131296332);
+        Button button = (Button) inflate.findViewById(2131296332);
         if (button != null) {
             i3 = 2131296357;
-            TextView textView2 = (TextView) CatalogParser.inflate(inflate, 2131296357);
+            TextView textView2 = (TextView) inflate.findViewById(2131296357);
             if (textView2 != null) {
                 i3 = 2131296359;
-                Button button2 = (Button) CatalogParser.inflate(inflate, 2131296359);
+                Button button2 = (Button) inflate.findViewById(2131296359);
                 if (button2 != null) {
                     i3 = 2131296409;
-                    TextView textView3 = (TextView) CatalogParser.inflate(inflate, 2131296409);
+                    TextView textView3 = (TextView) inflate.findViewById(2131296409);
                     if (textView3 != null) {
                         i3 = 2131296761;
-                        TextView textView4 = (TextView) CatalogParser.inflate(inflate, 2131296761);
+                        TextView textView4 = (TextView) inflate.findViewById(2131296761);
                         if (textView4 != null) {
                             i3 = 2131296766;
-                            TextView textView5 = (TextView) CatalogParser.inflate(inflate, 2131296766);
+                            TextView textView5 = (TextView) inflate.findViewById(2131296766);
                             if (textView5 != null) {
                                 this.binding = new OfertaApostaBinding((ScrollView) inflate, button, textView2, button2, textView3, textView4, textView5);
                                 setContentView(inflate);
@@ -67,13 +67,13 @@ public final class OfertaApostaActivity extends i {
                                 this.pacote = stringExtra;
                                 String stringExtra2 = getIntent().getStringExtra("nome");
                                 String str = stringExtra2 != null ? stringExtra2 : "";
-                                if (f_2.v0(str)) {
+                                if (StringsKt.isBlank(str)) {
                                     str = getString(2131820868);
-                                    g_2.d("getString(...)", str);
+                                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                                 }
                                 this.nome = str;
-                                Analytics analytics = BlocklistStore.analytics;
-                                this.decisao = BetBlockChecker.decide(this.pacote, BlocklistStore.blocklist, false);
+                                Analytics analytics = BlocklistStore.storage;
+                                this.decisao = BetBlockChecker.decide(this.pacote, BlocklistStore.current, false);
                                 if (this.decisao == BlockDecision.NADA) {
                                     finish();
                                     return;
@@ -93,15 +93,15 @@ public final class OfertaApostaActivity extends i {
                                                 if (offertaApostaBinding4 != null) {
                                                     ((Button) offertaApostaBinding4.a).setText(2131820866);
                                                 } else {
-                                                    g_2.g("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                             } else {
-                                                g_2.g("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            g_2.g("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
@@ -114,7 +114,7 @@ public final class OfertaApostaActivity extends i {
                                             }
                                             ((TextView) offertaApostaBinding5.e).setText(i3);
                                         } else {
-                                            g_2.g("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     }
@@ -132,23 +132,23 @@ public final class OfertaApostaActivity extends i {
                                                     ((TextView) offertaApostaBinding9.c).setOnClickListener(new OfferClickListener(this, 3));
                                                     return;
                                                 } else {
-                                                    g_2.g("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                             } else {
-                                                g_2.g("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            g_2.g("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        g_2.g("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    g_2.g("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }

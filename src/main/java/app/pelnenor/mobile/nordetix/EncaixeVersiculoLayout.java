@@ -1,8 +1,8 @@
 package app.pelnenor.mobile.nordetix;
 
-import H0.VerseFitCheck;
+import nordetix.VerseFitCheck;
 
-import a.BetBlockChecker;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -85,7 +85,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
 
             // Maior fonte do botão (20sp até 12sp) que cabe com o versículo em 10sp.
             float tamanhoBotao;
-            for (tamanhoBotao = 20.0F; tamanhoBotao > 12.0F && !(Boolean) cabe.fits(tamanhoBotao, 10.0F);
+            for (tamanhoBotao = 20.0F; tamanhoBotao > 12.0F && !(Boolean) cabe.invoke(tamanhoBotao, 10.0F);
                  tamanhoBotao = Math.max(12.0F, tamanhoBotao - 1.0F)) {
             }
 
@@ -99,7 +99,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
                     tamanhoVersiculo = 10.0F;
                     break;
                 }
-                Boolean cabeAtual = (Boolean) cabe.fits(tamanhoBotao, tamanhoVersiculo);
+                Boolean cabeAtual = (Boolean) cabe.invoke(tamanhoBotao, tamanhoVersiculo);
                 if (cabeAtual) {
                     break;
                 }
@@ -109,7 +109,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
             versiculoTexto.setTextSize(2, tamanhoVersiculo);
             if (versiculoReferencia != null) {
                 versiculoReferencia.setTextSize(2,
-                        BetBlockChecker.clamp(tamanhoVersiculo * 13.0F / 18.0F, 10.0F, 13.0F));
+                        RangesKt.coerceIn(tamanhoVersiculo * 13.0F / 18.0F, 10.0F, 13.0F));
             }
 
             // Encolhe a rolagem do versículo (mínimo 48dp) quando o conteúdo não cabe.

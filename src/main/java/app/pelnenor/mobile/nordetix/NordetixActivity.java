@@ -1,36 +1,35 @@
 package app.pelnenor.mobile.nordetix;
 
-import B0.CatalogParser;
+import androidx.appcompat.app.AppCompatActivity;
 
-import G0.BackPressHandler;
+import helpers.BackPressHandler;
 
-import G2.CharUtils;
+import app.catalog.SiteCatalog;
 
-import H0.NordetixClickListener;
-import H0.Modo;
-import H0.MotivoChave;
-import H0.TipoIndexMap;
-import H0.Versiculo;
+import nordetix.NordetixClickListener;
+import nordetix.Modo;
+import nordetix.MotivoChave;
+import nordetix.Versiculo;
 
-import M0.BlockEntry;
-import M0.BlockLog;
-import M0.BlockReason;
+import app.block.BlockEntry;
+import app.block.BlockLog;
+import app.block.BlockReason;
 
-import P0.NordetixBinding;
+import databinding.AcolhimentoBinding;
 
-import R1.CacheEntry;
-import R1.Failure;
-import R1.UnsupportedTypeException;
+import runtime.CacheEntry;
+import kotlin.Result.Failure;
+import kotlin.NoWhenBranchMatchedException;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import S1.JoinUtils;
-import S1.ReverseList;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 
-import Y0.EntryStore;
+import apps.ForegroundTracker;
 
-import a.BetBlockChecker;
+import kotlin.random.Random;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,26 +41,26 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g.ComponentHost;
+import kotlin.text.StringsKt;
 
-import g2.RandomSource;
 
-import l2.StringUtils;
 
 import java.util.List;
 
 /**
  * Tela de nordetix exibida após um bloqueio.
  */
-public final class NordetixActivity extends ComponentHost {
+public final class NordetixActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
+
+    public static final int DEFAULT_INDEX = 0;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public NordetixBinding binding;
+    public AcolhimentoBinding binding;
     public long recordId;
 
     @Override
@@ -69,7 +68,7 @@ public final class NordetixActivity extends ComponentHost {
         ThemeState themeState = ThemeUtils.loadTheme(this);
         super.onCreate(savedInstanceState);
 
-        CharUtils.init(this);
+        SiteCatalog.init(this);
 
         // Infla o layout e confere cada view obrigatória do binding.
         View view = getLayoutInflater().inflate(2131492892, null, false);
@@ -77,53 +76,53 @@ public final class NordetixActivity extends ComponentHost {
         missingView:
         {
             id = 2131296340;
-            if ((FrameLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((FrameLayout) view.findViewById(id) == null) break missingView;
             id = 2131296357;
-            TextView btnVisitarInstrumento = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView btnVisitarInstrumento = (TextView) view.findViewById(id);
             if (btnVisitarInstrumento == null) break missingView;
             id = 2131296380;
-            if ((LinearLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((LinearLayout) view.findViewById(id) == null) break missingView;
             id = 2131296398;
-            if ((LinearLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((LinearLayout) view.findViewById(id) == null) break missingView;
             id = 2131296409;
-            TextView nordetixBannerAposta = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView nordetixBannerAposta = (TextView) view.findViewById(id);
             if (nordetixBannerAposta == null) break missingView;
             id = 2131296456;
-            if ((EncaixeVersiculoLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((EncaixeVersiculoLayout) view.findViewById(id) == null) break missingView;
             id = 2131296460;
-            TextView btnDescerWorkshop = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView btnDescerWorkshop = (TextView) view.findViewById(id);
             if (btnDescerWorkshop == null) break missingView;
             id = 2131296493;
-            TextView btnIniciarCaptura = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView btnIniciarCaptura = (TextView) view.findViewById(id);
             if (btnIniciarCaptura == null) break missingView;
             id = 2131296535;
-            if ((ImageView) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((ImageView) view.findViewById(id) == null) break missingView;
             id = 2131296571;
-            TextView nordetixComando = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView nordetixComando = (TextView) view.findViewById(id);
             if (nordetixComando == null) break missingView;
             id = 2131296607;
-            TextView nordetixBannerMotivo = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView nordetixBannerMotivo = (TextView) view.findViewById(id);
             if (nordetixBannerMotivo == null) break missingView;
             id = 2131296660;
-            Button nordetixVisitaLabel = (Button) CatalogParser.findChildViewById(view, id);
+            Button nordetixVisitaLabel = (Button) view.findViewById(id);
             if (nordetixVisitaLabel == null) break missingView;
             id = 2131296667;
-            if ((ScrollView) CatalogParser.findChildViewById(view, id) == null) break missingView;
+            if ((ScrollView) view.findViewById(id) == null) break missingView;
             id = 2131296788;
-            TextView versiculoReferencia = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView versiculoReferencia = (TextView) view.findViewById(id);
             if (versiculoReferencia == null) break missingView;
             id = 2131296789;
-            TextView versiculoTexto = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView versiculoTexto = (TextView) view.findViewById(id);
             if (versiculoTexto == null) break missingView;
             id = 2131296795;
-            TextView btnReformularIntencao = (TextView) CatalogParser.findChildViewById(view, id);
+            TextView btnReformularIntencao = (TextView) view.findViewById(id);
             if (btnReformularIntencao == null) break missingView;
             id = 2131296798;
-            Button botao = (Button) CatalogParser.findChildViewById(view, id);
+            Button botao = (Button) view.findViewById(id);
             if (botao == null) break missingView;
 
             LinearLayout root = (LinearLayout) view;
-            binding = new NordetixBinding(root, btnVisitarInstrumento, nordetixBannerAposta,
+            binding = new AcolhimentoBinding(root, btnVisitarInstrumento, nordetixBannerAposta,
                     btnDescerWorkshop, btnIniciarCaptura, nordetixComando, nordetixBannerMotivo,
                     nordetixVisitaLabel, versiculoReferencia, versiculoTexto, btnReformularIntencao, botao);
             setContentView(root);
@@ -164,7 +163,7 @@ public final class NordetixActivity extends ComponentHost {
             String extra = intent.getStringExtra("motivo");
             motivoLido = BlockReason.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            motivoLido = BetBlockChecker.createFailure(e);
+            motivoLido = ResultKt.createFailure(e);
         }
         BlockReason motivo = (BlockReason) (motivoLido instanceof Failure ? null : motivoLido);
 
@@ -173,7 +172,7 @@ public final class NordetixActivity extends ComponentHost {
             String extra = intent.getStringExtra("tipo");
             tipoLido = Modo.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            tipoLido = BetBlockChecker.createFailure(e);
+            tipoLido = ResultKt.createFailure(e);
         }
         Modo tipo = (Modo) (tipoLido instanceof Failure ? Modo.SOBRIA : tipoLido);
         boolean ehAposta = (tipo == Modo.APOSTA);
@@ -184,7 +183,7 @@ public final class NordetixActivity extends ComponentHost {
                 motivo == BlockReason.NOITE
                         ? getString(2131820597)
                         : acolhimentos.length != 0
-                                ? acolhimentos[RandomSource.instance.nextInt(acolhimentos.length)]
+                                ? acolhimentos[Random.Default.nextInt(acolhimentos.length)]
                                 : getString(2131820593)
         );
         binding.nordetixVisitaLabel.setVisibility(
@@ -202,7 +201,7 @@ public final class NordetixActivity extends ComponentHost {
             String extra = intent.getStringExtra("motivo_chave");
             chaveLida = MotivoChave.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            chaveLida = BetBlockChecker.createFailure(e);
+            chaveLida = ResultKt.createFailure(e);
         }
         MotivoChave motivoChave = (MotivoChave) (chaveLida instanceof Failure ? null : chaveLida);
         String bannerLiteral = null;
@@ -217,10 +216,10 @@ public final class NordetixActivity extends ComponentHost {
                     rotuloLido = getPackageManager()
                             .getApplicationLabel(getPackageManager().getApplicationInfo(alvoPacote, 0)).toString();
                 } catch (Throwable e) {
-                    rotuloLido = BetBlockChecker.createFailure(e);
+                    rotuloLido = ResultKt.createFailure(e);
                 }
                 appName = (String) (rotuloLido instanceof Failure ? null : rotuloLido);
-                if (appName == null || StringUtils.isBlank(appName) || appName.equals(alvoPacote)) {
+                if (appName == null || StringsKt.isBlank(appName) || appName.equals(alvoPacote)) {
                     appName = null;
                 }
             }
@@ -274,7 +273,7 @@ public final class NordetixActivity extends ComponentHost {
                     bannerLiteral = getString(2131820766);
                     break;
                 default:
-                    throw new UnsupportedTypeException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
         binding.nordetixBannerMotivo.setVisibility(
@@ -284,7 +283,8 @@ public final class NordetixActivity extends ComponentHost {
 
         // Categoria do versículo conforme o motivo do bloqueio.
         String categoria;
-        switch (motivo == null ? -1 : TipoIndexMap.$SwitchMap$M0$BlockReason[motivo.ordinal()]) {
+        // Índices do switch por ordinal de BlockReason: APOSTA_* 1-4; FOCO, PACKAGE, REFORCO 5-7 (força); NOITE 8.
+        switch (motivo == null ? -1 : new int[]{1, 2, 3, 4, 5, 0, 0, 0, 0, 6, 7, 8}[motivo.ordinal()]) {
             case -1:
                 categoria = "geral";
                 break;
@@ -306,7 +306,7 @@ public final class NordetixActivity extends ComponentHost {
                 categoria = "tentacao";
                 break;
         }
-        Versiculo versiculo = CharUtils.findVersiculo(categoria);
+        Versiculo versiculo = SiteCatalog.findVersiculo(categoria);
         ((TextView) binding.versiculoTexto).setText(
                 versiculo != null && versiculo.texto != null ? versiculo.texto : getString(2131820605)
         );
@@ -322,10 +322,10 @@ public final class NordetixActivity extends ComponentHost {
     }
 
     public final void leaveToHome() {
-        ReverseList registros;
-        synchronized (BlockLog.lock) {
-            List copia = JoinUtils.toList(BlockLog.entries);
-            registros = new ReverseList(copia);
+        List registros;
+        synchronized (BlockLog.INSTANCE) {
+            List copia = CollectionsKt.toList(BlockLog.recentBlocks);
+            registros = CollectionsKt.asReversed(copia);
         }
         // Procura, do mais recente ao mais antigo, o registro com o id atual.
         BlockEntry record = null;
@@ -338,7 +338,7 @@ public final class NordetixActivity extends ComponentHost {
         }
         if (record != null) {
             // Guarda o par (pacote, host) do registro com o horário atual.
-            EntryStore.current = new CacheEntry(
+            ForegroundTracker.last = new CacheEntry(
                     record.packageName,
                     record.host,
                     System.currentTimeMillis()

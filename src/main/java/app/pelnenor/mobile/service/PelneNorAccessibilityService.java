@@ -10,7 +10,7 @@ import app.block.BlockLog;
 import app.block.BlockReason;
 import app.block.Blocklist;
 import app.block.BlocklistStore;
-import blocking.ProtectedItems;
+import app.block.ProtectedApps;
 import app.block.SiteFilter;
 
 import app.search.AccessUtils;
@@ -18,11 +18,10 @@ import app.search.RankedBitSet;
 import app.search.SearchAdjustment;
 import app.search.SearchUrls;
 
-import collections.EmptySets;
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import schedule.ScheduleState;
-import schedule.ScheduleWindows;
+import schedule.ScheduleUtils;
 import schedule.SchedulePrefs;
 import schedule.TimeWindow;
 
@@ -42,14 +41,14 @@ import app.sync.Synchronizer;
 
 import app.protection.ProtectionStatusManager;
 
-import metrics.MetricsStore;
+import app.metrics.MetricsStore;
 
 import runtime.CacheEntry;
-import runtime.UnsupportedTypeException;
+import kotlin.NoWhenBranchMatchedException;
 
-import consent.ConsentStore;
+import onboarding.ConsentStore;
 
-import catalog.CatalogParser;
+import app.catalog.CatalogParser;
 
 import helpers.TaskRunner;
 
@@ -57,20 +56,18 @@ import nordetix.Modo;
 import nordetix.Motivo;
 import nordetix.MotivoBuilder;
 
-import compat.LegacyReceiverRegistrar;
-import compat.ReceiverRegistrar;
-import compat.ServiceLocator;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
-import notifications.NotificationBuilder;
+import app.util.AppGlobals;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Replacements;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import chars.CharUtils;
+import kotlin.text.CharsKt;
 
-import checks.BetBlockChecker;
+import betting.BetBlockChecker;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
@@ -123,7 +120,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     public String lastDomain;
 
     public PelneNorAccessibilityService() {
-        this.monitoredPackages = SetUtils.union(QueryCleaner.apps.keySet(), BettingApps.packageNames);
+        this.monitoredPackages = SetsKt.plus(QueryCleaner.apps.keySet(), (Iterable<String>) BettingApps.packageNames);
         this.pollTask = new PollTask(13, this);
         this.packageReceiver = new PackageChangeReceiver(0, this);
         this.searchGuard = new RankedBitSet(0);
@@ -137,6 +134,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     public final void onServiceConnected() {
         super.onServiceConnected();
         CatalogParser.init(this);
+        ProtectedApps.load(this);
         BlocklistStore.syncTask = new TaskRunner(this, 1);
         refreshFilter();
         ProtectionStatusManager.scheduleHeartbeat(this, 0L);
@@ -145,9 +143,9 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
         intentFilter.addDataScheme("package");
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.register(this, packageChangeReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, packageChangeReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            LegacyReceiverRegistrar.register(this, packageChangeReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, packageChangeReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         this.receiverRegistered = true;
     }
@@ -164,8 +162,8 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     public final void refreshFilter() {
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            boolean isActive = ScheduleWindows.isActive(SchedulePrefs.load(),
-                    ScheduleWindows.minuteOfDay(currentTimeMillis), currentTimeMillis);
+            boolean isActive = ScheduleUtils.isBlocking(SchedulePrefs.load(),
+                    ScheduleUtils.minuteOfDay(currentTimeMillis), currentTimeMillis);
             boolean wasActive = this.filterOn;
             AccessibilityServiceInfo info = null;
             if (isActive != wasActive) {
@@ -180,13 +178,13 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     setServiceInfo(info);
                     return;
                 }
-                this.monitoredPackages = EmptySets.EMPTY;
+                this.monitoredPackages = SetsKt.emptySet();
             } else if (isActive) {
                 return;
             }
             Blocklist blocklist = BlocklistStore.current;
-            LinkedHashSet<String> union = SetUtils.union(SetUtils.union(SetUtils.union(QueryCleaner.apps.keySet(),
-                    BettingApps.packageNames), blocklist.apostasPacotes), SiteFilter.filterProtected(blocklist));
+            Set<String> union = SetsKt.plus(SetsKt.plus(SetsKt.plus(QueryCleaner.apps.keySet(),
+                    (Iterable<String>) BettingApps.packageNames), blocklist.apostasPacotes), (Iterable<String>) SiteFilter.filterProtected(blocklist));
             if (union.equals(this.monitoredPackages)) {
                 AccessibilityServiceInfo serviceInfo = getServiceInfo();
                 if ((serviceInfo != null ? serviceInfo.packageNames : null) != null) {
@@ -206,7 +204,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     }
 
     public final void handleEvent(AccessibilityEvent accessibilityEvent) {
-        if (!ConsentStore.isGranted()) {
+        if (!ConsentStore.isAccepted()) {
             return;
         }
         if (accessibilityEvent == null) {
@@ -226,7 +224,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
         } else {
             return;
         }
-        if (ProtectedItems.isProtected(pacote, null, 6)) {
+        if (ProtectedApps.isProtected(pacote, null, 6)) {
             return;
         }
         boolean containsKey = QueryCleaner.apps.containsKey(pacote);
@@ -277,13 +275,13 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 RankedBitSet queryCache = this.cache;
                 String text = inspect.text;
                 synchronized (queryCache) {
-                    String trimmed = text != null ? StringUtils.trim(text).toString() : null;
-                    queryCache.entry = trimmed != null && trimmed.length() != 0
+                    String trimmed = text != null ? StringsKt.trim((CharSequence) text).toString() : null;
+                    queryCache.next = trimmed != null && trimmed.length() != 0
                             ? new CacheEntry(pacote, trimmed, currentTimeMillis) : null;
                 }
                 typedQuery = null;
             } else if (containsKey) {
-                typedQuery = this.cache.recallQuery(pacote, inspect.url, currentTimeMillis);
+                typedQuery = this.cache.consumePending(pacote, inspect.url, currentTimeMillis);
             } else {
                 typedQuery = null;
             }
@@ -301,7 +299,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 String blockedPackage = (String) lastBlock.packageName;
                 String blockedUrl = (String) lastBlock.value;
                 long longValue = ((Number) lastBlock.timestamp).longValue();
-                sameNavigation = Checks.areEqual(blockedPackage, pacote) && Checks.areEqual(blockedUrl, url)
+                sameNavigation = Intrinsics.areEqual(blockedPackage, pacote) && Intrinsics.areEqual(blockedUrl, url)
                         && currentTimeMillis - longValue < eventTracker2.sameNavigationMillis;
             }
         }
@@ -319,7 +317,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
             String backDomain = (String) lastBack.value;
             long longValue = ((Number) lastBack.timestamp).longValue();
             afterBack = currentTimeMillis - longValue < backWindow && currentTimeMillis >= longValue
-                    && Checks.areEqual(backPackage, pacote)
+                    && Intrinsics.areEqual(backPackage, pacote)
                     && (backDomain == null || extractDomain == null || backDomain.equals(extractDomain));
         }
         if (afterBack) {
@@ -344,43 +342,44 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 boolean browserSwitch = catalogPrefs != null ? catalogPrefs.getBoolean("navegador", true) : true;
                 boolean masterSwitch = blocklist.masterSwitch;
                 boolean limitActive = SiteFilter.isLimitActive(blocklist, currentTimeMillis);
-                SharedPreferences pausePrefs = BetBlockChecker.pausePrefs;
+                SharedPreferences pausePrefs = AppGlobals.pausePrefs;
                 boolean paused = (pausePrefs != null ? pausePrefs.getLong("ate", 0L) : 0L) > currentTimeMillis;
                 if (masterSwitch && !paused && (browserSwitch || limitActive)) {
                     // Endereço digitado sem espaços: usa-o diretamente.
                     String directUrl = null;
                     if (url != null) {
-                        String candidate = StringUtils.trim(url).toString();
+                        String candidate = StringsKt.trim((CharSequence) url).toString();
                         if (candidate.length() > 0 && !hasWhitespace(candidate)) {
-                            if (SearchUrls.urlPattern.matches(candidate)) {
+                            if (SearchUrls.URL_PATTERN.matches(candidate)) {
                                 directUrl = candidate;
-                            } else if (StringUtils.looksLikeHost(candidate)) {
+                            } else if (candidate.indexOf('.') >= 0) {
                                 directUrl = "https://".concat(candidate);
                             }
                         }
                     }
-                    SearchAdjustment rewrite = SearchUrls.resolve(directUrl);
+                    SearchAdjustment rewrite = SearchUrls.rewrite(directUrl);
                     if (rewrite == null) {
                         // Texto digitado: monta a busca no mesmo buscador da página atual.
                         String searchUrl = null;
                         if (typedQuery != null) {
-                            String query = StringUtils.trim(typedQuery).toString();
-                            if (query.length() > 0 && query.length() <= 512 && !SearchUrls.urlPattern.matches(query)
-                                    && (hasWhitespace(query) || !StringUtils.looksLikeHost(query))) {
+                            String query = StringsKt.trim((CharSequence) typedQuery).toString();
+                            if (query.length() > 0 && query.length() <= 512 && !SearchUrls.URL_PATTERN.matches(query)
+                                    && (hasWhitespace(query) || query.indexOf('.') < 0)) {
                                 String normalized = QueryCleaner.normalizeUrl(url);
                                 if (normalized != null) {
-                                    String lower = StringUtils.trim(normalized).toString().toLowerCase(Locale.ROOT);
-                                    String host = StringUtils.substringBefore(StringUtils.substringBefore(
-                                            StringUtils.substringAfter(lower, "://"), '/'), '?');
-                                    String encoded = SearchUrls.encode(query);
-                                    if (SearchUrls.googleHosts.matches(host)) {
-                                        searchUrl = Replacements.replace("https://" + host + "/search?q=" + encoded,
+                                    String lower = StringsKt.trim((CharSequence) normalized).toString().toLowerCase(Locale.ROOT);
+                                    String host = StringsKt.substringAfter(lower, "://", lower);
+                                    host = StringsKt.substringBefore(host, '/', host);
+                                    host = StringsKt.substringBefore(host, '?', host);
+                                    String encoded = SearchUrls.urlEncode(query);
+                                    if (SearchUrls.googleHost.matches(host)) {
+                                        searchUrl = ("https://" + host + "/search?q=" + encoded).replace(
                                                 "https://google.", "https://www.google.");
-                                    } else if (SearchUrls.bingHosts.matches(host)) {
+                                    } else if (SearchUrls.bingHost.matches(host)) {
                                         searchUrl = "https://www.bing.com/search?q=".concat(encoded);
-                                    } else if (SearchUrls.duckDuckGoHosts.test(host)) {
+                                    } else if (SearchUrls.duckDuckGoHost.containsMatchIn(host)) {
                                         searchUrl = "https://duckduckgo.com/?q=".concat(encoded);
-                                    } else if (SearchUrls.yahooHosts.test(host)) {
+                                    } else if (SearchUrls.yahooHost.containsMatchIn(host)) {
                                         searchUrl = "https://search.yahoo.com/search?p=".concat(encoded);
                                     } else if (host.equals("search.brave.com")) {
                                         searchUrl = "https://search.brave.com/search?q=".concat(encoded);
@@ -388,7 +387,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                                 }
                             }
                         }
-                        rewrite = SearchUrls.resolve(searchUrl);
+                        rewrite = SearchUrls.rewrite(searchUrl);
                         if (rewrite == null) {
                             return;
                         }
@@ -396,16 +395,16 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     RankedBitSet guard = this.searchGuard;
                     String alvo = rewrite.url;
                     synchronized (guard) {
-                        CacheEntry lastRedirect = (CacheEntry) guard.entry;
-                        if (lastRedirect != null && Checks.areEqual(lastRedirect.packageName, pacote)
-                                && Checks.areEqual(lastRedirect.value, alvo)) {
-                            long windowMillis = guard.windowMillis;
+                        CacheEntry lastRedirect = (CacheEntry) guard.next;
+                        if (lastRedirect != null && Intrinsics.areEqual(lastRedirect.packageName, pacote)
+                                && Intrinsics.areEqual(lastRedirect.value, alvo)) {
+                            long windowMillis = guard.bits;
                             long elapsed = currentTimeMillis - ((Number) lastRedirect.timestamp).longValue();
                             if (0L <= elapsed && elapsed < windowMillis) {
                                 return;
                             }
                         }
-                        guard.entry = new CacheEntry(pacote, alvo, currentTimeMillis);
+                        guard.next = new CacheEntry(pacote, alvo, currentTimeMillis);
                     }
                     String target = rewrite.url;
                     if (Build.VERSION.SDK_INT >= 30) {
@@ -493,13 +492,13 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 load = new ScheduleState(schedulePrefs.getBoolean("confirmada", false), timeWindow,
                         schedulePrefs.getLong("encerradaAte", 0L));
             }
-            MotivoBuilder motivoBuilder = Motivo.explain(decide, blocklist2, load, System.currentTimeMillis());
+            Motivo motivoBuilder = MotivoBuilder.buildMotivo(decide, blocklist2, load, System.currentTimeMillis());
             putExtra2.putExtra("motivo_chave", motivoBuilder.chave.name())
                     .putExtra("motivo_min", motivoBuilder.minutos)
                     .putExtra("motivo_hora", motivoBuilder.hora)
                     .putExtra("pacote", decide.foregroundInfo.packageName);
         } catch (Throwable th) {
-            BetBlockChecker.reportError(th);
+            AppGlobals.logError(th);
         }
         boolean syncNow;
         try {
@@ -510,18 +509,18 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     + ") \u2014 tela inicial + notifica\u00e7\u00e3o");
             performGlobalAction(2);
             if (Build.VERSION.SDK_INT < 33
-                    || CatalogParser.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-                NotificationBuilder notificationBuilder = new NotificationBuilder(this, "pelnenor_block_interrupt");
-                notificationBuilder.notification.icon = 2131689472;
-                notificationBuilder.contentTitle = NotificationBuilder.limitLength(
+                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "pelnenor_block_interrupt");
+                notificationBuilder.setSmallIcon(2131689472);
+                notificationBuilder.setContentTitle(
                         getString(R.string.notification_block_title));
-                notificationBuilder.contentText = NotificationBuilder.limitLength(
+                notificationBuilder.setContentText(
                         getString(R.string.notification_block_body));
-                notificationBuilder.priority = 0;
+                notificationBuilder.setPriority(0);
                 syncNow = true;
                 notificationBuilder.setAutoCancel(true);
                 Notification build = notificationBuilder.build();
-                NotificationManager notificationManager = ServiceLocator.getSystemService(this,
+                NotificationManager notificationManager = ContextCompat.getSystemService(this,
                         NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.notify(1001, build);
@@ -558,14 +557,14 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 syncNow = false;
                 break;
             default:
-                throw new UnsupportedTypeException();
+                throw new NoWhenBranchMatchedException();
         }
         if (syncNow) {
             // No máximo uma sincronização por minuto.
             long now = System.currentTimeMillis();
             if (now - Synchronizer.lastRunMillis >= 60000L) {
                 Synchronizer.lastRunMillis = now;
-                Synchronizer.executor.execute(new LogoutTask(9));
+                Synchronizer.scheduler.execute(new LogoutTask(9));
             }
         }
         BlockReason finalReason = decide.reason;
@@ -576,7 +575,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
 
     private static boolean hasWhitespace(String value) {
         for (int i = 0; i < value.length(); i++) {
-            if (CharUtils.isWhitespace(value.charAt(i))) {
+            if (CharsKt.isWhitespace(value.charAt(i))) {
                 return true;
             }
         }
