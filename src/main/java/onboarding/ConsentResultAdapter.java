@@ -4,9 +4,12 @@ import android.content.Context;
 
 import app.pelnenor.mobile.consent.OnboardingActivity;
 
-import checks.Assert;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-public final class ConsentResultAdapter implements androidx.activity.result.ActivityResultCallback, sqlite.OpenHelperFactory {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConsentResultAdapter implements androidx.activity.result.ActivityResultCallback, SupportSQLiteOpenHelper.Factory {
 	public final Object target;
 
 	public ConsentResultAdapter(Object obj) {
@@ -16,19 +19,19 @@ public final class ConsentResultAdapter implements androidx.activity.result.Acti
 	@Override public void onActivityResult(Object obj) {
 		Boolean result = (Boolean) obj;
 		int i = OnboardingActivity.INITIAL_STEP;
-		OnboardingStep step = OnboardingStep.ACESSIBILIDADE;
+		ConsentStep step = ConsentStep.ACESSIBILIDADE;
 		((OnboardingActivity) target).showStep(step);
 		return;
 	}
 
-	@Override public sqlite.OpenHelper create(sqlite.OpenHelperConfiguration configuration) {
+	@Override public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
 		Context context = (Context) target;
-		Assert.checkParameterNotNull("$context", context);
-		db.DatabaseCallback callback = configuration.callback;
-		Assert.checkParameterNotNull("callback", callback);
+		Intrinsics.checkNotNullParameter(context, "$context");
+		SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		String str = configuration.name;
 		if (str == null || str.length() == 0)
 			throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.".toString());
-		return new sqliteimpl.FrameworkOpenHelper(context, str, callback, true, true);
+		return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build());
 	}
 }

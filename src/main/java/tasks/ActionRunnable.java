@@ -1,7 +1,7 @@
 package tasks;
 
-import results.HttpResult;
-import results.ResultHandler;
+import app.net.HttpResult;
+import kotlin.Function;
 
 import android.view.View;
 
@@ -11,12 +11,12 @@ import app.pelnenor.mobile.status.PausarActivity;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import functions.ApprovalCallback;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsStrings;
+import org.json.JSONObject;
 
 import session.Session;
 import session.SessionManager;
@@ -25,14 +25,14 @@ import app.sync.Synchronizer;
 
 import S0.WebBridge;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ActionRunnable implements Runnable {
     public final int taskId;
     public final int value;
     public final Object payload;
 
-    public ActionRunnable(int value, ResultHandler handler, int taskId) {
+    public ActionRunnable(int value, Function handler, int taskId) {
         this.taskId = taskId;
         this.value = value;
         this.payload = handler;
@@ -50,25 +50,25 @@ public final class ActionRunnable implements Runnable {
         int minutes = 0;
         switch (this.taskId) {
             case 0:
-                ((FontCallback) this.payload).onResult(this.value);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.payload).onFontRetrievalFailed(this.value);
                 return;
             case 1:
                 {
-                    MainActivity mainActivity = (MainActivity) ((WebBridge) this.payload).host;
-                    mainActivity.pendingCount = this.value;
+                    MainActivity mainActivity = (MainActivity) ((WebBridge) this.payload).callback;
+                    mainActivity.badgeCount = this.value;
                     mainActivity.updateMenuBadge();
                     return;
                 }
             case 2:
                 {
                     int target = this.value;
-                    ResultCallback resultCallback = (ResultCallback) this.payload;
+                    Function1 resultCallback = (Function1) this.payload;
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringUtils.isBlank(session.token)) {
+                        if (session != null && !StringsKt.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -78,17 +78,17 @@ public final class ActionRunnable implements Runnable {
                             token = null;
                         }
                         if (token != null) {
-                            JsStrings body = new JsStrings();
+                            JSONObject body = new JSONObject();
                             body.put("function", "pausa_celular");
                             body.put("alvo", String.valueOf(target));
                             String json = body.toString();
-                            Checks.checkValue("toString(...)", json);
+                            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                             Synchronizer synchronizer = Synchronizer.INSTANCE;
-                            HttpResult httpResult = Synchronizer.request("POST", "/api/deactivation/request-friend", json, token, null);
-                            int code = ((Number) httpResult.code).intValue();
+                            HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/deactivation/request-friend", json, token, null);
+                            int code = ((Number) httpResult.status).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
-                                JsStrings jsStrings = new JsStrings(responseBody);
+                                JSONObject jsStrings = new JSONObject(responseBody);
                                 int requestId = -1;
                                 try {
                                     requestId = jsStrings.getInt("request_id");
@@ -101,20 +101,20 @@ public final class ActionRunnable implements Runnable {
                         }
                     } catch (Exception unused2) {
                     }
-                    resultCallback.onResult(result);
+                    resultCallback.invoke(result);
                     return;
                 }
             case 3:
                 {
                     int requestId = this.value;
-                    ApprovalCallback approvalCallback = (ApprovalCallback) this.payload;
+                    Function2 approvalCallback = (Function2) this.payload;
                     String str = "pending";
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringUtils.isBlank(session.token)) {
+                        if (session != null && !StringsKt.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -125,12 +125,12 @@ public final class ActionRunnable implements Runnable {
                         }
                         if (token != null) {
                             Synchronizer synchronizer = Synchronizer.INSTANCE;
-                            HttpResult httpResult = Synchronizer.request("GET", "/api/deactivation/check-approval/" + requestId, null, token, null);
-                            int code = ((Number) httpResult.code).intValue();
+                            HttpResult httpResult = Synchronizer.httpRequest("GET", "/api/deactivation/check-approval/" + requestId, null, token, null);
+                            int code = ((Number) httpResult.status).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
-                                JsStrings jsStrings = new JsStrings(responseBody);
-                                str = jsStrings.getString("status", "pending");
+                                JSONObject jsStrings = new JSONObject(responseBody);
+                                str = jsStrings.optString("status", "pending");
                                 try {
                                     minutes = jsStrings.getInt("pausa_min");
                                 } catch (Exception unused3) {
@@ -144,7 +144,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     } catch (Exception unused4) {
                     }
-                    approvalCallback.onStatus(str, result);
+                    approvalCallback.invoke(str, result);
                     return;
                 }
             case 4:
@@ -161,10 +161,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 {
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.payload;
-                    View view = (View) sideSheetBehavior.p.get();
-                    if (view != null) {
-                        sideSheetBehavior.y(view, this.value, false);
-                    }
+                    sideSheetBehavior.setState(this.value);
                     return;
                 }
         }

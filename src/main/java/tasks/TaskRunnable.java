@@ -1,7 +1,7 @@
 package tasks;
 
-import concurrent.FutureHolder;
-import concurrent.Releasable;
+import androidx.work.ListenableWorker;
+import java.util.concurrent.Semaphore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,59 +24,55 @@ import app.pelnenor.mobile.status.PausarActivity;
 
 import app.status.listeners.StatusCallback;
 
-import bytes.ByteArrays;
+import java.util.Arrays;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.ComponentHost;
+import kotlin.jvm.functions.Function0;
 
-import databinding.PausarBinding;
+import bindings.PausarBinding;
 
-import dispatch.Dispatcher;
+import androidx.work.impl.WorkLauncher;
 
 import app.search.DnsAnswerBuilder;
 import app.search.DnsQueryTask;
 import app.search.UdpPacket;
 
-import errors.Failures;
+import kotlin.ResultKt;
 
-import events.EventHolder;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import functions.Callback;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import futures.CancelledResult;
-import futures.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import handlers.AsyncHandlers;
+import androidx.profileinstaller.ProfileInstaller;
 
-import app.update.UpdateWorker;
 
-import jobs.Job;
-import jobs.Token;
+import androidx.work.impl.StartStopToken;
 
-import json.JsStrings;
+import org.json.JSONObject;
 
-import listenable.InnerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import listeners.Listener;
+import androidx.work.impl.constraints.ConstraintListener;
 
-import results.Failure;
-import results.HttpResult;
+import kotlin.Result.Failure;
+import app.net.HttpResult;
 
 import session.Session;
 import session.SessionManager;
 
 import app.sync.Synchronizer;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import workstate.ErrorResult;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.Random;
 import java.util.concurrent.Executor;
 
@@ -95,14 +91,14 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                ((FontCallback) this.target).onFontLoaded((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1:
                 {
-                    FutureHolder futureHolder = (FutureHolder) this.target;
-                    ResultFuture resultFuture = (ResultFuture) this.payload;
-                    if (!(futureHolder.state.value instanceof CancelledResult)) {
-                        resultFuture.set(futureHolder.source.get());
+                    ListenableWorker futureHolder = (ListenableWorker) this.target;
+                    SettableFuture resultFuture = (SettableFuture) this.payload;
+                    if (!futureHolder.isStopped()) {
+                        resultFuture.setFuture(futureHolder.getForegroundInfoAsync());
                     } else {
                         resultFuture.cancel(true);
                     }
@@ -111,18 +107,9 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 {
                     ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                    InnerFuture innerFuture = (InnerFuture) this.payload;
-                    Checks.checkParameter("this$0", constraintTrackingWorker);
-                    Checks.checkParameter("$innerFuture", innerFuture);
-                    synchronized (constraintTrackingWorker.g) {
-                        if (constraintTrackingWorker.h) {
-                            ResultFuture resultFuture2 = constraintTrackingWorker.i;
-                            Checks.checkValue("future", resultFuture2);
-                            resultFuture2.setError(new ErrorResult());
-                        } else {
-                            constraintTrackingWorker.i.set(innerFuture);
-                        }
-                    }
+                    ListenableFuture innerFuture = (ListenableFuture) this.payload;
+                    Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+                    Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
                     return;
                 }
             case 3:
@@ -138,9 +125,9 @@ public final class TaskRunnable implements Runnable {
                 }
             case 4:
                 {
-                    ComponentHost componentHost = (ComponentHost) this.target;
+                    Activity componentHost = (Activity) this.target;
                     if (!componentHost.isFinishing() && !componentHost.isDestroyed()) {
-                        ((Callback) this.payload).invoke();
+                        ((Function0) this.payload).invoke();
                     }
                     return;
                 }
@@ -180,11 +167,11 @@ public final class TaskRunnable implements Runnable {
                                                 if (udpLength >= 8) {
                                                     int udpEnd = udpLength + headerLength;
                                                     if (udpEnd <= min) {
-                                                        udpPacket = new UdpPacket(ByteArrays.copyRange(12, 16, bArr),
-                                                                ByteArrays.copyRange(16, 20, bArr),
+                                                        udpPacket = new UdpPacket(Arrays.copyOfRange(bArr, 12, 16),
+                                                                Arrays.copyOfRange(bArr, 16, 20),
                                                                 wrap.getShort(headerLength) & 0xffff,
                                                                 wrap.getShort(headerLength + 2) & 0xffff,
-                                                                ByteArrays.copyRange(dataStart, udpEnd, bArr));
+                                                                Arrays.copyOfRange(bArr, dataStart, udpEnd));
                                                     }
                                                 }
                                             }
@@ -207,15 +194,15 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 {
                     String apps = (String) this.target;
-                    ResultCallback resultCallback = (ResultCallback) this.payload;
+                    Function1 resultCallback = (Function1) this.payload;
                     Synchronizer synchronizer = Synchronizer.INSTANCE;
                     boolean z = false;
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringUtils.isBlank(session.token)) {
+                        if (session != null && !StringsKt.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -225,19 +212,19 @@ public final class TaskRunnable implements Runnable {
                             token = null;
                         }
                         if (token != null) {
-                            HttpResult httpResult = Synchronizer.request("POST", "/api/bloqueio/apps", apps, token, null);
-                            int code = ((Number) httpResult.code).intValue();
+                            HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/bloqueio/apps", apps, token, null);
+                            int code = ((Number) httpResult.status).intValue();
                             String body = (String) httpResult.body;
-                            JsStrings response = null;
+                            JSONObject response = null;
                             if (body != null) {
                                 Object parsed;
                                 try {
-                                    parsed = new JsStrings(body);
+                                    parsed = new JSONObject(body);
                                 } catch (Throwable e) {
-                                    parsed = Failures.create(e);
+                                    parsed = ResultKt.createFailure(e);
                                 }
                                 if (!(parsed instanceof Failure)) {
-                                    response = (JsStrings) parsed;
+                                    response = (JSONObject) parsed;
                                 }
                             }
                             boolean success = false;
@@ -251,9 +238,9 @@ public final class TaskRunnable implements Runnable {
                             if (success) {
                                 z = true;
                             } else if (code == 400 && response != null) {
-                                String message = response.getString("mensagem", "");
+                                String message = response.optString("mensagem", "");
                                 // An app that is already on the list counts as added
-                                if (message != null && StringUtils.contains(message, "j\u00e1 est\u00e1 na lista")) {
+                                if (message != null && message.contains("j\u00e1 est\u00e1 na lista")) {
                                     z = true;
                                 }
                             }
@@ -264,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                     if (z) {
                         Synchronizer.scheduleSync();
                     }
-                    resultCallback.onResult(z);
+                    resultCallback.invoke(Boolean.valueOf(z));
                     return;
                 }
             case 7:
@@ -272,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                     Integer num = (Integer) this.target;
                     PausarActivity pausarActivity = (PausarActivity) this.payload;
                     if (num != null) {
-                        pausarActivity.activationAttemptId = num;
+                        pausarActivity.selectedMinutes = num;
                         PausarBinding pausarBinding = pausarActivity.binding;
                         if (pausarBinding != null) {
                             pausarBinding.statusText.setText(R.string.seu_amigo_foi_notificado_aguarde);
@@ -286,11 +273,11 @@ public final class TaskRunnable implements Runnable {
                                     Synchronizer.scheduler.execute(actionRunnable);
                                 }
                             } else {
-                                Checks.missing("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            Checks.missing("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
@@ -301,11 +288,11 @@ public final class TaskRunnable implements Runnable {
                             if (pausarBinding4 != null) {
                                 pausarBinding4.statusText.setText(R.string.falha_ao_notificar_tente_novamente);
                             } else {
-                                Checks.missing("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            Checks.missing("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -314,16 +301,16 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 {
                     ((ProfileInstallerInitializer) this.target).getClass();
-                    Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
+                    Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
-                    handler.postDelayed(new UpdateWorker((Context) this.payload, 1), nextInt + 5000);
+                    handler.postDelayed(() -> new Thread(() -> ProfileInstaller.writeProfile((Context) this.payload)).start(), nextInt + 5000);
                     return;
                 }
             case 9:
                 {
                     Runnable runnable = (Runnable) this.payload;
-                    Releasable releasable = (Releasable) this.target;
+                    Semaphore releasable = (Semaphore) this.target;
                     releasable.getClass();
                     try {
                         runnable.run();
@@ -334,30 +321,30 @@ public final class TaskRunnable implements Runnable {
                 }
             case 10:
                 {
-                    Job job = (Job) this.target;
-                    InnerFuture innerFuture2 = (InnerFuture) this.payload;
-                    if (job.state.value instanceof CancelledResult) {
+                    Future job = (Future) this.target;
+                    Future innerFuture2 = (Future) this.payload;
+                    if (job.isCancelled()) {
                         innerFuture2.cancel(true);
                     }
                     return;
                 }
             case 11:
                 {
-                    Dispatcher dispatcher = (Dispatcher) this.target;
-                    Checks.checkParameter("this$0", dispatcher);
-                    Token token = (Token) this.payload;
-                    Checks.checkParameter("$token", token);
-                    dispatcher.listeners.dispatch(token, 3);
+                    WorkLauncher dispatcher = (WorkLauncher) this.target;
+                    Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+                    StartStopToken token = (StartStopToken) this.payload;
+                    Intrinsics.checkNotNullParameter(token, "$token");
+                    dispatcher.stopWorkWithReason(token, 3);
                     return;
                 }
             default:
                 {
-                    List<Listener> listenersList = (List<Listener>) this.target;
-                    Checks.checkParameter("$listenersList", listenersList);
-                    EventHolder eventHolder = (EventHolder) this.payload;
-                    Checks.checkParameter("this$0", eventHolder);
-                    for (Listener listener : listenersList) {
-                        listener.onEvent(eventHolder.data);
+                    List<ConstraintListener> listenersList = (List<ConstraintListener>) this.target;
+                    Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
+                    ConstraintTracker eventHolder = (ConstraintTracker) this.payload;
+                    Intrinsics.checkNotNullParameter(eventHolder, "this$0");
+                    for (ConstraintListener listener : listenersList) {
+                        listener.onConstraintChanged(eventHolder.getState());
                     }
                     return;
                 }

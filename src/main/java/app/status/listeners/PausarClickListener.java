@@ -4,13 +4,13 @@ import tasks.ActionRunnable;
 
 import app.block.Durations;
 
-import checker.BetBlockChecker;
+import kotlin.jvm.internal.Intrinsics;
 
-import data.CatalogParser;
+import app.catalog.CatalogParser;
 
-import schedule.Schedule;
-import schedule.ScheduleUtil;
-import schedule.ScheduleWindow;
+import schedule.ScheduleState;
+import schedule.ScheduleUtils;
+import schedule.TimeWindow;
 import schedule.SchedulePrefs;
 
 import android.content.SharedPreferences;
@@ -25,8 +25,6 @@ import app.pelnenor.mobile.busca.DnsSeguroService;
 import app.pelnenor.mobile.status.PausarActivity;
 
 import bindings.PausarBinding;
-
-import checks.Checks;
 
 import java.util.List;
 import java.util.Set;
@@ -64,7 +62,7 @@ public final class PausarClickListener implements View.OnClickListener {
                                 }
                             }
                             List dnsServices = DnsSeguroService.servers;
-                            BetBlockChecker.disable(this.activity);
+                            DnsSeguroService.stop(this.activity);
                             this.activity.finish();
                             return;
                         case "busca_desligar":
@@ -83,10 +81,10 @@ public final class PausarClickListener implements View.OnClickListener {
                             return;
                         case "noite_desligar":
                         case "noite_encerrar":
-                            Schedule schedule = SchedulePrefs.load();
-                            Set set = ScheduleUtil.blockedDays;
-                            boolean isInWindow = ScheduleUtil.isInWindow(SchedulePrefs.load(), ScheduleUtil.minuteOfDay(currentTimeMillis), currentTimeMillis);
-                            if (Checks.same(this.activity.mode, "noite_desligar")) {
+                            ScheduleState schedule = SchedulePrefs.load();
+                            Set set = ScheduleUtils.PACKAGE_NAMES;
+                            boolean isInWindow = ScheduleUtils.isBlocking(SchedulePrefs.load(), ScheduleUtils.minuteOfDay(currentTimeMillis), currentTimeMillis);
+                            if (Intrinsics.areEqual(this.activity.mode, "noite_desligar")) {
                                 SchedulePrefs.load();
                                 SharedPreferences schedulePrefs = SchedulePrefs.prefs;
                                 if (schedulePrefs != null) {
@@ -99,10 +97,10 @@ public final class PausarClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                ScheduleWindow scheduleWindow = schedule.window;
+                                TimeWindow scheduleWindow = schedule.janela;
                                 if (scheduleWindow != null) {
-                                    int minuteOfDay = ScheduleUtil.minuteOfDay(currentTimeMillis);
-                                    int i2 = ((scheduleWindow.minute - minuteOfDay) + 1440) % 1440;
+                                    int minuteOfDay = ScheduleUtils.minuteOfDay(currentTimeMillis);
+                                    int i2 = ((scheduleWindow.fimMin - minuteOfDay) + 1440) % 1440;
                                     if (i2 == 0) {
                                         i2 = 1440;
                                     }
@@ -150,10 +148,10 @@ public final class PausarClickListener implements View.OnClickListener {
                         Synchronizer.scheduler.execute(task2);
                         return;
                     }
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

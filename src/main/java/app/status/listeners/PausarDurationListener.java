@@ -3,9 +3,9 @@ package app.status.listeners;
 import app.pelnenor.mobile.R;
 import app.pelnenor.mobile.status.PausarActivity;
 
-import widgets.DurationChangeListener;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
-public final class PausarDurationListener implements DurationChangeListener {
+public final class PausarDurationListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final PausarActivity activity;
 
     public PausarDurationListener(PausarActivity pausarActivity) {
@@ -13,10 +13,10 @@ public final class PausarDurationListener implements DurationChangeListener {
     }
 
     @Override
-    public final void onDurationChanged(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int i2 = PausarActivity.ZERO;
         if (z) {
-            this.activity.durationMinutes = i == R.id.btn30 ? 15 : i == R.id.btn1h ? 60 : 30;
+            this.activity.durationMinutes = i == 2131296418 ? 15 : i == 2131296420 ? 60 : 30;
             this.activity.updateUi();
         }
     }

@@ -2,15 +2,15 @@ package app.status.listeners;
 
 import tasks.TaskRunnable;
 
-import results.Unit;
+import kotlin.Unit;
 
 import runnables.FlagRunnable;
 
 import app.pelnenor.mobile.status.PausarActivity;
 
-import callbacks.ResultListener;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Function1 {
     public final int kind;
     public final PausarActivity activity;
 

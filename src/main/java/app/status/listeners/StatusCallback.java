@@ -1,14 +1,14 @@
 package app.status.listeners;
 
-import results.Unit;
+import kotlin.Unit;
 
 import app.pelnenor.mobile.status.PausarActivity;
 
-import callbacks.StatusListener;
+import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StatusCallback implements StatusListener {
+public final class StatusCallback implements Function2 {
     public final PausarActivity activity;
     public final int defaultDuration;
 
@@ -22,7 +22,7 @@ public final class StatusCallback implements StatusListener {
         String str = (String) obj;
         Integer num = (Integer) obj2;
         int i = PausarActivity.ZERO;
-        Checks.notNull("status", str);
+        Intrinsics.checkNotNullParameter(str, "status");
         PausarActivity pausarActivity = this.activity;
         pausarActivity.runOnUiThread(new StatusUpdater(str, pausarActivity, num, this.defaultDuration));
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import app.pelnenor.mobile.R;
 import app.pelnenor.mobile.status.PausarActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.PausarBinding;
 
@@ -26,10 +26,10 @@ public final class StatusUpdater implements Runnable {
 
     public final void run() {
         int i = PausarActivity.ZERO;
-        if (Checks.same(this.status, "approved")) {
+        if (Intrinsics.areEqual(this.status, "approved")) {
             Integer num = this.result;
             this.activity.snooze(num != null ? num.intValue() : this.activity.durationMinutes);
-        } else if (Checks.same(this.status, "pending")) {
+        } else if (Intrinsics.areEqual(this.status, "pending")) {
             this.activity.handler.postDelayed(new ActionRunnable(this.activity, this.defaultDuration, 4), 5000L);
         } else {
             this.activity.selectedMinutes = null;
@@ -41,11 +41,11 @@ public final class StatusUpdater implements Runnable {
                     binding.statusText.setText(R.string.pausar_pending);
                     this.activity.updateUi();
                 } else {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

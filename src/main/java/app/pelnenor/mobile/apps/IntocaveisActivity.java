@@ -1,10 +1,10 @@
 package app.pelnenor.mobile.apps;
 
-import common.CatalogParser;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.IntocaveisBinding;
 
-import storage.CharUtils;
+import app.catalog.SiteCatalog;
 
 import app.block.ProtectedApps;
 
@@ -20,30 +20,28 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import f2.g_2;
-
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.TelegramSwitchListener;
 
 import java.util.LinkedHashSet;
 
-public final class IntocaveisActivity extends i {
+public final class IntocaveisActivity extends AppCompatActivity {
     public static final int STABLE = 0;
     public IntocaveisBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState themeState = ThemeUtils.themeState(this);
+        ThemeState themeState = ThemeUtils.loadTheme(this);
         super.onCreate(bundle);
-        if (CharUtils.prefs == null) {
-            CharUtils.prefs = getApplicationContext().getSharedPreferences("intocaveis", 0);
+        if (SiteCatalog.intocaveisPrefs == null) {
+            SiteCatalog.intocaveisPrefs = getApplicationContext().getSharedPreferences("intocaveis", 0);
         }
-        LinkedHashSet packages = ProtectedApps.packages;
-        SharedPreferences sharedPreferences = CharUtils.prefs;
-        ProtectedApps.telegramBlocked = sharedPreferences != null ? sharedPreferences.getBoolean("telegram", true) : true;
+        LinkedHashSet packages = ProtectedApps.entries;
+        SharedPreferences sharedPreferences = SiteCatalog.intocaveisPrefs;
+        ProtectedApps.telegram = sharedPreferences != null ? sharedPreferences.getBoolean("telegram", true) : true;
         View inflate = getLayoutInflater().inflate(2131492895, null, false);
-        MaterialSwitch materialSwitch = (MaterialSwitch) CatalogParser.inflate(inflate, 2131296744);
+        MaterialSwitch materialSwitch = (MaterialSwitch) inflate.findViewById(2131296744);
         if (materialSwitch != null) {
             IntocaveisBinding intocaveisBinding = new IntocaveisBinding((ScrollView) inflate, materialSwitch);
             this.binding = intocaveisBinding;
@@ -52,17 +50,17 @@ public final class IntocaveisActivity extends i {
             IntocaveisBinding intocaveisBinding2 = this.binding;
             if (intocaveisBinding2 != null) {
                 SwitchCompat switchCompat = (MaterialSwitch) intocaveisBinding2.c;
-                SharedPreferences sharedPreferences2 = CharUtils.prefs;
+                SharedPreferences sharedPreferences2 = SiteCatalog.intocaveisPrefs;
                 switchCompat.setChecked(sharedPreferences2 != null ? sharedPreferences2.getBoolean("telegram", true) : true);
                 IntocaveisBinding intocaveisBinding3 = this.binding;
                 if (intocaveisBinding3 != null) {
                     ((MaterialSwitch) intocaveisBinding3.c).setOnCheckedChangeListener(new TelegramSwitchListener());
                 } else {
-                    g_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                g_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {

@@ -1,28 +1,28 @@
 package app.pelnenor.mobile.consent;
 
-import B0.CatalogParser;
-import B0.KeyValueStore;
-import B0.MatchResult;
+import app.catalog.CatalogParser;
+import app.analytics.Analytics;
+import java.util.regex.MatchResult;
 
-import B1.ResultCallback;
+import onboarding.ConsentResultAdapter;
 
-import O0.ConsentStep;
-import O0.ConsentStore;
-import O0.StepClickListener;
-import O0.TrustedInstallers;
+import onboarding.ConsentStep;
+import onboarding.ConsentStore;
+import onboarding.StepClickListener;
+import onboarding.TrustedInstallers;
 
 import P0.OnboardingBinding;
 
-import R1.Failure;
-import R1.HttpResult;
-import R1.UnsupportedTypeException;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import S1.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import a.BetBlockChecker;
+import device.ListUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -38,31 +38,33 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.ComponentHost;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.pelnenor.mobile.R;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class OnboardingActivity extends ComponentHost {
-    public static final int INITIAL_INDEX = 0;
+public final class OnboardingActivity extends AppCompatActivity {
+    public static final int INITIAL_STEP = 0;
     public OnboardingBinding binding;
     public ConsentStep step = ConsentStep.APRESENTACAO;
-    public final c_2 launcher = registerForResult(
-        new ResultCallback(2, this),
-        new C_2(2)
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(
+        new ActivityResultContracts.RequestPermission(),
+        new ConsentResultAdapter(this)
     );
 
     public final void postponeConsent() {
-        long postponedAt = ((Number) ConsentStore.clock.get()).longValue();
-        ConsentStore.postponedAt = postponedAt;
-        KeyValueStore storage = ConsentStore.storage;
+        long postponedAt = ((Number) ConsentStore.clock.invoke()).longValue();
+        ConsentStore.deferredTime = postponedAt;
+        Analytics storage = ConsentStore.prefs;
         if (storage != null) {
-            storage.put("consentimento_adiado", String.valueOf(postponedAt));
+            storage.putString("consentimento_adiado", String.valueOf(postponedAt));
         }
         finish();
     }
@@ -98,16 +100,16 @@ public final class OnboardingActivity extends ComponentHost {
             OnboardingBinding currentBinding11 = binding;
             currentBinding11.titleText.setText(getString(2131820641));
             OnboardingBinding currentBinding12 = binding;
-            HttpResult[] httpResultArr = {new HttpResult(null, Integer.valueOf(2131820632)), new HttpResult(Integer.valueOf(2131820634), Integer.valueOf(2131820633)), new HttpResult(Integer.valueOf(2131820638), Integer.valueOf(2131820637)), new HttpResult(Integer.valueOf(2131820631), Integer.valueOf(2131820630)), new HttpResult(Integer.valueOf(2131820636), Integer.valueOf(2131820635)), new HttpResult(null, Integer.valueOf(2131820629)), new HttpResult(null, Integer.valueOf(2131820639))};
-            List sections = CollectionUtils.listOf(httpResultArr);
+            Pair[] httpResultArr = {new Pair(null, Integer.valueOf(2131820632)), new Pair(Integer.valueOf(2131820634), Integer.valueOf(2131820633)), new Pair(Integer.valueOf(2131820638), Integer.valueOf(2131820637)), new Pair(Integer.valueOf(2131820631), Integer.valueOf(2131820630)), new Pair(Integer.valueOf(2131820636), Integer.valueOf(2131820635)), new Pair(null, Integer.valueOf(2131820629)), new Pair(null, Integer.valueOf(2131820639))};
+            List sections = CollectionsKt.listOf(httpResultArr);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            int resolveThemeAttr = ThemeUtils.resolveThemeAttr(this, 2130969585);
+            int resolveThemeAttr = ThemeUtils.resolveThemeAttr(this, R.attr.tbPrimaria);
             Pattern compile = Pattern.compile("https://\\S+");
             Iterator it = sections.iterator();
             while (it.hasNext()) {
-                HttpResult httpResult = (HttpResult) it.next();
-                Integer num = (Integer) httpResult.first;
-                int intValue = ((Number) httpResult.second).intValue();
+                Pair httpResult = (Pair) it.next();
+                Integer num = (Integer) httpResult.getFirst();
+                int intValue = ((Number) httpResult.getSecond()).intValue();
                 if (spannableStringBuilder.length() > 0) {
                     spannableStringBuilder.append("\n\n");
                 }
@@ -123,10 +125,10 @@ public final class OnboardingActivity extends ComponentHost {
                 spannableStringBuilder.append(getString(intValue));
                 // Make the first link in the paragraph clickable
                 Matcher matcher = compile.matcher(spannableStringBuilder);
-                MatchResult match = BetBlockChecker.findMatch(matcher, length2, spannableStringBuilder);
+                MatchResult match = matcher.find(length2) ? matcher.toMatchResult() : null;
                 if (match != null) {
-                    String group = ((Matcher) match.matcher).group();
-                    spannableStringBuilder.setSpan(new URLSpan(group), match.range().first, match.range().last + 1, 33);
+                    String group = match.group();
+                    spannableStringBuilder.setSpan(new URLSpan(group), match.start(), match.end(), 33);
                 }
             }
             currentBinding12.bodyText.setText(spannableStringBuilder);
@@ -238,7 +240,7 @@ public final class OnboardingActivity extends ComponentHost {
             currentBinding44.titleText.setText(getString(2131820651));
             OnboardingBinding currentBinding45 = binding;
             String string = getString(2131820643);
-            int ordinal2 = CatalogParser.currentMode().ordinal();
+            int ordinal2 = ListUtils.getVendor().ordinal();
             int modeText;
             switch (ordinal2) {
                 case 0:
@@ -260,7 +262,7 @@ public final class OnboardingActivity extends ComponentHost {
                     modeText = 2131820647;
                     break;
                 default:
-                    throw new UnsupportedTypeException();
+                    throw new NoWhenBranchMatchedException();
             }
             currentBinding45.bodyText.setText(string + "\n\n" + getString(modeText) + "\n\n" + getString(2131820644));
             OnboardingBinding currentBinding46 = binding;
@@ -272,7 +274,7 @@ public final class OnboardingActivity extends ComponentHost {
             OnboardingBinding currentBinding49 = binding;
             currentBinding49.secondaryButton.setOnClickListener(new StepClickListener(this, 4));
         } else {
-            throw new UnsupportedTypeException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -283,31 +285,31 @@ public final class OnboardingActivity extends ComponentHost {
         LayoutInflater layoutInflater = getLayoutInflater();
         View root = layoutInflater.inflate(2131492898, null, false);
         int missingId = 2131296368;
-        Button primaryButton = (Button) CatalogParser.findChildView(root, 2131296368);
+        Button primaryButton = (Button) root.findViewById(2131296368);
         if (primaryButton != null) {
             missingId = 2131296369;
-            Button secondaryButton = (Button) CatalogParser.findChildView(root, 2131296369);
+            Button secondaryButton = (Button) root.findViewById(2131296369);
             if (secondaryButton != null) {
                 missingId = 2131296379;
-                LinearLayout infoCard = (LinearLayout) CatalogParser.findChildView(root, 2131296379);
+                LinearLayout infoCard = (LinearLayout) root.findViewById(2131296379);
                 if (infoCard != null) {
                     missingId = 2131296411;
-                    TextView bodyText = (TextView) CatalogParser.findChildView(root, 2131296411);
+                    TextView bodyText = (TextView) root.findViewById(2131296411);
                     if (bodyText != null) {
                         missingId = 2131296473;
-                        Button infoCardButton = (Button) CatalogParser.findChildView(root, 2131296473);
+                        Button infoCardButton = (Button) root.findViewById(2131296473);
                         if (infoCardButton != null) {
                             missingId = 2131296474;
-                            TextView infoCardText = (TextView) CatalogParser.findChildView(root, 2131296474);
+                            TextView infoCardText = (TextView) root.findViewById(2131296474);
                             if (infoCardText != null) {
                                 missingId = 2131296475;
-                                TextView infoCardTitle = (TextView) CatalogParser.findChildView(root, 2131296475);
+                                TextView infoCardTitle = (TextView) root.findViewById(2131296475);
                                 if (infoCardTitle != null) {
                                     missingId = 2131296640;
-                                    TextView progressText = (TextView) CatalogParser.findChildView(root, 2131296640);
+                                    TextView progressText = (TextView) root.findViewById(2131296640);
                                     if (progressText != null) {
                                         missingId = 2131296766;
-                                        TextView titleText = (TextView) CatalogParser.findChildView(root, 2131296766);
+                                        TextView titleText = (TextView) root.findViewById(2131296766);
                                         if (titleText != null) {
                                             ScrollView scrollView = (ScrollView) root;
                                             this.binding = new OnboardingBinding(scrollView, primaryButton, secondaryButton, infoCard, bodyText,
@@ -324,14 +326,14 @@ public final class OnboardingActivity extends ComponentHost {
                                                 try {
                                                     parsed = ConsentStep.valueOf(savedStep);
                                                 } catch (Throwable t) {
-                                                    parsed = BetBlockChecker.createFailure(t);
+                                                    parsed = kotlin.ResultKt.createFailure(t);
                                                 }
                                                 if (!(parsed instanceof Failure)) {
                                                     initial = (ConsentStep) parsed;
                                                 }
                                             }
                                             if (initial == null) {
-                                                initial = ConsentStore.isConsentGiven()
+                                                initial = ConsentStore.isAccepted()
                                                     ? ConsentStep.ACESSIBILIDADE
                                                     : ConsentStep.APRESENTACAO;
                                             }

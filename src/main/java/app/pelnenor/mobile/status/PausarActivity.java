@@ -1,32 +1,32 @@
 package app.pelnenor.mobile.status;
 
-import B0.Analytics;
-import B0.f_2;
+import app.analytics.Analytics;
 
-import B1.TickRunnable;
-import B1.Task;
 
-import G2.CharUtils;
+import tasks.TickRunnable;
+import tasks.Task;
 
-import H0.Versiculo;
+import app.catalog.SiteCatalog;
 
-import M0.BlocklistStore;
-import M0.Durations;
+import nordetix.Versiculo;
 
-import P0.PausarBinding;
+import app.block.BlocklistStore;
+import app.block.Durations;
+
+import bindings.PausarBinding;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import T0.Synchronizer;
+import app.sync.Synchronizer;
 
-import Z0.PausarClickListener;
-import Z0.PausarDurationListener;
-import Z0.ResultCallback;
+import app.status.listeners.PausarClickListener;
+import app.status.listeners.PausarDurationListener;
+import app.status.listeners.ResultCallback;
 
-import a.BetBlockChecker;
+import app.util.AppGlobals;
 
-import e2.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,12 +39,13 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class PausarActivity extends i {
+public final class PausarActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public PausarBinding binding;
     public long resumedAt;
@@ -63,40 +64,40 @@ public final class PausarActivity extends i {
         // Bind the layout's views; a missing one fails with its resource name.
         View root = getLayoutInflater().inflate(2131492899, null, false);
         int missingId = 2131296378;
-        Button firstButton = (Button) f_2.o(root, 2131296378);
+        Button firstButton = (Button) root.findViewById(2131296378);
         if (firstButton != null) {
             missingId = 2131296401;
-            Button secondButton = (Button) f_2.o(root, 2131296401);
+            Button secondButton = (Button) root.findViewById(2131296401);
             if (secondButton != null) {
                 missingId = 2131296418;
-                if ((Button) f_2.o(root, 2131296418) != null) {
+                if ((Button) root.findViewById(2131296418) != null) {
                     missingId = 2131296419;
-                    if ((Button) f_2.o(root, 2131296419) != null) {
+                    if ((Button) root.findViewById(2131296419) != null) {
                         missingId = 2131296420;
-                        if ((Button) f_2.o(root, 2131296420) != null) {
+                        if ((Button) root.findViewById(2131296420) != null) {
                             missingId = 2131296447;
-                            MaterialButtonToggleGroup durationGroup = (MaterialButtonToggleGroup) f_2.o(root, 2131296447);
+                            MaterialButtonToggleGroup durationGroup = (MaterialButtonToggleGroup) root.findViewById(2131296447);
                             if (durationGroup != null) {
                                 missingId = 2131296467;
-                                TextView firstText = (TextView) f_2.o(root, 2131296467);
+                                TextView firstText = (TextView) root.findViewById(2131296467);
                                 if (firstText != null) {
                                     missingId = 2131296608;
-                                    TextView secondText = (TextView) f_2.o(root, 2131296608);
+                                    TextView secondText = (TextView) root.findViewById(2131296608);
                                     if (secondText != null) {
                                         missingId = 2131296644;
-                                        Button thirdButton = (Button) f_2.o(root, 2131296644);
+                                        Button thirdButton = (Button) root.findViewById(2131296644);
                                         if (thirdButton != null) {
                                             missingId = 2131296668;
-                                            TextView thirdText = (TextView) f_2.o(root, 2131296668);
+                                            TextView thirdText = (TextView) root.findViewById(2131296668);
                                             if (thirdText != null) {
                                                 missingId = 2131296766;
-                                                TextView fourthText = (TextView) f_2.o(root, 2131296766);
+                                                TextView fourthText = (TextView) root.findViewById(2131296766);
                                                 if (fourthText != null) {
                                                     missingId = 2131296788;
-                                                    TextView fifthText = (TextView) f_2.o(root, 2131296788);
+                                                    TextView fifthText = (TextView) root.findViewById(2131296788);
                                                     if (fifthText != null) {
                                                         missingId = 2131296789;
-                                                        TextView sixthText = (TextView) f_2.o(root, 2131296789);
+                                                        TextView sixthText = (TextView) root.findViewById(2131296789);
                                                         if (sixthText != null) {
                                                             ScrollView scrollView = (ScrollView) root;
                                                             this.binding = new PausarBinding(scrollView, firstButton,
@@ -105,8 +106,8 @@ public final class PausarActivity extends i {
                                                                     sixthText);
                                                             setContentView(scrollView);
                                                             ThemeUtils.applyTheme(this, savedTheme);
-                                                            CharUtils.initialize(this);
-                                                            Versiculo versiculo = CharUtils.findVersiculo("forca");
+                                                            SiteCatalog.init(this);
+                                                            Versiculo versiculo = SiteCatalog.findVersiculo("forca");
                                                             String string;
                                                             if (versiculo == null || (string = versiculo.texto) == null) {
                                                                 string = getString(2131820605);
@@ -117,7 +118,7 @@ public final class PausarActivity extends i {
                                                             }
                                                             this.binding.verseReferenceText.setText(string);
                                                             List focusDurations = Durations.focusDurations;
-                                                            SharedPreferences prefs = BetBlockChecker.prefs;
+                                                            SharedPreferences prefs = AppGlobals.pausePrefs;
                                                             this.waitSeconds = Durations.sanitizeDuration(prefs != null ? prefs.getInt("espera", 20) : 20);
                                                             String stringExtra = getIntent().getStringExtra("modo");
                                                             if (stringExtra == null) {
@@ -166,17 +167,17 @@ public final class PausarActivity extends i {
                                                                 this.binding.descriptionText.setText(descriptionRes);
                                                             }
 
-                                                            ((MaterialButtonToggleGroup) this.binding.durationGroup).b(2131296419, true);
+                                                            ((MaterialButtonToggleGroup) this.binding.durationGroup).check(2131296419);
                                                             MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) this.binding.durationGroup;
                                                             PausarDurationListener listener = new PausarDurationListener(this);
-                                                            group.d.add(listener);
+                                                            group.addOnButtonCheckedListener(listener);
                                                             this.binding.confirmButton.setOnClickListener(new PausarClickListener(this, 0));
                                                             this.binding.cancelButton.setOnClickListener(new PausarClickListener(this, 1));
                                                             ((Button) this.binding.secondaryButton).setOnClickListener(new PausarClickListener(this, 2));
                                                             if ("pausa".equals(this.mode)) {
                                                                 ResultCallback callback = new ResultCallback(this, 0);
                                                                 Task task = new Task(8, callback);
-                                                                Synchronizer.executor.execute(task);
+                                                                Synchronizer.scheduler.execute(task);
                                                             }
                                                             return;
                                                         }
@@ -273,7 +274,7 @@ public final class PausarActivity extends i {
         }
 
         long targetUntil = selectedMinutes * 60000L + now;
-        SharedPreferences prefs = BetBlockChecker.prefs;
+        SharedPreferences prefs = AppGlobals.pausePrefs;
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             if (edit != null) {
@@ -284,10 +285,10 @@ public final class PausarActivity extends i {
             }
         }
 
-        Analytics sync = BlocklistStore.sync;
-        a_2 task = BlocklistStore.task;
+        Analytics sync = BlocklistStore.storage;
+        Function0 task = BlocklistStore.syncTask;
         if (task != null) {
-            task.a();
+            task.invoke();
         }
 
         finish();

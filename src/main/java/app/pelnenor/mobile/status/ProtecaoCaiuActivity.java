@@ -1,15 +1,15 @@
 package app.pelnenor.mobile.status;
 
-import A.a_2;
+import androidx.core.content.ContextCompat;
 
-import G2.CharUtils;
+import app.catalog.SiteCatalog;
 
-import H0.Versiculo;
+import nordetix.Versiculo;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import Z0.ProtecaoCaiuClickListener;
+import app.status.listeners.ProtecaoCaiuClickListener;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -22,9 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class ProtecaoCaiuActivity extends i {
+import app.pelnenor.mobile.R;
+
+public final class ProtecaoCaiuActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         ThemeState savedTheme = ThemeUtils.loadTheme(this);
@@ -43,10 +47,10 @@ public final class ProtecaoCaiuActivity extends i {
         logo.setPadding(logoPad, logoPad, logoPad, logoPad);
         TypedValue tvLogo = new TypedValue();
         Drawable drawable = null;
-        if (getTheme().resolveAttribute(2130969582, tvLogo, true)) {
+        if (getTheme().resolveAttribute(R.attr.tbFundoLogo, tvLogo, true)) {
             int resLogo = tvLogo.resourceId;
             if (resLogo != 0) {
-                drawable = a_2.b(this, resLogo);
+                drawable = ContextCompat.getDrawable(this, resLogo);
             }
         }
 
@@ -54,39 +58,39 @@ public final class ProtecaoCaiuActivity extends i {
         logo.setLayoutParams(new LinearLayout.LayoutParams(-2, (int) (((float) 72) * density)));
         content.addView(logo);
         String string = getString(2131820684);
-        content.addView(createTextView(this, density, string, 21.0f, 2130969591, true, false, 0, 192));
+        content.addView(createTextView(this, density, string, 21.0f, R.attr.tbTexto, true, false, 0, 192));
         String string2 = getString(2131820683);
-        content.addView(createTextView(this, density, string2, 16.0f, 2130969592, false, false, 0, 224));
-        CharUtils.initialize(this);
-        Versiculo esperanca = CharUtils.findVersiculo("esperanca");
+        content.addView(createTextView(this, density, string2, 16.0f, R.attr.tbTextoSecundario, false, false, 0, 224));
+        SiteCatalog.init(this);
+        Versiculo esperanca = SiteCatalog.findVersiculo("esperanca");
         if (esperanca == null) {
-            esperanca = CharUtils.findVersiculo("geral");
+            esperanca = SiteCatalog.findVersiculo("geral");
         }
 
         if (esperanca != null) {
-            content.addView(createTextView(this, density, esperanca.texto, 17.0f, 2130969591, false, true, 20, 32));
-            content.addView(createTextView(this, density, esperanca.referencia, 13.0f, 2130969585, false, false, 6, 96));
+            content.addView(createTextView(this, density, esperanca.texto, 17.0f, R.attr.tbTexto, false, true, 20, 32));
+            content.addView(createTextView(this, density, esperanca.referencia, 13.0f, R.attr.tbPrimaria, false, false, 6, 96));
         }
 
         String string3 = getString(2131820680);
-        content.addView(createTextView(this, density, string3, 13.0f, 2130969593, false, false, 20, 96));
+        content.addView(createTextView(this, density, string3, 13.0f, R.attr.tbTextoTerciario, false, false, 20, 96));
         Button primaryButton = new Button(this);
         primaryButton.setText(getString(2131820682));
         primaryButton.setMinHeight((int) (((float) 52) * density));
-        primaryButton.setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.resolveThemeAttr(this, 2130969580)));
-        primaryButton.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969588));
+        primaryButton.setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.resolveThemeAttr(this, R.attr.tbBotao)));
+        primaryButton.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTextoBotao));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.topMargin = hPad;
         primaryButton.setLayoutParams(params);
         primaryButton.setOnClickListener(new ProtecaoCaiuClickListener(this, 0));
         content.addView(primaryButton);
-        Button secondaryButton = new Button(this, null, 2130968688);
+        Button secondaryButton = new Button(this, null, androidx.appcompat.R.attr.borderlessButtonStyle);
         secondaryButton.setText(getString(2131820681));
-        secondaryButton.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969592));
+        secondaryButton.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTextoSecundario));
         secondaryButton.setOnClickListener(new ProtecaoCaiuClickListener(this, 1));
         content.addView(secondaryButton);
         ScrollView scrollView = new ScrollView(this);
-        scrollView.setBackgroundColor(ThemeUtils.resolveThemeAttr(this, 2130969581));
+        scrollView.setBackgroundColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbFundo));
         scrollView.setFillViewport(true);
         scrollView.addView(content);
         setContentView(scrollView);

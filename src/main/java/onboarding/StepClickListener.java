@@ -9,29 +9,31 @@ import android.view.View;
 import app.pelnenor.mobile.consent.OnboardingActivity;
 import app.pelnenor.mobile.status.StatusActivity;
 
-import checks.Assert;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ArrayUtils2;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
 
-import content.Permissions;
+import androidx.core.content.ContextCompat;
 
 import device.ListUtils;
 
 import java.util.List;
 
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import storage.Storage;
+import app.analytics.Analytics;
 
 /**
  * Trata os cliques dos botões do onboarding; {@code action} indica qual botão foi tocado.
  */
-public final class OnboardingButtonListener implements View.OnClickListener {
+public final class StepClickListener implements View.OnClickListener {
     public final int action;
     public final OnboardingActivity activity;
 
-    public OnboardingButtonListener(OnboardingActivity value, int paramInt) {
+    public StepClickListener(OnboardingActivity value, int paramInt) {
         action = paramInt;
         activity = value;
     }
@@ -42,47 +44,47 @@ public final class OnboardingButtonListener implements View.OnClickListener {
             case 0:
                 int i = OnboardingActivity.INITIAL_STEP;
                 Context context = activity;
-                Assert.checkParameterNotNull("context", context);
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Tenta as telas de bateria do fabricante; se nenhuma abrir, vai para os detalhes do app.
-                List<base.HttpResult> list;
+                List<Pair> list;
                 switch (ListUtils.getVendor().ordinal()) {
                     case 0:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
-                                new base.HttpResult("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
-                                new base.HttpResult("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
+                        list = CollectionsKt.listOf(new Pair[]{
+                                new Pair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
+                                new Pair("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
                         });
                         break;
 
                     case 1:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
-                                new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
-                                new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
+                        list = CollectionsKt.listOf(new Pair[]{
+                                new Pair("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
+                                new Pair("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
                         });
                         break;
 
                     case 2:
                     case 5:
-                        list = Lists.EMPTY;
+                        list = CollectionsKt.emptyList();
                         break;
 
                     case 3:
                     case 4:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
-                                new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
-                                new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
-                                new base.HttpResult("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity")
+                        list = CollectionsKt.listOf(new Pair[]{
+                                new Pair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
+                                new Pair("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
+                                new Pair("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity")
                         });
                         break;
 
                     default:
-                        throw new base.IllegalStepException();
+                        throw new NoWhenBranchMatchedException();
                 }
-                for (base.HttpResult httpResult : list) {
-                    String pkg = (String) httpResult.first;
-                    String cls = (String) httpResult.second;
+                for (Pair httpResult : list) {
+                    String pkg = (String) httpResult.getFirst();
+                    String cls = (String) httpResult.getSecond();
                     android.content.Intent intent = new Intent().setComponent(new ComponentName(pkg, cls))
                             .addFlags(268435456);
-                    Assert.checkExpressionNotNull("addFlags(...)", intent);
+                    Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         try {
                             context.startActivity(intent);
@@ -107,7 +109,7 @@ public final class OnboardingButtonListener implements View.OnClickListener {
 
             case 2:
                 i = OnboardingActivity.INITIAL_STEP;
-                OnboardingStep step = OnboardingStep.AVISO;
+                ConsentStep step = ConsentStep.AVISO;
                 activity.showStep(step);
                 return;
 
@@ -129,13 +131,13 @@ public final class OnboardingButtonListener implements View.OnClickListener {
                     activity.activityLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     i = OnboardingActivity.INITIAL_STEP;
-                    activity.showStep(OnboardingStep.ACESSIBILIDADE);
+                    activity.showStep(ConsentStep.ACESSIBILIDADE);
                 }
                 return;
 
             case 6:
                 i = OnboardingActivity.INITIAL_STEP;
-                step = OnboardingStep.ACESSIBILIDADE;
+                step = ConsentStep.ACESSIBILIDADE;
                 activity.showStep(step);
                 return;
 
@@ -149,14 +151,14 @@ public final class OnboardingButtonListener implements View.OnClickListener {
 
             case 8:
                 i = OnboardingActivity.INITIAL_STEP;
-                step = OnboardingStep.BATERIA;
+                step = ConsentStep.BATERIA;
                 activity.showStep(step);
                 return;
 
             case 9:
                 i = OnboardingActivity.INITIAL_STEP;
                 context = activity;
-                Assert.checkParameterNotNull("context", context);
+                Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", context.getPackageName(), null)));
                 return;
@@ -164,7 +166,7 @@ public final class OnboardingButtonListener implements View.OnClickListener {
             case 10:
                 i = OnboardingActivity.INITIAL_STEP;
                 context = activity;
-                Assert.checkParameterNotNull("context", context);
+                Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new android.content.Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                 return;
 
@@ -179,26 +181,30 @@ public final class OnboardingButtonListener implements View.OnClickListener {
             default:
                 OnboardingActivity value3 = activity;
                 i = OnboardingActivity.INITIAL_STEP;
-                Storage prefs = ConsentStore.prefs;
-                long now = ((Number) ConsentStore.clock.now()).longValue();
+                Analytics prefs = ConsentStore.prefs;
+                long now = ((Number) ConsentStore.clock.invoke()).longValue();
                 ConsentStore.consentVersion = 3;
                 ConsentStore.consentTime = now;
                 ConsentStore.deferredTime = null;
-                Storage consentPrefs = ConsentStore.prefs;
+                Analytics consentPrefs = ConsentStore.prefs;
                 if (consentPrefs != null) {
-                    JsonObject record = new JsonObject();
-                    record.put("versao", 3);
-                    record.putLong("em", now);
-                    consentPrefs.put("consentimento", record.toString());
+                    JSONObject record = new JSONObject();
+                    try {
+                        record.put("versao", 3);
+                        record.put("em", now);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    consentPrefs.putString("consentimento", record.toString());
                 }
-                Storage deferredPrefs = ConsentStore.prefs;
+                Analytics deferredPrefs = ConsentStore.prefs;
                 if (deferredPrefs != null) {
-                    deferredPrefs.put("consentimento_adiado", null);
+                    deferredPrefs.putString("consentimento_adiado", null);
                 }
-                protection.ProtectionStatusManager.scheduleHeartbeat(value3, 0L);
-                step = OnboardingStep.ACESSIBILIDADE;
-                if (android.os.Build.VERSION.SDK_INT >= 33 && Permissions.checkSelf(value3, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    step = OnboardingStep.NOTIFICACOES;
+                app.protection.ProtectionStatusManager.scheduleHeartbeat(value3, 0L);
+                step = ConsentStep.ACESSIBILIDADE;
+                if (android.os.Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(value3, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    step = ConsentStep.NOTIFICACOES;
                 }
                 value3.showStep(step);
                 return;

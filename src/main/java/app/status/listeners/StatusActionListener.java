@@ -3,15 +3,15 @@ package app.status.listeners;
 import app.block.BlocklistStore;
 import app.block.Durations;
 
-import checker.BetBlockChecker;
+import app.util.AppGlobals;
 
-import data.Analytics;
+import app.analytics.Analytics;
 
-import jobs.Task;
+import tasks.Task;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import app.pelnenor.mobile.status.StatusActivity;
 
 import java.util.List;
 
-public final class StatusClickListener implements View.OnClickListener {
+public final class StatusActionListener implements View.OnClickListener {
     public final int action;
     public final StatusActivity activity;
 
-    public StatusClickListener(StatusActivity statusActivity, int i) {
+    public StatusActionListener(StatusActivity statusActivity, int i) {
         this.action = i;
         this.activity = statusActivity;
     }
@@ -58,9 +58,9 @@ public final class StatusClickListener implements View.OnClickListener {
                 statusActivity = this.activity;
                 i = StatusActivity.DEFAULT_VALUE;
                 focusDurations = Durations.focusDurations;
-                SharedPreferences sharedPreferences = BetBlockChecker.prefs;
+                SharedPreferences sharedPreferences = AppGlobals.pausePrefs;
                 if ((sharedPreferences != null ? sharedPreferences.getLong("ate", 0) : 0) > System.currentTimeMillis()) {
-                    prefs = BetBlockChecker.prefs;
+                    prefs = AppGlobals.pausePrefs;
                     if (prefs != null) {
                         android.content.SharedPreferences.Editor edit = prefs.edit();
                         if (edit != null) {
@@ -71,9 +71,9 @@ public final class StatusClickListener implements View.OnClickListener {
                         }
                     }
                     Analytics storage = BlocklistStore.storage;
-                    Callback syncTask = BlocklistStore.syncTask;
+                    Function0 syncTask = BlocklistStore.syncTask;
                     if (syncTask != null) {
-                        syncTask.run();
+                        syncTask.invoke();
                     }
                     statusActivity.refreshStatus();
                     return;
@@ -104,7 +104,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 statusActivity = this.activity;
                 i = StatusActivity.DEFAULT_VALUE;
                 focusDurations = Durations.focusDurations;
-                android.content.SharedPreferences sharedPreferences2 = BetBlockChecker.prefs;
+                android.content.SharedPreferences sharedPreferences2 = AppGlobals.pausePrefs;
                 if (sharedPreferences2 != null) {
                     i2 = sharedPreferences2.getInt("espera", 20);
                 } else {
@@ -113,7 +113,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 i2 = Durations.sanitizeDuration(Durations.sanitizeDuration(i2));
                 List durations = Durations.pauseDurations;
                 i2 = ((Number) durations.get((durations.indexOf(Integer.valueOf(i2)) + 1) % durations.size())).intValue();
-                prefs = BetBlockChecker.prefs;
+                prefs = AppGlobals.pausePrefs;
                 if (prefs != null) {
                     android.content.SharedPreferences.Editor edit2 = prefs.edit();
                     if (edit2 != null) {
@@ -153,7 +153,7 @@ public final class StatusClickListener implements View.OnClickListener {
                     statusActivity2.binding.root.postDelayed(new Task(12, statusActivity2), 2500);
                     return;
                 } else {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -1,0 +1,31 @@
+package device;
+
+import android.os.Build;
+
+import app.protection.Manufacturer;
+
+import java.util.Locale;
+
+public final class ListUtils {
+
+    /** Fabricante do aparelho, pelo Build.MANUFACTURER, para escolher a tela de bateria certa. */
+    public static Manufacturer getVendor() {
+        String fabricante = Build.MANUFACTURER != null ? Build.MANUFACTURER.toLowerCase(Locale.ROOT) : "";
+        if (fabricante.contains("xiaomi") || fabricante.contains("redmi") || fabricante.contains("poco")) {
+            return Manufacturer.XIAOMI;
+        }
+        if (fabricante.contains("samsung")) {
+            return Manufacturer.SAMSUNG;
+        }
+        if (fabricante.contains("motorola")) {
+            return Manufacturer.MOTOROLA;
+        }
+        if (fabricante.contains("oppo")) {
+            return Manufacturer.OPPO;
+        }
+        if (fabricante.contains("realme")) {
+            return Manufacturer.REALME;
+        }
+        return Manufacturer.OUTRA;
+    }
+}
