@@ -1,6 +1,6 @@
 package S0;
 
-import P0.MainBinding;
+import app.ui.components.ShapeAppearanceHolder;
 
 import android.content.Intent;
 import android.os.Build;
@@ -9,6 +9,10 @@ import android.webkit.WebView;
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.respirar.RespireActivity;
 import app.pelnenor.mobile.status.StatusActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import urls.CharUtils;
 
 public final class BridgeAction implements Runnable {
     public final int action;
@@ -37,12 +41,12 @@ public final class BridgeAction implements Runnable {
                 return;
             case 2:
                 MainActivity mainActivity3 = (MainActivity) webBridge.callback;
-                MainBinding mainBinding = mainActivity3.viewBinding;
+                ShapeAppearanceHolder mainBinding = mainActivity3.binding;
                 if (mainBinding == null) {
-                    f2.g_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WebView webView = (WebView) mainBinding.webView;
+                WebView webView = (WebView) mainBinding.leftEdge;
                 if (Build.VERSION.SDK_INT < 30) {
                     i = 1;
                 }
@@ -51,16 +55,15 @@ public final class BridgeAction implements Runnable {
             default:
                 MainActivity mainActivity4 = (MainActivity) webBridge.callback;
                 mainActivity4.getClass();
-                f2.j_2 sectionPattern = NavHistory.SECTION_PATTERN;
-                MainBinding mainBinding2 = mainActivity4.viewBinding;
+                ShapeAppearanceHolder mainBinding2 = mainActivity4.binding;
                 if (mainBinding2 == null) {
-                    f2.g_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (G2.a_2.l(((WebView) mainBinding2.webView).getUrl())) {
+                if (CharUtils.isAppPage(((WebView) mainBinding2.leftEdge).getUrl())) {
                     mainActivity4.setChromeVisible(true);
                 }
-                mainActivity4.pushPendingCount();
+                mainActivity4.sendPendingCountToWeb();
                 return;
         }
     }

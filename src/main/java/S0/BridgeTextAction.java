@@ -1,6 +1,6 @@
 package S0;
 
-import P0.MainBinding;
+import app.ui.components.ShapeAppearanceHolder;
 
 import android.webkit.WebView;
 
@@ -9,7 +9,13 @@ import app.pelnenor.mobile.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
-import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import urls.CharUtils;
 
 public final class BridgeTextAction implements Runnable {
     public final int action;
@@ -31,31 +37,30 @@ public final class BridgeTextAction implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) webBridge.callback;
                 mainActivity.getClass();
-                f2.g_2.e("titulo", str);
+                Intrinsics.checkNotNullParameter(str, "titulo");
                 mainActivity.pageTitle = str;
                 mainActivity.updateToolbar();
                 return;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) webBridge.callback;
                 mainActivity2.getClass();
-                f2.g_2.e("secao", str);
-                f2.j_2 sectionPattern = NavHistory.SECTION_PATTERN;
-                MainBinding mainBinding = mainActivity2.viewBinding;
+                Intrinsics.checkNotNullParameter(str, "secao");
+                ShapeAppearanceHolder mainBinding = mainActivity2.binding;
                 if (mainBinding == null) {
-                    f2.g_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (G2.a_2.l(((WebView) mainBinding.webView).getUrl())) {
+                if (CharUtils.isAppPage(((WebView) mainBinding.leftEdge).getUrl())) {
                     NavHistory navHistory = mainActivity2.stateHolder;
                     navHistory.getClass();
-                    String obj = l2.f_2.L0(str).toString();
-                    if (obj != null && NavHistory.SECTION_PATTERN.b(obj)) {
-                        S1.j_2 deque = navHistory.history;
-                        Object last = deque.isEmpty() ? null : deque.c[deque.h(S1.m_2.S(deque) + deque.b)];
+                    String obj = StringsKt.trim((CharSequence) str).toString();
+                    if (obj != null && NavHistory.SECTION_PATTERN.matches(obj)) {
+                        ArrayDeque deque = navHistory.history;
+                        Object last = deque.lastOrNull();
                         // Skip repeated visits of the same section
-                        if (!f2.g_2.a(last, obj)) {
+                        if (!Intrinsics.areEqual(last, obj)) {
                             deque.addLast(obj);
-                            while (deque.d > navHistory.maxSize) {
+                            while (deque.size() > navHistory.maxSize) {
                                 deque.removeFirst();
                             }
                         }
@@ -63,12 +68,11 @@ public final class BridgeTextAction implements Runnable {
                     mainActivity2.currentSection = str;
                     mainActivity2.pageTitle = "";
                     mainActivity2.pendingRestore = true;
-                    MainBinding mainBinding2 = mainActivity2.viewBinding;
+                    ShapeAppearanceHolder mainBinding2 = mainActivity2.binding;
                     if (mainBinding2 == null) {
-                        f2.g_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    List userSections = SectionMenu.USER_SECTIONS;
                     int hashCode = str.hashCode();
                     Section section = ((hashCode == 0 && str.equals("")) || (hashCode == 3208415 && str.equals("home"))) ? Section.INICIO : hashCode != 3148533 ? hashCode != -338184691 ? hashCode != -989462221 ? Section.MAIS : str.equals("protecao") ? Section.IA : Section.MAIS : str.equals("comunidade") ? Section.COMUNIDADE : Section.MAIS : str.equals("foco") ? Section.FOCO : Section.MAIS;
                     int ordinal = section.ordinal();
@@ -77,7 +81,7 @@ public final class BridgeTextAction implements Runnable {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
                                     if (ordinal != 4) {
-                                        throw new R1.b_2();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     i = 2131296274;
                                 } else {
@@ -92,7 +96,7 @@ public final class BridgeTextAction implements Runnable {
                     } else {
                         i = 2131296273;
                     }
-                    ((BottomNavigationView) mainBinding2.bottomNavigation).setSelectedItemId(i);
+                    ((BottomNavigationView) mainBinding2.topLeftSize).setSelectedItemId(i);
                     mainActivity2.pendingRestore = false;
                     mainActivity2.updateToolbar();
                     return;
@@ -101,9 +105,8 @@ public final class BridgeTextAction implements Runnable {
             default:
                 MainActivity mainActivity3 = (MainActivity) webBridge.callback;
                 mainActivity3.getClass();
-                f2.g_2.e("tema", str);
-                ThemeState.Companion.getClass();
-                ThemeState theme = y1.e_2.h(str);
+                Intrinsics.checkNotNullParameter(str, "tema");
+                ThemeState theme = ThemeState.fromKey(str);
                 if (theme != null) {
                     HashMap cache = ThemeUtils.CACHE;
                     mainActivity3.getSharedPreferences("tema", 0).edit().putString("nome", theme.key).apply();

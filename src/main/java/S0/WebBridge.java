@@ -1,8 +1,8 @@
 package S0;
 
-import B.ActionRunnable;
+import tasks.ActionRunnable;
 
-import K0.MultiTask;
+import app.update.MultiTask;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,12 +12,16 @@ import app.pelnenor.mobile.MainActivity;
 
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 public final class WebBridge {
     public final Notifier callback;
     public final Handler handler;
 
     public WebBridge(Notifier notifier) {
-        f2.g_2.e("callback", notifier);
+        Intrinsics.checkNotNullParameter(notifier, "callback");
         this.callback = notifier;
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -31,7 +35,7 @@ public final class WebBridge {
     public final void escolherApps(String str, String str2) {
         String mode;
         String str3;
-        if (f2.g_2.a(str, "foco")) {
+        if (Intrinsics.areEqual(str, "foco")) {
             mode = "foco";
         } else {
             mode = "bloqueio";
@@ -39,13 +43,13 @@ public final class WebBridge {
         if (str2 == null) {
             str2 = "[]";
         }
-        str3 = l2.f_2.K0(str2, 64000);
+        str3 = StringsKt.take(str2, 64000);
         this.handler.post(new MultiTask(this, mode, str3, 2));
     }
 
     @JavascriptInterface
     public final void notificacoes(int i) {
-        int j = a.a_2.j(i, -1, 999);
+        int j = RangesKt.coerceIn(i, -1, 999);
         this.handler.post(new ActionRunnable(this, j, 1));
     }
 
@@ -62,7 +66,7 @@ public final class WebBridge {
     @JavascriptInterface
     public final String resumoProtecao() {
         try {
-            return ((MainActivity) this.callback).buildProtectionSummary();
+            return ((MainActivity) this.callback).buildStatusJson();
         } catch (Exception e) {
             return "{}";
         }
@@ -71,7 +75,7 @@ public final class WebBridge {
     @JavascriptInterface
     public final void secao(String str) {
         if (str != null) {
-            this.handler.post(new BridgeTextAction(this, l2.f_2.K0(str, 40), 1));
+            this.handler.post(new BridgeTextAction(this, StringsKt.take(str, 40), 1));
         }
     }
 
@@ -81,17 +85,16 @@ public final class WebBridge {
             str = "";
         }
         Pattern compile = Pattern.compile("\\s+");
-        f2.g_2.d("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(str).replaceAll(" ");
-        f2.g_2.d("replaceAll(...)", replaceAll);
-        String obj = l2.f_2.L0(replaceAll).toString();
-        this.handler.post(new BridgeTextAction(this, l2.f_2.K0(obj, 40), 0));
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+        String obj = StringsKt.trim((CharSequence) replaceAll).toString();
+        this.handler.post(new BridgeTextAction(this, StringsKt.take(obj, 40), 0));
     }
 
     @JavascriptInterface
     public final void tema(String str) {
-        ThemeState.Companion.getClass();
-        ThemeState theme = y1.e_2.h(str);
+        ThemeState theme = ThemeState.fromKey(str);
         if (theme != null) {
             String str2 = theme.key;
             if (str2 != null) {

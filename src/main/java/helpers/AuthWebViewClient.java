@@ -12,12 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import binding.MainBinding;
-import lang.Checks;
-import lang.DomainPattern;
+import app.ui.components.ShapeAppearanceHolder;
+import kotlin.jvm.internal.Intrinsics;
 import S0.NavHistory;
 import S0.SectionMenu;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 import urls.CharUtils;
 
 import java.util.List;
@@ -49,12 +48,12 @@ public final class AuthWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        MainBinding mainBinding = this.activity.binding;
+        ShapeAppearanceHolder mainBinding = this.activity.binding;
         if (mainBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
+        ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
         if (str == null || !StringsKt.startsWith(str, "https://portal.example/", false) || webView == null) {
             return;
         }
@@ -65,18 +64,16 @@ public final class AuthWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         WebSettings settings;
         super.onPageStarted(webView, str, bitmap);
-        DomainPattern domainPattern = NavHistory.slugPattern;
         MainActivity mainActivity = this.activity;
         if (CharUtils.isAppPage(str)) {
             mainActivity.stateHolder.history.clear();
         }
         if (webView != null && (settings = webView.getSettings()) != null) {
-            List sections = SectionMenu.sections;
             int i = MainActivity.ZERO_VALUE;
             float f = mainActivity.getResources().getConfiguration().fontScale;
             boolean appPage = CharUtils.isAppPage(str);
             int textZoom = 100;
-            if (!appPage && (str == null || !SectionMenu.urlPattern.matches(str)) && !Float.isNaN(f) && !(f <= 0.0f)) {
+            if (!appPage && (str == null || !SectionMenu.APP_URL_PATTERN.matches(str)) && !Float.isNaN(f) && !(f <= 0.0f)) {
                 float scaled = f * 100;
                 if (Float.isNaN(scaled)) {
                     throw new IllegalArgumentException("Cannot round NaN value.");
@@ -100,17 +97,17 @@ public final class AuthWebViewClient extends WebViewClient {
             sb.append(webResourceError != null ? webResourceError.getDescription() : null);
             Log.e("PortalApp", sb.toString());
             MainActivity mainActivity = this.activity;
-            MainBinding mainBinding = mainActivity.binding;
+            ShapeAppearanceHolder mainBinding = mainActivity.binding;
             if (mainBinding == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
-            MainBinding mainBinding2 = mainActivity.binding;
+            ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
+            ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
             if (mainBinding2 != null) {
-                ((LinearLayout) mainBinding2.errorLayout).setVisibility(0);
+                ((LinearLayout) mainBinding2.topRightCorner).setVisibility(0);
             } else {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

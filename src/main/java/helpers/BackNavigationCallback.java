@@ -4,13 +4,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.pelnenor.mobile.MainActivity;
-import collections.CollectionUtils;
-import collections.Deque;
-import functions.Callback;
-import js.JsStrings;
-import lang.Checks;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 import S0.NavHistory;
-import util.JsBuilder;
 
 import java.util.NoSuchElementException;
 
@@ -28,28 +26,24 @@ public final class BackNavigationCallback implements ValueCallback {
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
-        if (Checks.areEqual((String) obj, "true")) {
+        if (Intrinsics.areEqual((String) obj, "true")) {
             return;
         }
         NavHistory navigationController = this.activity.stateHolder;
-        Deque history = navigationController.history;
+        ArrayDeque history = navigationController.history;
         String targetSection;
-        if (history.size >= 2) {
+        if (history.size() >= 2) {
             history.removeLast();
             if (history.isEmpty()) {
                 throw new NoSuchElementException("ArrayDeque is empty.");
             }
-            Object[] elements = history.elementData;
-            int head = history.head;
-            targetSection = (String) elements[history.positiveMod(CollectionUtils.lastIndex(history) + head)];
+            targetSection = (String) history.last();
         } else {
             Object last;
             if (history.isEmpty()) {
                 last = null;
             } else {
-                Object[] elements = history.elementData;
-                int head = history.head;
-                last = elements[history.positiveMod(CollectionUtils.lastIndex(history) + head)];
+                last = history.last();
             }
             String lastSection = (String) last;
             if (lastSection != null) {
@@ -65,20 +59,20 @@ public final class BackNavigationCallback implements ValueCallback {
             }
         }
         if (targetSection != null) {
-            this.webView.evaluateJavascript(JsBuilder.concat("window.tbIrPara && window.tbIrPara(", JsStrings.quote(targetSection), ")"), null);
+            this.webView.evaluateJavascript("window.tbIrPara && window.tbIrPara(" + JSONObject.quote(targetSection) + ")", null);
             return;
         }
         BackPressHandler secondaryPendingBack = this.owner;
-        secondaryPendingBack.enabled = false;
-        Callback onConsumed = secondaryPendingBack.listener;
+        secondaryPendingBack.setEnabled(false);
+        Function0 onConsumed = secondaryPendingBack.listener;
         if (onConsumed != null) {
-            onConsumed.run();
+            onConsumed.invoke();
         }
-        ((MainActivity) secondaryPendingBack.owner).m().b();
-        secondaryPendingBack.enabled = true;
-        Callback callback3 = secondaryPendingBack.listener;
+        ((MainActivity) secondaryPendingBack.owner).getOnBackPressedDispatcher().onBackPressed();
+        secondaryPendingBack.setEnabled(true);
+        Function0 callback3 = secondaryPendingBack.listener;
         if (callback3 != null) {
-            callback3.run();
+            callback3.invoke();
         }
     }
 }

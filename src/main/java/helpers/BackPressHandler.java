@@ -2,73 +2,70 @@ package helpers;
 
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.nordetix.NordetixActivity;
 import app.pelnenor.mobile.respirar.RespireActivity;
-import base.ComponentHost;
-import binding.MainBinding;
-import functions.Callback;
-import lang.Checks;
-import lang.DomainPattern;
+import app.ui.components.ShapeAppearanceHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import S0.NavHistory;
 import urls.CharUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class BackPressHandler {
-    public boolean enabled;
+/**
+ * Volta do sistema: 0 = MainActivity (camada do site, histórico de seções, senão sai), 1 = NordetixActivity
+ * (volta ao início), 2 = RespireActivity (conclui). callbacks/listener vêm do OnBackPressedCallback que o R8 embutiu
+ * aqui; o listener só é chamado se alguém o definir.
+ */
+public final class BackPressHandler extends OnBackPressedCallback {
     public final CopyOnWriteArrayList callbacks;
-    public Callback listener;
+    public Function0 listener;
     public int kind;
     public Object owner;
 
-    public BackPressHandler(ComponentHost componentHost, int i) {
+    public BackPressHandler(ComponentActivity componentHost, int i) {
         this(true);
         this.kind = i;
         this.owner = componentHost;
     }
 
     public BackPressHandler(boolean z) {
-        this.enabled = z;
+        super(z);
         this.callbacks = new CopyOnWriteArrayList();
     }
 
-    public BackPressHandler(FragmentManager fragmentManager) {
-        this(false);
-        this.kind = 3;
-        this.owner = fragmentManager;
-    }
-
-    public final void handleBack() {
+    @Override
+    public final void handleOnBackPressed() {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) owner;
-                MainBinding mainBinding = mainActivity.binding;
+                ShapeAppearanceHolder mainBinding = mainActivity.binding;
                 if (mainBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WebView webView = (WebView) mainBinding.webView;
-                Checks.checkNotNullExpression("webView", webView);
-                DomainPattern domainPattern = NavHistory.slugPattern;
+                WebView webView = (WebView) mainBinding.leftEdge;
+                Intrinsics.checkNotNullExpressionValue(webView, "webView");
                 if (!CharUtils.isAppPage(webView.getUrl())) {
                     if (webView.canGoBack()) {
                         webView.goBack();
                         return;
                     }
-                    this.enabled = false;
-                    Callback callback = this.listener;
+                    setEnabled(false);
+                    Function0 callback = this.listener;
                     if (callback != null) {
-                        callback.run();
+                        callback.invoke();
                     }
-                    mainActivity.m().b();
-                    this.enabled = true;
-                    Callback callback2 = this.listener;
+                    mainActivity.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                    Function0 callback2 = this.listener;
                     if (callback2 != null) {
-                        callback2.run();
+                        callback2.invoke();
                         return;
                     }
                     return;
@@ -76,23 +73,11 @@ public final class BackPressHandler {
                 webView.evaluateJavascript("window.tbFecharCamada ? window.tbFecharCamada() : false", new BackNavigationCallback(mainActivity, webView, this));
                 return;
             case 1:
-                int i = NordetixActivity.DEFAULT_INDEX;
                 ((NordetixActivity) owner).leaveToHome();
                 return;
             case 2:
-                int i2 = RespireActivity.ZERO;
                 ((RespireActivity) owner).concluir();
                 return;
-            default:
-                FragmentManager fragmentManager = (FragmentManager) owner;
-                fragmentManager.y(true);
-                if (fragmentManager.h.enabled) {
-                    fragmentManager.M();
-                    return;
-                } else {
-                    fragmentManager.g.b();
-                    return;
-                }
         }
     }
 }

@@ -7,7 +7,7 @@ import app.pelnenor.mobile.MainActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import dialog.Dialog;
+import android.app.Dialog;
 
 // DialogInterface.OnShowListener
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
@@ -21,12 +21,12 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         int i = MainActivity.ZERO_VALUE;
 
-        FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(2131296427);
+        FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (frameLayout != null) {
             frameLayout.setBackgroundColor(0);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-            behavior.H(3);
-            behavior.J = true;
+            behavior.setState(3);
+            behavior.setSkipCollapsed(true);
         }
     }
 }

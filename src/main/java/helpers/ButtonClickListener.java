@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import binding.MainBinding;
-import lang.Checks;
+import app.ui.components.ShapeAppearanceHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 // OnClickListener
 public final class ButtonClickListener implements android.view.View.OnClickListener {
@@ -24,21 +24,21 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
         switch (this.action) {
             case 0:
                 int i = MainActivity.ZERO_VALUE;
-                mainActivity.m().b();
+                mainActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                MainBinding mainBinding = mainActivity.binding;
+                ShapeAppearanceHolder mainBinding = mainActivity.binding;
                 if (mainBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearLayout) mainBinding.errorLayout).setVisibility(8);
-                MainBinding mainBinding2 = mainActivity.binding;
+                ((LinearLayout) mainBinding.topRightCorner).setVisibility(8);
+                ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
                 if (mainBinding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((WebView) mainBinding2.webView).reload();
+                ((WebView) mainBinding2.leftEdge).reload();
                 return;
         }
     }

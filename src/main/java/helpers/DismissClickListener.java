@@ -3,14 +3,14 @@ package helpers;
 import android.view.View;
 
 import app.pelnenor.mobile.MainActivity;
-import dialog.Dialog;
-import functions.Callback;
+import android.app.Dialog;
+import kotlin.jvm.functions.Function0;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final Callback callback;
+    public final Function0 callback;
 
-    public DismissClickListener(Dialog dialog, Callback callback) {
+    public DismissClickListener(Dialog dialog, Function0 callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = MainActivity.ZERO_VALUE;
         this.dialog.dismiss();
-        this.callback.run();
+        this.callback.invoke();
     }
 }

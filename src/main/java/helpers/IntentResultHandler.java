@@ -1,23 +1,23 @@
 package helpers;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 
 import app.pelnenor.mobile.MainActivity;
-import binding.MainBinding;
-import js.JsStrings;
-import lang.Checks;
-import lang.DomainPattern;
-import listeners.FailureListener;
-import listeners.SuccessListener;
-import S0.NavHistory;
+import app.pelnenor.mobile.R;
+import app.ui.components.ShapeAppearanceHolder;
+import com.google.android.material.navigation.NavigationBarView;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
+import S0.Section;
 import urls.CharUtils;
-import widget.ResultListener;
 
-public final class IntentResultHandler implements SuccessListener, FailureListener, ResultListener, ActivityResultCallback {
+public final class IntentResultHandler implements NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener, Toolbar.OnMenuItemClickListener, ActivityResultCallback {
     public final MainActivity activity;
 
     public IntentResultHandler(MainActivity mainActivity) {
@@ -29,8 +29,8 @@ public final class IntentResultHandler implements SuccessListener, FailureListen
         ActivityResult result = (ActivityResult) obj;
         int i = MainActivity.ZERO_VALUE;
 
-        Intent intent = result.c;
-        if (intent == null || result.b != -1) {
+        Intent intent = result.getData();
+        if (intent == null || result.getResultCode() != -1) {
             return;
         }
         String stringExtra = intent.getStringExtra("destino");
@@ -39,22 +39,62 @@ public final class IntentResultHandler implements SuccessListener, FailureListen
         }
         String stringExtra2 = intent.getStringExtra("apps");
         if (stringExtra2 != null) {
-            DomainPattern domainPattern = NavHistory.slugPattern;
             MainActivity mainActivity = this.activity;
-            MainBinding mainBinding = mainActivity.binding;
+            ShapeAppearanceHolder mainBinding = mainActivity.binding;
             if (mainBinding == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String url = ((WebView) mainBinding.webView).getUrl();
+            String url = ((WebView) mainBinding.leftEdge).getUrl();
             if (CharUtils.isAppPage(url)) {
-                MainBinding mainBinding2 = mainActivity.binding;
+                ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
                 if (mainBinding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((WebView) mainBinding2.webView).evaluateJavascript("window.tbAppsEscolhidos && window.tbAppsEscolhidos(" + JsStrings.quote(stringExtra) + ", " + stringExtra2 + ")", null);
+                ((WebView) mainBinding2.leftEdge).evaluateJavascript("window.tbAppsEscolhidos && window.tbAppsEscolhidos(" + JSONObject.quote(stringExtra) + ", " + stringExtra2 + ")", null);
             }
         }
+    }
+    // Toque numa aba da barra inferior. Quando a seleção vem do site (secao), só a acompanha.
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity mainActivity = this.activity;
+        if (mainActivity.pendingRestore) {
+            return true;
+        }
+        Section section = MainActivity.sectionForMenuId(item.getItemId());
+        // "Mais" abre a folha e a aba marcada continua a da seção atual
+        if (section == Section.MAIS) {
+            mainActivity.showMoreSheet();
+            return false;
+        }
+        mainActivity.navigateWeb(section.slug);
+        return true;
+    }
+
+    // Toque de novo na aba marcada: "Mais" reabre a folha, as outras voltam ao início da seção.
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
+        MainActivity mainActivity = this.activity;
+        if (mainActivity.pendingRestore) {
+            return;
+        }
+        Section section = MainActivity.sectionForMenuId(item.getItemId());
+        if (section == Section.MAIS) {
+            mainActivity.showMoreSheet();
+        } else {
+            mainActivity.navigateWeb(section.slug);
+        }
+    }
+
+    // Item "liberadas hoje" da barra do topo: abre a seção de notificações do site.
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() != R.id.acaoLiberadasHoje) {
+            return false;
+        }
+        this.activity.navigateWeb("notificacoes");
+        return true;
     }
 }

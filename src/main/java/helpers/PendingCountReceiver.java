@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
 
 import app.pelnenor.mobile.MainActivity;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 // ValueCallback
 public final class PendingCountReceiver implements ValueCallback {
@@ -20,11 +20,11 @@ public final class PendingCountReceiver implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
         int i = MainActivity.ZERO_VALUE;
-        if (Checks.areEqual(str, "true")) {
+        if (Intrinsics.areEqual(str, "true")) {
             return;
         }
         MainActivity ctx = this.activity;
-        Checks.checkNotNullParameter("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int count = this.pendingCount;
         if (count <= 0) {
             return;

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import binding.MainBinding;
-import lang.Checks;
+import app.ui.components.ShapeAppearanceHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 // WebChromeClient
 public final class ProgressChromeClient extends WebChromeClient {
@@ -20,11 +20,11 @@ public final class ProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
         if (i == 100) {
-            MainBinding mainBinding = this.activity.binding;
+            ShapeAppearanceHolder mainBinding = this.activity.binding;
             if (mainBinding != null) {
-                ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
+                ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
             } else {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

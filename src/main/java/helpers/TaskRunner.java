@@ -7,13 +7,13 @@ import androidx.activity.ComponentActivity;
 
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.service.PelneNorAccessibilityService;
-import binding.MainBinding;
-import core.Unit;
-import functions.Callback;
-import lang.Checks;
+import app.ui.components.ShapeAppearanceHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.Task;
 
-public final class TaskRunner implements Callback {
+public final class TaskRunner implements Function0 {
     public final int kind;
     public final ContextWrapper context;
 
@@ -23,19 +23,19 @@ public final class TaskRunner implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MainBinding mainBinding = ((MainActivity) this.context).binding;
+                ShapeAppearanceHolder mainBinding = ((MainActivity) this.context).binding;
                 if (mainBinding != null) {
-                    ((WebView) mainBinding.webView).evaluateJavascript("window.tbSair && window.tbSair()", null);
+                    ((WebView) mainBinding.leftEdge).evaluateJavascript("window.tbSair && window.tbSair()", null);
                     return Unit.INSTANCE;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 PelneNorAccessibilityService pelneNorAccessibilityService = (PelneNorAccessibilityService) this.context;
-                pelneNorAccessibilityService.handler.post(new Task(10, pelneNorAccessibilityService));
+                pelneNorAccessibilityService.mainHandler.post(new Task(10, pelneNorAccessibilityService));
                 return Unit.INSTANCE;
             default:
                 ((ComponentActivity) this.context).reportFullyDrawn();

@@ -1,9 +1,9 @@
 package app.pelnenor.mobile;
 
-import J.A0_2;
-import J.C0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import accessibility.AccessUtils;
+import app.catalog.CatalogParser;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,27 +30,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.C_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.pelnenor.mobile.consent.OnboardingActivity;
 import app.pelnenor.mobile.status.ProtecaoCaiuActivity;
 
-import app.session.AuthBridge;
-import auth.SessionHost;
-import app.session.SessionManager;
+import session.AuthBridge;
+import session.AuthHost;
+import session.SessionManager;
 
-import app.blocker.BlocklistStore;
+import app.block.BlocklistStore;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import onboarding.AllowedApps;
 import onboarding.ConsentStore;
-import consentstate.ProtectionSituation;
+import onboarding.ConsentState;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import protection.ProtectionStatusManager;
+import app.protection.ProtectionStatusManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -58,61 +59,67 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import navigation.MenuEntries;
-import navigation.NavBridge;
-import navigation.NavigationHost;
-import navigation.Section;
-import navigation.SectionState;
-import navigation.ThemeSettings;
-import navigation.ThemeUtils;
+import S0.NavHistory;
+import S0.Notifier;
+import S0.Section;
+import S0.SectionMenu;
+import S0.ThemeState;
+import S0.ThemeUtils;
+import S0.WebBridge;
 
-import p0.A_2;
+import app.analytics.Analytics;
 
 import app.ui.components.ShapeAppearanceHolder;
 
-import storage.AppPreferences;
-import storage.Storage;
+import urls.CharUtils;
 
-import sync.Synchronizer;
+import app.sync.LogoutTask;
+import app.sync.Synchronizer;
 
-import ui.AppWebChromeClient;
-import ui.AppWebViewClient;
-import ui.BackHandler;
-import ui.BadgeCallback;
-import ui.MoreClickListener;
-import ui.NavigationListener;
-import ui.RowClickListener;
-import ui.SheetShowListener;
-import ui.ToolbarClickListener;
+import helpers.AuthWebViewClient;
+import helpers.BackPressHandler;
+import helpers.BottomSheetShowListener;
+import helpers.ButtonClickListener;
+import helpers.DismissClickListener;
+import helpers.IntentResultHandler;
+import helpers.PendingCountReceiver;
+import helpers.ProgressChromeClient;
+import helpers.TaskRunner;
 
-import app.update.DeferredTask;
 import app.update.RemoteInfo;
 import update.SectionCallback;
 import update.UpdateChecker;
-import app.update.UpdateVerifier;
 
-public final class MainActivity extends h implements SessionHost, NavigationHost {
-    public static final int initialIndex;
-    public final SectionState state = new SectionState();
-    public final androidx.activity.result.c_2 activityLauncher;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MainActivity extends AppCompatActivity implements AuthHost, Notifier {
+    public static final int ZERO_VALUE;
+    public final NavHistory stateHolder = new NavHistory();
+    public final ActivityResultLauncher<Intent> activityLauncher;
     public ShapeAppearanceHolder binding;
     public String currentSection;
     public boolean pendingRestore;
-    public String searchText = "";
-    public ThemeSettings theme = ThemeSettings.CLASSICO;
+    public String pageTitle = "";
+    public ThemeState theme = ThemeState.CLASSICO;
     public int badgeCount = -1;
 
     public MainActivity() {
-        C_2 contract = new C_2(3);
-        NavigationListener callback = new NavigationListener(this);
-        activityLauncher = l_3.c("activity_rq#" + k.getAndIncrement(), this, contract, callback);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        IntentResultHandler callback = new IntentResultHandler(this);
+        activityLauncher = registerForActivityResult(contract, callback);
     }
 
     static {
-        initialIndex = 0;
+        ZERO_VALUE = 0;
     }
 
     public static Section sectionForMenuId(int menuItemId) {
@@ -129,7 +136,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         return section;
     }
 
-    public static final LinearLayout createMenuRow(MainActivity activity, e1.h sheet, int subtitleColor, int iconRes, String title, String subtitle, int titleColor, int iconTint, int iconBgColor, a2.a_2 action) {
+    public static final LinearLayout createMenuRow(MainActivity activity, BottomSheetDialog sheet, int subtitleColor, int iconRes, String title, String subtitle, int titleColor, int iconTint, int iconBgColor, Function0 action) {
         Drawable tintedIcon;
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -141,7 +148,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
         row.setForeground(obtainStyledAttributes.getDrawable(0));
         obtainStyledAttributes.recycle();
-        row.setOnClickListener(new RowClickListener(sheet, action));
+        row.setOnClickListener(new DismissClickListener(sheet, action));
         FrameLayout iconContainer = new FrameLayout(activity);
         GradientDrawable iconBg = new GradientDrawable();
         iconBg.setColor(iconBgColor);
@@ -151,7 +158,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         lp.setMarginEnd(activity.dpToPx(12));
         iconContainer.setLayoutParams(lp);
         ImageView iconView = new ImageView(activity);
-        Drawable rawIcon = z.a_2.b(activity, iconRes);
+        Drawable rawIcon = ContextCompat.getDrawable(activity, iconRes);
         if (rawIcon != null && (tintedIcon = rawIcon.mutate()) != null) {
             tintedIcon.setTint(iconTint);
         } else {
@@ -184,21 +191,13 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
     }
 
     public final void showMoreSheet() {
-        TypedValue outValue = new TypedValue();
-        int sheetStyle = getTheme().resolveAttribute(2130968692, outValue, true) ? outValue.resourceId : 2131886632;
-        e1.h sheet = new e1.h(this, sheetStyle);
-        sheet.k = true;
-        sheet.l = true;
-        sheet.q = new e1.f_2(sheet);
-        sheet.f().f(1);
-        sheet.o = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130968967}).getBoolean(0, false);
-        sheet.o = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130968967}).getBoolean(0, false);
-        int sheetColor = resolveThemeColor(2130969589);
-        int titleColor = resolveThemeColor(2130969591);
-        int mutedColor = resolveThemeColor(2130969592);
-        int iconTint = resolveThemeColor(2130969585);
-        int iconBgColor = resolveThemeColor(2130969586);
-        int exitColor = resolveThemeColor(2130969587);
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        int sheetColor = resolveThemeColor(R.attr.tbSuperficie);
+        int titleColor = resolveThemeColor(R.attr.tbTexto);
+        int mutedColor = resolveThemeColor(R.attr.tbTextoSecundario);
+        int iconTint = resolveThemeColor(R.attr.tbPrimaria);
+        int iconBgColor = resolveThemeColor(R.attr.tbPrimariaSuave);
+        int exitColor = resolveThemeColor(R.attr.tbPerigo);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, dpToPx(8), 0, dpToPx(16));
@@ -217,55 +216,55 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         handleLp.setMargins(0, dpToPx(4), 0, dpToPx(12));
         handle.setLayoutParams(handleLp);
         content.addView(handle);
-        N1.c_2[] icons = new N1.c_2[4];
-        icons[0] = new N1.c_2("blindagem", Integer.valueOf(2131230878));
-        icons[1] = new N1.c_2("apostas", Integer.valueOf(2131230884));
-        icons[2] = new N1.c_2("espiritual", Integer.valueOf(2131230886));
-        icons[3] = new N1.c_2("perfil", Integer.valueOf(2131230891));
-        Map iconByKey = O1.w_2.W(icons);
-        N1.c_2[] subtitles = new N1.c_2[2];
-        subtitles[0] = new N1.c_2("blindagem", getString(2131820706));
-        subtitles[1] = new N1.c_2("espiritual", getString(2131820708));
-        Map subtitleByKey = O1.w_2.W(subtitles);
-        for (N1.c_2 entry : (List<N1.c_2>) MenuEntries.entries) {
-            String key = (String) entry.b;
-            String label = (String) entry.c;
-            content.addView(createMenuRow(this, sheet, mutedColor, ((Number) O1.w_2.U(iconByKey, key)).intValue(), label,
+        Pair[] icons = new Pair[4];
+        icons[0] = new Pair("blindagem", Integer.valueOf(2131230878));
+        icons[1] = new Pair("apostas", Integer.valueOf(2131230884));
+        icons[2] = new Pair("espiritual", Integer.valueOf(2131230886));
+        icons[3] = new Pair("perfil", Integer.valueOf(2131230891));
+        Map iconByKey = MapsKt.mapOf(icons);
+        Pair[] subtitles = new Pair[2];
+        subtitles[0] = new Pair("blindagem", getString(2131820706));
+        subtitles[1] = new Pair("espiritual", getString(2131820708));
+        Map subtitleByKey = MapsKt.mapOf(subtitles);
+        for (Pair entry : (List<Pair>) SectionMenu.USER_SECTIONS) {
+            String key = (String) entry.getFirst();
+            String label = (String) entry.getSecond();
+            content.addView(createMenuRow(this, sheet, mutedColor, ((Number) MapsKt.getValue(iconByKey, key)).intValue(), label,
                     (String) subtitleByKey.get(key), titleColor, iconTint, iconBgColor, new SectionCallback(2, this, key)));
         }
         View divider = new View(this);
-        divider.setBackgroundColor(resolveThemeColor(2130969578));
+        divider.setBackgroundColor(resolveThemeColor(R.attr.tbBorda));
         LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(-1, dpToPx(1));
         dividerLp.setMargins(dpToPx(16), dpToPx(4), dpToPx(16), dpToPx(4));
         divider.setLayoutParams(dividerLp);
         content.addView(divider);
         String exitTitle = getString(2131820710);
         content.addView(createMenuRow(this, sheet, mutedColor, 2131230889, exitTitle, null, exitColor, exitColor,
-                Color.argb(30, Color.red(exitColor), Color.green(exitColor), Color.blue(exitColor)), new MoreClickListener(this, 0)));
+                Color.argb(30, Color.red(exitColor), Color.green(exitColor), Color.blue(exitColor)), new TaskRunner(this, 0)));
         sheet.setContentView(content);
-        sheet.setOnShowListener(new SheetShowListener(sheet));
+        sheet.setOnShowListener(new BottomSheetShowListener(sheet));
         sheet.show();
     }
 
     public final void applyThemeColors() {
-        int primaryColor = resolveThemeColor(2130969577);
-        int outlineColor = resolveThemeColor(2130969578);
-        int accentColor = resolveThemeColor(2130969592);
-        int onSurfaceVariantColor = resolveThemeColor(2130969585);
+        int primaryColor = resolveThemeColor(R.attr.tbBarras);
+        int outlineColor = resolveThemeColor(R.attr.tbBorda);
+        int accentColor = resolveThemeColor(R.attr.tbTextoSecundario);
+        int onSurfaceVariantColor = resolveThemeColor(R.attr.tbPrimaria);
         ShapeAppearanceHolder shapeAppearanceHolder = this.binding;
-        ((LinearLayout) shapeAppearanceHolder.bottomRightCorner).setBackgroundColor(resolveThemeColor(2130969581));
+        ((LinearLayout) shapeAppearanceHolder.bottomRightCorner).setBackgroundColor(resolveThemeColor(R.attr.tbFundo));
         ShapeAppearanceHolder shapeAppearanceHolder3 = this.binding;
-        ((LinearLayout) shapeAppearanceHolder3.bottomLeftCorner).setBackgroundColor(resolveThemeColor(2130969581));
+        ((LinearLayout) shapeAppearanceHolder3.bottomLeftCorner).setBackgroundColor(resolveThemeColor(R.attr.tbFundo));
         ShapeAppearanceHolder shapeAppearanceHolder4 = this.binding;
-        ((LinearLayout) shapeAppearanceHolder4.topRightCorner).setBackgroundColor(resolveThemeColor(2130969581));
+        ((LinearLayout) shapeAppearanceHolder4.topRightCorner).setBackgroundColor(resolveThemeColor(R.attr.tbFundo));
         ShapeAppearanceHolder shapeAppearanceHolder5 = this.binding;
-        int primaryTextColor = resolveThemeColor(2130969591);
+        int primaryTextColor = resolveThemeColor(R.attr.tbTexto);
         ((TextView) shapeAppearanceHolder5.topEdge).setTextColor(primaryTextColor);
         ShapeAppearanceHolder shapeAppearanceHolder6 = this.binding;
-        ColorStateList accentColorStateList = ColorStateList.valueOf(resolveThemeColor(2130969580));
+        ColorStateList accentColorStateList = ColorStateList.valueOf(resolveThemeColor(R.attr.tbBotao));
         ((Button) shapeAppearanceHolder6.rightEdge).setBackgroundTintList(accentColorStateList);
         ShapeAppearanceHolder shapeAppearanceHolder7 = this.binding;
-        int onPrimaryContainerColor = resolveThemeColor(2130969588);
+        int onPrimaryContainerColor = resolveThemeColor(R.attr.tbTextoBotao);
         ((Button) shapeAppearanceHolder7.rightEdge).setTextColor(onPrimaryContainerColor);
         ShapeAppearanceHolder shapeAppearanceHolder8 = this.binding;
         ((MaterialToolbar) shapeAppearanceHolder8.bottomRightSize).setBackgroundColor(primaryColor);
@@ -279,26 +278,18 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         int[][] states = {new int[]{android.R.attr.state_checked}, new int[0]};
         int[] iconColors = {onSurfaceVariantColor, accentColor};
         bottomNavigationView.setItemIconTintList(new ColorStateList(states, iconColors));
-        int[] textColors = {resolveThemeColor(2130969591), accentColor};
+        int[] textColors = {resolveThemeColor(R.attr.tbTexto), accentColor};
         bottomNavigationView.setItemTextColor(new ColorStateList(states, textColors));
-        bottomNavigationView.setItemActiveIndicatorColor(ColorStateList.valueOf(resolveThemeColor(2130969586)));
+        bottomNavigationView.setItemActiveIndicatorColor(ColorStateList.valueOf(resolveThemeColor(R.attr.tbPrimariaSuave)));
         bottomNavigationView.setItemActiveIndicatorEnabled(true);
         getWindow().setStatusBarColor(primaryColor);
         getWindow().setNavigationBarColor(primaryColor);
         Window window = getWindow();
         ShapeAppearanceHolder shapeAppearanceHolder12 = this.binding;
-        B.h keyboardController = new B.h((LinearLayout) shapeAppearanceHolder12.topLeftCorner);
-        A_2 windowInsetsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            C0_2 insetsApi30 = new C0_2(window.getInsetsController(), keyboardController);
-            windowInsetsController = insetsApi30;
-            insetsApi30.h = window;
-        } else {
-            windowInsetsController = new A0_2(window, keyboardController);
-        }
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, (LinearLayout) shapeAppearanceHolder12.topLeftCorner);
         // Dark system bar icons only on the light theme
-        windowInsetsController.S(this.theme == ThemeSettings.CLARO);
-        windowInsetsController.R(this.theme == ThemeSettings.CLARO);
+        windowInsetsController.setAppearanceLightStatusBars(this.theme == ThemeState.CLARO);
+        windowInsetsController.setAppearanceLightNavigationBars(this.theme == ThemeState.CLARO);
         updateToolbar();
         updateMenuBadge();
     }
@@ -307,12 +298,11 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         ShapeAppearanceHolder shapeAppearanceHolder = this.binding;
         Drawable navigationIcon = null;
         MaterialToolbar barraTopo = (MaterialToolbar) shapeAppearanceHolder.bottomRightSize;
-        List menuEntries = MenuEntries.entries;
         String sectionKey = this.currentSection;
-        String str = this.searchText;
+        String str = this.pageTitle;
         String trimmed;
         if (str != null) {
-            trimmed = h2.d.r0(str).toString();
+            trimmed = StringsKt.trim((CharSequence) str).toString();
         } else {
             trimmed = null;
         }
@@ -321,7 +311,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         }
         String title;
         if (trimmed.length() > 0) {
-            title = h2.d.q0(trimmed, 40);
+            title = StringsKt.take(trimmed, 40);
         } else if (sectionKey != null) {
             switch (sectionKey) {
                 case "perfil":
@@ -358,22 +348,22 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         } else {
             title = null;
         }
-        int primaryColor = resolveThemeColor(2130969591);
-        int homeMutedColor = resolveThemeColor(2130969585);
+        int primaryColor = resolveThemeColor(R.attr.tbTexto);
+        int homeMutedColor = resolveThemeColor(R.attr.tbPrimaria);
         // Without a title the toolbar shows the app name and logo
         if (title == null) {
             barraTopo.setTitle(getString(2131820711));
             barraTopo.setTitleTextColor(homeMutedColor);
-            barraTopo.setLogo(z.a_2.b(this, 2131230970));
+            barraTopo.setLogo(ContextCompat.getDrawable(this, 2131230970));
         } else {
             barraTopo.setTitle(title);
             barraTopo.setTitleTextColor(primaryColor);
             barraTopo.setLogo(null);
         }
-        String currentSearch = this.searchText;
-        boolean hasSection = currentSearch != null && !h2.d.g0(currentSearch);
+        String currentSearch = this.pageTitle;
+        boolean hasSection = currentSearch != null && !StringsKt.isBlank(currentSearch);
         if (hasSection) {
-            Drawable backDrawable = z.a_2.b(this, 2131230892);
+            Drawable backDrawable = ContextCompat.getDrawable(this, 2131230892);
             if (backDrawable != null) {
                 Drawable tintedBack = backDrawable.mutate();
                 if (tintedBack != null) {
@@ -396,10 +386,9 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         if (findItem == null) {
             return;
         }
-        List menuEntries = MenuEntries.entries;
         findItem.setVisible(this.badgeCount >= 0);
-        int iconTint = resolveThemeColor(2130969591);
-        Drawable drawable2 = z.a_2.b(this, 2131230890);
+        int iconTint = resolveThemeColor(R.attr.tbTexto);
+        Drawable drawable2 = ContextCompat.getDrawable(this, 2131230890);
         if (drawable2 == null) {
             drawable = null;
         } else {
@@ -417,7 +406,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         if (this.badgeCount > 0) {
             Drawable[] drawableArr = new Drawable[2];
             drawableArr[0] = drawable;
-            Drawable badgeDot = z.a_2.b(this, 2131230887);
+            Drawable badgeDot = ContextCompat.getDrawable(this, 2131230887);
             drawableArr[1] = badgeDot.mutate();
             drawable = new LayerDrawable(drawableArr);
         }
@@ -426,14 +415,13 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
     }
 
     public final int resolveThemeColor(int attr) {
-        HashMap cacheRef = ThemeUtils.cache;
-        ThemeSettings tema = this.theme;
-        HashMap cache = ThemeUtils.cache;
+        ThemeState tema = this.theme;
+        HashMap cache = ThemeUtils.CACHE;
         Object value = cache.get(tema);
         if (value == null) {
             Resources.Theme newTheme = getApplicationContext().getResources().newTheme();
             value = newTheme;
-            newTheme.applyStyle(ThemeUtils.styleRes(tema), true);
+            newTheme.applyStyle(ThemeUtils.styleFor(tema), true);
             cache.put(tema, value);
         }
         Resources.Theme cachedTheme = (Resources.Theme) value;
@@ -447,9 +435,8 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
     }
 
     public final void sendPendingCountToWeb() {
-        b2.j_2 stateRef = SectionState.shared;
         ShapeAppearanceHolder shapeAppearanceHolder = this.binding;
-        if (!AppPreferences.isAppUrl(((WebView) shapeAppearanceHolder.leftEdge).getUrl())) {
+        if (!CharUtils.isAppPage(((WebView) shapeAppearanceHolder.leftEdge).getUrl())) {
             return;
         }
         SharedPreferences prefs = getSharedPreferences("cordao", 0);
@@ -462,12 +449,12 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         }
         ShapeAppearanceHolder shapeAppearanceHolder2 = this.binding;
         String js = "(window.tbKomboskiniSomar ? window.tbKomboskiniSomar(" + count + ") : false)";
-        ((WebView) shapeAppearanceHolder2.leftEdge).evaluateJavascript(js, new BadgeCallback(this, count));
+        ((WebView) shapeAppearanceHolder2.leftEdge).evaluateJavascript(js, new PendingCountReceiver(this, count));
     }
 
     public final void navigateWeb(String hash) {
         ShapeAppearanceHolder shapeAppearanceHolder = this.binding;
-        ((WebView) shapeAppearanceHolder.leftEdge).evaluateJavascript("window.navigateTo && window.navigateTo(" + C2.c_2.n(hash) + ")", null);
+        ((WebView) shapeAppearanceHolder.leftEdge).evaluateJavascript("window.navigateTo && window.navigateTo(" + JSONObject.quote(hash) + ")", null);
     }
 
     public final void showWebUrl(String url) {
@@ -479,7 +466,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         ((WebView) shapeAppearanceHolder3.leftEdge).loadUrl(url);
     }
 
-    public final void setBarsVisible(boolean visible) {
+    public final void setChromeVisible(boolean visible) {
         int visibility;
         if (visible) {
             visibility = 0;
@@ -496,70 +483,66 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         ((View) shapeAppearanceHolder4.topRightSize).setVisibility(visibility);
     }
 
-    public final String buildStatusJson() {
-        boolean accessibilityOn = AccessUtils.isServiceEnabled(this);
-        Set allowedApps = AllowedApps.packages;
-        Storage consentStorage = ConsentStore.storage;
-        boolean consentGiven = ConsentStore.hasConsent();
-        int signedIn = SessionManager.session != null ? 1 : 0;
-        Storage blocklistStorage = BlocklistStore.storage;
-        boolean enabledInPanel = BlocklistStore.settings.enabledInPanel;
-        ProtectionSituation situation = !consentGiven ? ProtectionSituation.SEM_CONSENTIMENTO
-                : !accessibilityOn ? ProtectionSituation.SEM_ACESSIBILIDADE
-                : signedIn == 0 ? ProtectionSituation.SEM_CONTA
-                : !enabledInPanel ? ProtectionSituation.DESLIGADA_NO_PAINEL : ProtectionSituation.ATIVA;
-        C2.c_2 json = new C2.c_2();
-        json.l("situacao", situation.name());
-        json.m("acessibilidade", accessibilityOn);
-        Synchronizer synchronizer = Synchronizer.instance;
-        Storage syncStorage = Synchronizer.storage;
+    public final String buildStatusJson() throws JSONException {
+        boolean accessibilityOn = CatalogParser.isServiceEnabled(this);
+        boolean consentGiven = ConsentStore.isAccepted();
+        int signedIn = SessionManager.current != null ? 1 : 0;
+        boolean enabledInPanel = BlocklistStore.current.masterSwitch;
+        ConsentState situation = !consentGiven ? ConsentState.SEM_CONSENTIMENTO
+                : !accessibilityOn ? ConsentState.SEM_ACESSIBILIDADE
+                : signedIn == 0 ? ConsentState.SEM_CONTA
+                : !enabledInPanel ? ConsentState.DESLIGADA_NO_PAINEL : ConsentState.ATIVA;
+        JSONObject json = new JSONObject();
+        json.put("situacao", situation.name());
+        json.put("acessibilidade", accessibilityOn);
+        Analytics syncStorage = Synchronizer.store;
         String lastSyncRaw;
         Object lastSync;
         if (syncStorage != null && (lastSyncRaw = syncStorage.getString("ultima_sync")) != null) {
-            lastSync = h2.k_2.U(lastSyncRaw);
+            lastSync = StringsKt.toLongOrNull(lastSyncRaw);
         } else {
             lastSync = null;
         }
-        json.l("ultimaSync", lastSync == null ? C2.c_2.b : lastSync);
+        json.put("ultimaSync", lastSync == null ? JSONObject.NULL : lastSync);
         return json.toString();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.theme = ThemeUtils.load(this);
+        this.theme = ThemeUtils.loadTheme(this);
         super.onCreate(savedInstanceState);
         View inflate = getLayoutInflater().inflate(2131492894, null, false);
         int missingId = R.id.barraInferior;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) o0.a_2.f(inflate, R.id.barraInferior);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) inflate.findViewById(R.id.barraInferior);
         String str = "Missing required view with ID: ";
         if (bottomNavigationView != null) {
             missingId = R.id.barraInferiorBorda;
-            View viewOrNull = o0.a_2.f(inflate, R.id.barraInferiorBorda);
+            View viewOrNull = inflate.findViewById(R.id.barraInferiorBorda);
             if (viewOrNull != null) {
                 missingId = R.id.barraTopo;
-                MaterialToolbar materialToolbar = (MaterialToolbar) o0.a_2.f(inflate, R.id.barraTopo);
+                MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(R.id.barraTopo);
                 if (materialToolbar != null) {
                     missingId = R.id.barraTopoBorda;
-                    View viewOrNull2 = o0.a_2.f(inflate, R.id.barraTopoBorda);
+                    View viewOrNull2 = inflate.findViewById(R.id.barraTopoBorda);
                     if (viewOrNull2 != null) {
                         missingId = R.id.conteudo;
-                        LinearLayout linearLayout = (LinearLayout) o0.a_2.f(inflate, R.id.conteudo);
+                        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.conteudo);
                         if (linearLayout != null) {
                             missingId = R.id.conteudoTexto;
-                            TextView textView = (TextView) o0.a_2.f(inflate, R.id.conteudoTexto);
+                            TextView textView = (TextView) inflate.findViewById(R.id.conteudoTexto);
                             if (textView != null) {
                                 missingId = R.id.painel;
-                                LinearLayout linearLayout2 = (LinearLayout) o0.a_2.f(inflate, R.id.painel);
+                                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.painel);
                                 if (linearLayout2 != null) {
                                     LinearLayout linearLayout3 = (LinearLayout) inflate;
                                     missingId = R.id.protecaoCaiuCta;
-                                    Button button = (Button) o0.a_2.f(inflate, R.id.protecaoCaiuCta);
+                                    Button button = (Button) inflate.findViewById(R.id.protecaoCaiuCta);
                                     if (button != null) {
                                         missingId = R.id.webContainer;
-                                        FrameLayout frameLayout = (FrameLayout) o0.a_2.f(inflate, R.id.webContainer);
+                                        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.webContainer);
                                         if (frameLayout != null) {
                                             missingId = R.id.webview;
-                                            WebView webView = (WebView) o0.a_2.f(inflate, R.id.webview);
+                                            WebView webView = (WebView) inflate.findViewById(R.id.webview);
                                             if (webView != null) {
                                                 ShapeAppearanceHolder shapeAppearanceHolder = new ShapeAppearanceHolder(0);
                                                 shapeAppearanceHolder.topLeftCorner = linearLayout3;
@@ -603,17 +586,16 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
                                                     textZoom = rounded > 200 ? 200 : rounded;
                                                 }
                                                 settings.setTextZoom(textZoom);
-                                                List menuEntries = MenuEntries.entries;
                                                 String stringSettings = settings.getUserAgentString();
                                                 Object[] objArr = new Object[1];
                                                 float fs2 = getResources().getConfiguration().fontScale;
-                                                objArr[0] = Float.valueOf(!Float.isNaN(fs2) && fs2 > 0.0f ? AppPreferences.clamp(fs2, 0.85f, 2.0f) : 1.0f);
+                                                objArr[0] = Float.valueOf(!Float.isNaN(fs2) && fs2 > 0.0f ? RangesKt.coerceIn(fs2, 0.85f, 2.0f) : 1.0f);
                                                 String strFormat = String.format(Locale.US, "%.2f", Arrays.copyOf(objArr, 1));
                                                 settings.setUserAgentString(stringSettings + " PelneNorMobile/1.6.1 canal/site moldura/1 escala/" + strFormat);
                                                 webView2.addJavascriptInterface(new AuthBridge(this), "PelneNorAuthBridge");
-                                                webView2.addJavascriptInterface(new NavBridge(this), "PelneNorNav");
-                                                webView2.setWebViewClient(new AppWebViewClient(this));
-                                                webView2.setWebChromeClient(new AppWebChromeClient(this));
+                                                webView2.addJavascriptInterface(new WebBridge(this), "PelneNorNav");
+                                                webView2.setWebViewClient(new AuthWebViewClient(this));
+                                                webView2.setWebChromeClient(new ProgressChromeClient(this));
                                                 ShapeAppearanceHolder shapeAppearanceHolder3 = this.binding;
                                                 BottomNavigationView bottomNavigationView2 = (BottomNavigationView) shapeAppearanceHolder3.topLeftSize;
                                                 float fs3 = getResources().getConfiguration().fontScale;
@@ -623,23 +605,23 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
                                                     bottomNavigationView2.setItemTextAppearanceActive(2131886601);
                                                     bottomNavigationView2.setItemTextAppearanceInactive(2131886601);
                                                 }
-                                                NavigationListener accessibleLabels = new NavigationListener(this);
+                                                IntentResultHandler accessibleLabels = new IntentResultHandler(this);
                                                 bottomNavigationView2.setOnItemSelectedListener(accessibleLabels);
-                                                NavigationListener navigationListener = new NavigationListener(this);
+                                                IntentResultHandler navigationListener = new IntentResultHandler(this);
                                                 bottomNavigationView2.setOnItemReselectedListener(navigationListener);
                                                 ShapeAppearanceHolder shapeAppearanceHolder4 = this.binding;
-                                                ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this, 0);
+                                                ButtonClickListener toolbarClickListener = new ButtonClickListener(this, 0);
                                                 ((MaterialToolbar) shapeAppearanceHolder4.bottomRightSize).setNavigationOnClickListener(toolbarClickListener);
                                                 ShapeAppearanceHolder shapeAppearanceHolder5 = this.binding;
-                                                NavigationListener navigationListener2 = new NavigationListener(this);
+                                                IntentResultHandler navigationListener2 = new IntentResultHandler(this);
                                                 ((MaterialToolbar) shapeAppearanceHolder5.bottomRightSize).setOnMenuItemClickListener(navigationListener2);
                                                 applyThemeColors();
                                                 updateToolbar();
                                                 updateMenuBadge();
                                                 ShapeAppearanceHolder shapeAppearanceHolder6 = this.binding;
-                                                ToolbarClickListener toolbarClickListener2 = new ToolbarClickListener(this, 1);
+                                                ButtonClickListener toolbarClickListener2 = new ButtonClickListener(this, 1);
                                                 ((Button) shapeAppearanceHolder6.rightEdge).setOnClickListener(toolbarClickListener2);
-                                                m().a(this, new BackHandler(this, 0));
+                                                getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 0));
                                                 ExecutorService updateExecutor = UpdateChecker.executor;
                                                 ShapeAppearanceHolder shapeAppearanceHolder7 = this.binding;
                                                 FrameLayout frameLayout2 = (FrameLayout) shapeAppearanceHolder7.bottomEdge;
@@ -647,7 +629,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
                                                 // Update banner pinned to the top end of the web container
                                                 float density = getResources().getDisplayMetrics().density;
                                                 TextView textView2 = new TextView(this);
-                                                textView2.setTextColor(z.b_2.a(this, 2131100425));
+                                                textView2.setTextColor(ContextCompat.getColor(this, 2131100425));
                                                 textView2.setTextSize(13.0f);
                                                 textView2.setBackgroundResource(2131230975);
                                                 int ph = (int) (14 * density);
@@ -663,7 +645,6 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
                                                 UpdateChecker.bannerRef = new WeakReference<>(textView2);
                                                 RemoteInfo remitir = UpdateChecker.info;
                                                 if (remitir != null) {
-                                                    b2.j_2 verifierRef = UpdateVerifier.shared;
                                                     if (remitir.versionCode > 10) {
                                                         UpdateChecker.openSettings(remitir);
                                                     }
@@ -674,18 +655,17 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
                                                 String startUrl;
                                                 if (intent == null || (data = intent.getData()) == null
                                                         || (startUrl = data.toString()) == null
-                                                        || !AppPreferences.isAppUrl(startUrl)) {
-                                                    startUrl = "https://home-page.example/";
+                                                        || !CharUtils.isAppPage(startUrl)) {
+                                                    startUrl = "https://portal.example/";
                                                 }
                                                 showWebUrl(startUrl);
                                                 // Onboarding opens again unless it was postponed less than a day ago
                                                 if (savedInstanceState == null) {
-                                                    Storage storage2 = ConsentStore.storage;
-                                                    if (!ConsentStore.hasConsent()) {
-                                                        Long deferredAt = ConsentStore.deferredAt;
+                                                    if (!ConsentStore.isAccepted()) {
+                                                        Long deferredAt = ConsentStore.deferredTime;
                                                         if (deferredAt != null) {
                                                             long jLongValue = deferredAt;
-                                                            if (((Number) ConsentStore.clock.a()).longValue() - jLongValue < 86400000L) {
+                                                            if (((Number) ConsentStore.clock.invoke()).longValue() - jLongValue < 86400000L) {
                                                                 return;
                                                             }
                                                         }
@@ -712,7 +692,7 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         Uri data = intent.getData();
         if (data != null) {
             String url = data.toString();
-            if (url != null && AppPreferences.isAppUrl(url)) {
+            if (url != null && CharUtils.isAppPage(url)) {
                 showWebUrl(url);
             }
         }
@@ -721,8 +701,8 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
     @Override
     public final void onResume() {
         super.onResume();
-        DeferredTask task = new DeferredTask(6);
-        Synchronizer.executor.execute(task);
+        LogoutTask task = new LogoutTask(0);
+        Synchronizer.scheduler.execute(task);
         ProtectionStatusManager.scheduleHeartbeat(this, 0L);
         ExecutorService updateExecutor = UpdateChecker.executor;
         UpdateChecker.activityRef = new WeakReference<>(this);
@@ -746,10 +726,9 @@ public final class MainActivity extends h implements SessionHost, NavigationHost
         // Warns when the accessibility service was on at the last visit and is off now
         SharedPreferences prefs = getSharedPreferences("vigia_a11y", 0);
         Boolean anterior = prefs.contains("ligada") ? Boolean.valueOf(prefs.getBoolean("ligada", false)) : null;
-        boolean agoraOn = AccessUtils.isServiceEnabled(this);
+        boolean agoraOn = CatalogParser.isServiceEnabled(this);
         prefs.edit().putBoolean("ligada", agoraOn).apply();
-        Storage storage = ConsentStore.storage;
-        if (ConsentStore.hasConsent() && Boolean.TRUE.equals(anterior) && !agoraOn) {
+        if (ConsentStore.isAccepted() && Boolean.TRUE.equals(anterior) && !agoraOn) {
             try {
                 startActivity(new Intent(this, ProtecaoCaiuActivity.class));
             } catch (Exception unused) {

@@ -1,14 +1,14 @@
 package app.pelnenor.mobile;
 
-import B0.CatalogParser;
+import app.catalog.CatalogParser;
 
-import G2.CharUtils;
+import app.catalog.SiteCatalog;
 
-import M0.ProtectedApps;
+import app.block.ProtectedApps;
 
-import T0.Synchronizer;
+import app.sync.Synchronizer;
 
-import a.BetBlockChecker;
+import app.pelnenor.mobile.heartbeat.HeartbeatWorker;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -19,11 +19,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s0.HeartbeatBuilder;
-import s0.HeartbeatRequest;
-import s0.ListUtils;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import t0.WorkScheduler;
+import app.util.AppGlobals;
 
 /**
  * Inicializador global do processo.
@@ -34,7 +33,7 @@ public final class PelneNorApp extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        CatalogParser.load(this);
+        CatalogParser.init(this);
 
         // Força persistência de cookies do WebView.
         android.webkit.CookieManager cm = android.webkit.CookieManager.getInstance();
@@ -64,15 +63,15 @@ public final class PelneNorApp extends Application {
 
         // Agenda o heartbeat periódico; uma falha só é registrada no log.
         try {
-            HeartbeatRequest heartbeat = (HeartbeatRequest) new HeartbeatBuilder(TimeUnit.MINUTES)
+            PeriodicWorkRequest heartbeat = new PeriodicWorkRequest.Builder(HeartbeatWorker.class, 15, TimeUnit.MINUTES)
                     .build();
-            WorkScheduler.getInstance(this).enqueue(heartbeat);
+            WorkManager.getInstance(this).enqueue(heartbeat);
         } catch (Exception e) {
             android.util.Log.w("Heartbeat", "não foi possível agendar o heartbeat (" + e.getClass().getSimpleName() + ")");
         }
 
         // Guarda o contexto da aplicação para uso global.
-        ListUtils.appContext = getApplicationContext();
+        AppGlobals.appContext = getApplicationContext();
 
         // Canal de notificação da Vigília.
         android.app.NotificationChannel vigCanal = new android.app.NotificationChannel(
@@ -87,19 +86,19 @@ public final class PelneNorApp extends Application {
         if (CatalogParser.prefs == null)
             CatalogParser.prefs = getApplicationContext()
                     .getSharedPreferences("busca_segura", MODE_PRIVATE);
-        if (CharUtils.prefs == null)
-            CharUtils.prefs = getApplicationContext()
+        if (SiteCatalog.intocaveisPrefs == null)
+            SiteCatalog.intocaveisPrefs = getApplicationContext()
                     .getSharedPreferences("intocaveis", MODE_PRIVATE);
 
         // Leitura que garante a inicialização estática de ProtectedApps.
         LinkedHashSet protegidos = ProtectedApps.entries;
         // Preferência "telegram" dos intocáveis, ligada por padrão.
-        SharedPreferences intocaveis = CharUtils.prefs;
+        SharedPreferences intocaveis = SiteCatalog.intocaveisPrefs;
         ProtectedApps.telegram = intocaveis != null ? intocaveis.getBoolean("telegram", true) : true;
 
         // Leitura que garante a inicialização estática de DnsSeguroService.
-        List dominios = DnsSeguroService.entries;
+        List dominios = DnsSeguroService.servers;
 
-        BetBlockChecker.start(this);
+        DnsSeguroService.start(this);
     }
 }

@@ -1,8 +1,12 @@
 package app.ui.components;
 
-import u1.i;
-import u1.j_2;
-
+/**
+ * As views de activity_main, guardadas pela MainActivity: topLeftCorner e bottomRightCorner = raiz (LinearLayout),
+ * topLeftSize = barraInferior (BottomNavigationView), topRightSize = barraInferiorBorda, bottomRightSize = barraTopo
+ * (MaterialToolbar), bottomLeftSize = barraTopoBorda, topRightCorner = conteudo (aviso de erro), topEdge =
+ * conteudoTexto, rightEdge = protecaoCaiuCta (botão de tentar de novo), bottomLeftCorner = painel (carregando),
+ * bottomEdge = webContainer, leftEdge = webview.
+ */
 public final class ShapeAppearanceHolder {
   public Object topLeftCorner;
   public Object topRightCorner;
@@ -16,48 +20,6 @@ public final class ShapeAppearanceHolder {
   public Object rightEdge;
   public Object bottomEdge;
   public Object leftEdge;
-
-  public ShapeAppearanceHolder() {
-    this.topLeftCorner = new i();
-    this.topRightCorner = new i();
-    this.bottomLeftCorner = new i();
-    this.bottomRightCorner = new i();
-    this.topLeftSize = new u1.a_2(0.0f);
-    this.topRightSize = new u1.a_2(0.0f);
-    this.bottomLeftSize = new u1.a_2(0.0f);
-    this.bottomRightSize = new u1.a_2(0.0f);
-    this.topEdge = new u1.e_2(0);
-    this.rightEdge = new u1.e_2(0);
-    this.bottomEdge = new u1.e_2(0);
-    this.leftEdge = new u1.e_2(0);
-  }
-
-  public static void checkTreatmentType(o1.i cornerTreatment) {
-    if (cornerTreatment instanceof i) {
-      ((i) cornerTreatment).getClass();
-      return;
-    }
-    if (cornerTreatment instanceof u1.d) {
-      ((u1.d) cornerTreatment).getClass();
-    }
-  }
-
-  public j_2 buildModel() {
-    var model = new j_2(0);
-    model.a = (o1.i) this.topLeftCorner;
-    model.b = (o1.i) this.topRightCorner;
-    model.c = (o1.i) this.bottomLeftCorner;
-    model.d = (o1.i) this.bottomRightCorner;
-    model.e = (u1.c_2) this.topLeftSize;
-    model.f = (u1.c_2) this.topRightSize;
-    model.g = (u1.c_2) this.bottomLeftSize;
-    model.h = (u1.c_2) this.bottomRightSize;
-    model.i = (u1.e_2) this.topEdge;
-    model.j = (u1.e_2) this.rightEdge;
-    model.k = (u1.e_2) this.bottomEdge;
-    model.l = (u1.e_2) this.leftEdge;
-    return model;
-  }
 
   // Leaves every field unset.
   public ShapeAppearanceHolder(int marker) {}

@@ -1,0 +1,25 @@
+package update;
+
+import app.pelnenor.mobile.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Ação de uma linha da folha "Mais" (tipo 2): leva o site à seção da linha. */
+public final class SectionCallback implements Function0<Unit> {
+    public final int kind;
+    public final MainActivity activity;
+    public final String section;
+
+    public SectionCallback(int kind, MainActivity activity, String section) {
+        this.kind = kind;
+        this.activity = activity;
+        this.section = section;
+    }
+
+    @Override
+    public final Unit invoke() {
+        this.activity.navigateWeb(this.section);
+        return Unit.INSTANCE;
+    }
+}
