@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import S0.NavHistory;
@@ -91,6 +92,7 @@ import helpers.TaskRunner;
 import app.update.RemoteInfo;
 import update.SectionCallback;
 import update.UpdateChecker;
+import app.update.UpdateVerifier;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
