@@ -56,6 +56,7 @@ public final class IntentResultHandler implements NavigationBarView.OnItemSelect
             }
         }
     }
+
     // Toque numa aba da barra inferior. Quando a seleção vem do site (secao), só a acompanha.
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
