@@ -56,6 +56,7 @@ public class ApiServer {
     private volatile long sessionTtlSeconds = 3600;
     private String versesVersion = "1";
     private List<Map<String, Object>> verses = defaultVerses();
+    private int updateVersionCode; private String updateVersionName; private byte[] updateApk; // null = no update
 
     public ApiServer(int port) throws IOException {
         random.nextBytes(key);
@@ -73,6 +74,10 @@ public class ApiServer {
     public void setSessionTtlSeconds(long s) { sessionTtlSeconds = s; }
     public synchronized void setVerses(String version, List<Map<String, Object>> items) {
         versesVersion = version; verses = new ArrayList<>(items);
+    }
+    /** The version the update routes offer and its APK bytes; apk null = no update. */
+    public synchronized void setUpdate(int versionCode, String versionName, byte[] apk) {
+        updateVersionCode = versionCode; updateVersionName = versionName; updateApk = apk == null ? null : apk.clone();
     }
     /** The account's live config map (null if no such account); changes show in the next GET. */
     public synchronized Map<String, Object> config(String email) { Account a = find(email); return a == null ? null : a.config; }
@@ -94,8 +99,8 @@ public class ApiServer {
         } catch (RuntimeException e) {
             status = 500; out = obj("sucesso", false, "mensagem", String.valueOf(e));
         }
-        byte[] bytes = Json.write(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = out instanceof byte[] raw ? raw : Json.write(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
         for (String c : cookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
@@ -208,6 +213,15 @@ public class ApiServer {
                 a.mistakes.add(bodyObj(body));
                 return obj("sucesso", true);
             }
+            case "GET /api/mobile/atualizacao": {
+                if (updateApk == null) return obj("available", false);
+                return obj("available", true, "versionCode", updateVersionCode, "versionName", updateVersionName,
+                        "size", updateApk.length, "sha256", sha256Hex(updateApk));
+            }
+            case "GET /api/mobile/atualizacao/apk": {
+                if (updateApk == null) throw notFound();
+                return updateApk.clone();
+            }
             case "POST /api/deactivation/request-friend": {
                 Account a = bearer(ex);
                 Map<String, Object> b = bodyObj(body);
@@ -315,6 +329,11 @@ public class ApiServer {
             mac.init(new SecretKeySpec(key, "HmacSHA256"));
             return mac.doFinal(s.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    private static String sha256Hex(byte[] b) {
+        try { return HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(b)); }
+        catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     private static String b64(byte[] b) { return Base64.getUrlEncoder().withoutPadding().encodeToString(b); }

@@ -3,12 +3,13 @@ package app.update;
 import java.lang.ref.Reference;
 
 import app.pelnenor.mobile.R;
-import core.UnitValue;
-import functions.Callback;
-import ui.BaseActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.appcompat.app.AppCompatActivity;
+import update.UpdateChecker;
 
 /** Mostra o erro da verificação com o código recebido. */
-public final class ErrorMessageTask implements Callback {
+public final class ErrorMessageTask implements Function0 {
     public final int code;
 
     public ErrorMessageTask(int code) {
@@ -17,12 +18,12 @@ public final class ErrorMessageTask implements Callback {
 
     @Override
     public final Object invoke() {
-        Reference e = UpdateManager.activityRef;
-        BaseActivity activity = e != null ? (BaseActivity) e.get() : null;
+        Reference e = UpdateChecker.activityRef;
+        AppCompatActivity activity = e != null ? (AppCompatActivity) e.get() : null;
         if (activity != null) {
             String string = activity.getString(R.string.st_err_verific, Integer.valueOf(code));
-            UpdateManager.showStatus(string, null);
+            UpdateChecker.showStatus(string, null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

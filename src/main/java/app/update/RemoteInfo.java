@@ -1,7 +1,6 @@
 package app.update;
 
-import lang.Assert;
-import helpers.MessageFormats;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Versão disponível no servidor. */
 public final class RemoteInfo {
@@ -29,19 +28,19 @@ public final class RemoteInfo {
         if (this.versionCode != remoteInfo.versionCode) {
             return false;
         }
-        if (!Assert.areEqual(this.versionName, remoteInfo.versionName)) {
+        if (!Intrinsics.areEqual(this.versionName, remoteInfo.versionName)) {
             return false;
         }
         if (this.size != remoteInfo.size) {
             return false;
         }
-        return Assert.areEqual(this.sha256, remoteInfo.sha256);
+        return Intrinsics.areEqual(this.sha256, remoteInfo.sha256);
     }
 
     @Override
     public final int hashCode() {
         int hashCode = Integer.hashCode(this.versionCode);
-        int combined = MessageFormats.hashWith(this.versionName, hashCode * 31, 31);
+        int combined = (hashCode * 31 + this.versionName.hashCode()) * 31;
         long j = this.size;
         return this.sha256.hashCode() + ((combined + ((int) (j ^ (j >>> 32)))) * 31);
     }

@@ -6,14 +6,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import update.UpdateChecker;
 
 /** Abre as configurações para o usuário liberar "Instalar apps desconhecidos". */
 public final class UnknownSourcesListener implements DialogInterface.OnClickListener {
     public final SharedPreferences prefs;
-    public final BaseActivity context;
+    public final AppCompatActivity context;
 
-    public UnknownSourcesListener(SharedPreferences prefs, BaseActivity context) {
+    public UnknownSourcesListener(SharedPreferences prefs, AppCompatActivity context) {
         this.prefs = prefs;
         this.context = context;
     }
@@ -23,14 +24,14 @@ public final class UnknownSourcesListener implements DialogInterface.OnClickList
         SharedPreferences prefs = this.prefs;
         Context context = this.context;
         prefs.edit().putBoolean("ja_explicou_permissao", true).apply();
-        UpdateManager.openedSettings = true;
+        UpdateChecker.openedSettings = true;
         try {
             context.startActivity(new Intent(
                 "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                 Uri.parse("package:" + context.getPackageName())
             ));
         } catch (Exception e) {
-            UpdateManager.openedSettings = false;
+            UpdateChecker.openedSettings = false;
             context.startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
         }
     }

@@ -9,20 +9,20 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import io.AppPreferences;
-import json.JsonObject;
-import lang.RegexMatcher;
-import text.StringUtils;
+import kotlin.io.CloseableKt;
+import org.json.JSONObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Confere as informações de versão do servidor e o SHA-256 do arquivo. */
 public abstract class UpdateVerifier {
-    public static final RegexMatcher SHA256_PATTERN = new RegexMatcher("^[0-9a-f]{64}$");
+    public static final Regex SHA256_PATTERN = new Regex("^[0-9a-f]{64}$");
 
     /**
      * Lê o JSON do servidor e monta a RemoteInfo. Null se indisponível, com campo ausente/inválido ou em qualquer erro.
      */
     public static RemoteInfo parse(String json) {
-        if (StringUtils.isBlank(json)) {
+        if (json == null || StringsKt.isBlank(json)) {
             return null;
         }
         int versionCode;
@@ -30,7 +30,7 @@ public abstract class UpdateVerifier {
         long size;
         String sha256Raw;
         try {
-            JsonObject root = new JsonObject(json);
+            JSONObject root = new JSONObject(json);
             boolean available;
             try {
                 available = root.getBoolean("available");
@@ -56,10 +56,10 @@ public abstract class UpdateVerifier {
         } catch (Exception e) {
             return null;
         }
-        String sha256 = StringUtils.trim(sha256Raw).toString().toLowerCase(Locale.ROOT);
+        String sha256 = StringsKt.trim((CharSequence) sha256Raw).toString().toLowerCase(Locale.ROOT);
         if (versionCode > 0) {
-            if (!StringUtils.isBlank(versionName) && size > 0
-                    && ((Pattern) SHA256_PATTERN.pattern).matcher(sha256).matches()) {
+            if (!StringsKt.isBlank(versionName) && size > 0
+                    && SHA256_PATTERN.toPattern().matcher(sha256).matches()) {
                 return new RemoteInfo(versionCode, versionName, size, sha256);
             }
         }
@@ -79,10 +79,10 @@ public abstract class UpdateVerifier {
             try {
                 actual = sha256Hex(fis);
             } catch (Throwable e) {
-                AppPreferences.closeFinally(fis, e);
+                CloseableKt.closeFinally(fis, e);
                 throw e;
             }
-            AppPreferences.closeFinally(fis, null);
+            CloseableKt.closeFinally(fis, null);
             return actual.equalsIgnoreCase(expected.sha256);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,24 +1,27 @@
 package app.pelnenor.mobile.apps;
 
-import H2.d;
+import org.json.JSONTokener;
 
 import ui.ButtonClickListener;
 import ui.ItemClickListener;
 import ui.ItemsAdapter;
 import ui.SearchTextWatcher;
 
-import common.CatalogParser;
+import app.catalog.CatalogParser;
 
-import core.BetBlockChecker;
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import work.Task;
+import tasks.Task;
 
-import S1.l_2;
-import S1.u_2;
-import S1.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+
+import app.pelnenor.mobile.R;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -29,10 +32,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.a_2;
-import i2.b_2;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,14 +44,14 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class SeletorAppsActivity extends i {
+public final class SeletorAppsActivity extends AppCompatActivity {
     public static final int STABLE = 0;
     public ProgressBar progressBar;
     public TextView emptyView;
     public Button confirmButton;
-    public List items = u_2.b;
-    public List shownItems = u_2.b;
-    public Set alreadyChosen = w_2.b;
+    public List items = CollectionsKt.emptyList();
+    public List shownItems = CollectionsKt.emptyList();
+    public Set alreadyChosen = SetsKt.emptySet();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final HashMap cache = new HashMap();
     public final LinkedHashSet selected = new LinkedHashSet();
@@ -61,62 +63,62 @@ public final class SeletorAppsActivity extends i {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState state = ThemeUtils.themeState(this);
+        ThemeState state = ThemeUtils.loadTheme(this);
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("ja_escolhidos");
         if (stringExtra == null) {
             stringExtra = "[]";
         }
-        Set set = w_2.b;
+        Set set = SetsKt.emptySet();
         try {
             // Parse the JSON array of already chosen packages
-            d tokener = new d(stringExtra);
+            JSONTokener tokener = new JSONTokener(stringExtra);
             ArrayList list = new ArrayList();
-            char first = tokener.d();
+            char first = tokener.nextClean();
             char closing;
             if (first == '[') {
                 closing = ']';
             } else {
                 if (first != '(') {
-                    throw tokener.f("A JSONArray text must start with '['");
+                    throw tokener.syntaxError("A JSONArray text must start with '['");
                 }
                 closing = ')';
             }
-            if (tokener.d() != ']') {
-                tokener.a();
+            if (tokener.nextClean() != ']') {
+                tokener.back();
                 while (true) {
-                    if (tokener.d() == ',') {
-                        tokener.a();
+                    if (tokener.nextClean() == ',') {
+                        tokener.back();
                         list.add(null);
                     } else {
-                        tokener.a();
-                        list.add(tokener.e());
+                        tokener.back();
+                        list.add(tokener.nextValue());
                     }
-                    char next = tokener.d();
+                    char next = tokener.nextClean();
                     if (next != ')') {
                         if (next == ',' || next == ';') {
-                            if (tokener.d() == ']') {
+                            if (tokener.nextClean() == ']') {
                                 break;
                             }
-                            tokener.a();
+                            tokener.back();
                             continue;
                         }
                         if (next != ']') {
-                            throw tokener.f("Expected a ',' or ']'");
+                            throw tokener.syntaxError("Expected a ',' or ']'");
                         }
                     }
                     if (closing != next) {
-                        throw tokener.f("Expected a '" + closing + "'");
+                        throw tokener.syntaxError("Expected a '" + closing + "'");
                     }
                     break;
                 }
             }
             // Keep at most 500 entries whose text is 3 to 255 characters long
-            a_2 range = BetBlockChecker.range(0, Math.min(list.size(), 500));
+            IntRange range = RangesKt.until(0, Math.min(list.size(), 500));
             ArrayList arrayList = new ArrayList();
-            b_2 iterator = (b_2) range.iterator();
-            while (iterator.c) {
-                int index = iterator.a();
+            IntIterator iterator = range.iterator();
+            while (iterator.hasNext()) {
+                int index = iterator.nextInt();
                 Object opt = (index >= 0 && index < list.size()) ? list.get(index) : null;
                 String obj = opt != null ? opt.toString() : null;
                 String str = (obj == null || 3 > obj.length() || obj.length() >= 256) ? null : obj;
@@ -124,30 +126,30 @@ public final class SeletorAppsActivity extends i {
                     arrayList.add(str);
                 }
             }
-            set = l_2.f0(arrayList);
+            set = CollectionsKt.toSet(arrayList);
         } catch (Throwable th) {
-            BetBlockChecker.failure(th);
+            ResultKt.createFailure(th);
         }
         this.alreadyChosen = set;
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        linearLayout.setBackgroundColor(ThemeUtils.resolveThemeAttr(this, 2130969581));
+        linearLayout.setBackgroundColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbFundo));
         linearLayout.setPadding(dp(16), dp(20), dp(16), dp(12));
         TextView textView = new TextView(this);
         textView.setText(getString(2131820934));
-        textView.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969585));
+        textView.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbPrimaria));
         textView.setTextSize(2, 22.0f);
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText(getString(2131820931));
-        textView2.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969592));
+        textView2.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTextoSecundario));
         textView2.setTextSize(2, 14.0f);
         textView2.setPadding(0, dp(6), 0, dp(12));
         linearLayout.addView(textView2);
         EditText editText = new EditText(this);
         editText.setHint(getString(2131820928));
-        editText.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969591));
-        editText.setHintTextColor(ThemeUtils.resolveThemeAttr(this, 2130969592));
+        editText.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTexto));
+        editText.setHintTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTextoSecundario));
         editText.setSingleLine();
         editText.setMinimumHeight(dp(48));
         editText.addTextChangedListener(new SearchTextWatcher(this));
@@ -161,7 +163,7 @@ public final class SeletorAppsActivity extends i {
         linearLayout.addView(progressBar, layoutParams);
         TextView textView3 = new TextView(this);
         textView3.setText(getString(2131820935));
-        textView3.setTextColor(ThemeUtils.resolveThemeAttr(this, 2130969592));
+        textView3.setTextColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbTextoSecundario));
         textView3.setVisibility(8);
         this.emptyView = textView3;
         linearLayout.addView(textView3);
@@ -186,7 +188,7 @@ public final class SeletorAppsActivity extends i {
         linearLayout.addView(linearLayout2);
         setContentView(linearLayout);
         ThemeUtils.applyTheme(this, state);
-        CatalogParser.prepare(this);
+        CatalogParser.init(this);
         this.executor.execute(new Task(5, this));
     }
 

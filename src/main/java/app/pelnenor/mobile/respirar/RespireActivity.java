@@ -18,7 +18,7 @@ import breath.BreathPhase;
 import breath.BreathState;
 import breath.LayoutListener;
 
-import util.BetBlockChecker;
+import kotlin.ranges.RangesKt;
 
 import app.pelnenor.mobile.R;
 
@@ -32,7 +32,7 @@ import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.view.WindowManager;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,8 @@ import java.util.List;
  * Respiração guiada: conduz as fases do ciclo, conta o tempo só enquanto a tela
  * está ativa e soma as respirações concluídas às pendentes.
  */
-public final class RespireActivity extends i {
+public final class RespireActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
     public final BreathCycle ciclo = new BreathCycle();
     public BreathMode modo = BreathMode.JESUS;
     public boolean animacoesAtivas = true;
@@ -62,14 +63,14 @@ public final class RespireActivity extends i {
     public final void onCreate(Bundle savedInstanceState) {
         // sempre no tema escuro
         ThemeState theme = ThemeState.ESCURO;
-        setTheme(ThemeUtils.themeResId(theme));
+        setTheme(ThemeUtils.styleFor(theme));
         super.onCreate(savedInstanceState);
 
         binding = RespireBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ThemeUtils.applyTheme(this, theme);
-        getWindow().setStatusBarColor(ThemeUtils.resolveColor(this, 2130969581));
-        getWindow().setNavigationBarColor(ThemeUtils.resolveColor(this, 2130969581));
+        getWindow().setStatusBarColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbFundo));
+        getWindow().setNavigationBarColor(ThemeUtils.resolveThemeAttr(this, R.attr.tbFundo));
         // a tela não apaga durante a respiração
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -82,7 +83,7 @@ public final class RespireActivity extends i {
         binding.concludeButton.setOnClickListener(new BreathClickListener(this, 0));
         binding.modeText.setOnClickListener(new BreathClickListener(this, 1));
 
-        m().a(this, new BackPressHandler(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 2));
 
         binding.circleContainer.addOnLayoutChangeListener(new LayoutListener(0, this));
     }
@@ -204,7 +205,7 @@ public final class RespireActivity extends i {
             binding.circleView.removeCallbacks(atualizador);
             if (ciclo.endAt == null) {
                 BreathPattern padrao = ciclo.padrao;
-                ciclo.endAt = BetBlockChecker.clamp(decorrido, 0L,
+                ciclo.endAt = RangesKt.coerceIn(decorrido, 0L,
                         (padrao.inspiraMs + padrao.seguraMs + padrao.expiraMs) * ciclo.unitMs);
             }
             registrarPendentes(ciclo.stateAt(decorrido).completed);
