@@ -43,7 +43,12 @@ public final class DnsSeguroService extends VpnService {
     public static void start(Context context) {
         SharedPreferences prefs = CatalogParser.prefs;
         if (prefs != null && prefs.getBoolean("dns", false) && VpnService.prepare(context) == null) {
-            context.startService(new Intent(context, DnsSeguroService.class));
+            try {
+                context.startService(new Intent(context, DnsSeguroService.class));
+            } catch (IllegalStateException e) {
+                // Processo iniciado em segundo plano: o Android recusa; a VPN volta na próxima abertura do app.
+                android.util.Log.w("DnsSeguro", "serviço não iniciado em segundo plano");
+            }
         }
     }
 
