@@ -4,6 +4,7 @@ import android.content.Context;
 import app.analytics.Analytics;
 import app.block.BlockLog;
 import app.block.BlocklistStore;
+import app.catalog.CatalogParser;
 import app.catalog.SiteCatalog;
 import app.metrics.MetricsStore;
 import app.util.AppGlobals;
@@ -20,7 +21,7 @@ public final class Api {
 
     public static synchronized ApiServer server() throws Exception {
         if (server == null) {
-            server = new ApiServer(18765);
+            server = new ApiServer(java.net.URI.create(System.getProperty("pelnenor.api", "http://127.0.0.1:18765")).getPort());
             server.start();
         }
         return server;
@@ -44,10 +45,19 @@ public final class Api {
         Synchronizer.INSTANCE.init(context);
         drain();
         for (String prefs : new String[]{"armazenamento", "pausa", "guarda_noturna", "historico_horas", "intocaveis",
-                "versiculos", "tb_heartbeat"}) {
+                "versiculos", "tb_heartbeat", "busca_segura"}) {
             context.getSharedPreferences(prefs, 0).edit().clear().commit();
         }
-        Analytics store = Synchronizer.store;
+        // each test has its own preference files: the store and the holders opened by an earlier test still point
+        // at that test's files, so point them at this test's
+        Analytics store = new Analytics(context);
+        Synchronizer.store = store;
+        AppGlobals.pausePrefs = context.getSharedPreferences("pausa", 0);
+        SchedulePrefs.prefs = context.getSharedPreferences("guarda_noturna", 0);
+        SchedulePrefs.historicoHoras = context.getSharedPreferences("historico_horas", 0);
+        SiteCatalog.intocaveisPrefs = context.getSharedPreferences("intocaveis", 0);
+        SiteCatalog.prefs = context.getSharedPreferences("versiculos", 0);
+        CatalogParser.prefs = context.getSharedPreferences("busca_segura", 0);
         ConsentStore.load(store);
         SessionManager.restore(store);
         BlocklistStore.load(store);
