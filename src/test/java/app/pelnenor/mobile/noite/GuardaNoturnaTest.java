@@ -61,6 +61,8 @@ public class GuardaNoturnaTest {
 
     @Before
     public void setUp() throws Exception {
+        // the wait screen reads Robolectric's clock (robolectric.properties): start it at the real time
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         zone = TimeZone.getDefault();
         context = Api.fresh();
         night = SchedulePrefs.prefs = context.getSharedPreferences("guarda_noturna", 0);
@@ -84,8 +86,7 @@ public class GuardaNoturnaTest {
         assertEquals(PausarActivity.class.getName(), asked.getComponent().getClassName());
         assertEquals(modo, asked.getStringExtra("modo"));
         PausarActivity wait = Robolectric.buildActivity(PausarActivity.class, asked).setup().get();
-        wait.resumedAt -= 31000; // the countdown runs on the real clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         wait.binding.confirmButton.performClick();
         Api.drain();
         assertTrue(wait.isFinishing());
