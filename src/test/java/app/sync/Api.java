@@ -4,6 +4,7 @@ import android.content.Context;
 import app.analytics.Analytics;
 import app.block.BlockLog;
 import app.block.BlocklistStore;
+import app.catalog.CatalogParser;
 import app.catalog.SiteCatalog;
 import app.metrics.MetricsStore;
 import app.util.AppGlobals;
@@ -41,10 +42,20 @@ public final class Api {
     /** Fresh stores, as after installing the app. */
     public static Context fresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The prefs holders are static and outlive a test's application: point them at this one's prefs.
+        AppGlobals.pausePrefs = null;
+        SchedulePrefs.prefs = null;
+        SchedulePrefs.historicoHoras = null;
+        SiteCatalog.prefs = null;
+        SiteCatalog.intocaveisPrefs = null;
+        CatalogParser.prefs = null;
+        CatalogParser.init(context);
+        SiteCatalog.init(context);
+        Synchronizer.store = new Analytics(context);
         Synchronizer.INSTANCE.init(context);
         drain();
         for (String prefs : new String[]{"armazenamento", "pausa", "guarda_noturna", "historico_horas", "intocaveis",
-                "versiculos", "tb_heartbeat"}) {
+                "versiculos", "tb_heartbeat", "busca_segura"}) {
             context.getSharedPreferences(prefs, 0).edit().clear().commit();
         }
         Analytics store = Synchronizer.store;
