@@ -42,16 +42,6 @@ public final class Api {
     /** Fresh stores, as after installing the app. */
     public static Context fresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The prefs holders are static and outlive a test's application: point them at this one's prefs.
-        AppGlobals.pausePrefs = null;
-        SchedulePrefs.prefs = null;
-        SchedulePrefs.historicoHoras = null;
-        SiteCatalog.prefs = null;
-        SiteCatalog.intocaveisPrefs = null;
-        CatalogParser.prefs = null;
-        CatalogParser.init(context);
-        SiteCatalog.init(context);
-        Synchronizer.store = new Analytics(context);
         Synchronizer.INSTANCE.init(context);
         drain();
         for (String prefs : new String[]{"armazenamento", "pausa", "guarda_noturna", "historico_horas", "intocaveis",
