@@ -4,6 +4,7 @@ import android.content.Context;
 import app.analytics.Analytics;
 import app.block.BlockLog;
 import app.block.BlocklistStore;
+import app.catalog.CatalogParser;
 import app.catalog.SiteCatalog;
 import app.metrics.MetricsStore;
 import app.util.AppGlobals;
@@ -41,7 +42,13 @@ public final class Api {
     /** Fresh stores, as after installing the app. */
     public static Context fresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the holders still point at an earlier test's application: point them at this one
+        AppGlobals.pausePrefs = SchedulePrefs.prefs = SchedulePrefs.historicoHoras = null;
+        SiteCatalog.prefs = SiteCatalog.intocaveisPrefs = CatalogParser.prefs = null;
         Synchronizer.INSTANCE.init(context);
+        SiteCatalog.init(context);
+        CatalogParser.init(context);
+        Synchronizer.store = new Analytics(context);
         drain();
         for (String prefs : new String[]{"armazenamento", "pausa", "guarda_noturna", "historico_horas", "intocaveis",
                 "versiculos", "tb_heartbeat"}) {
