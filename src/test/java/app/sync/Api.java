@@ -42,16 +42,7 @@ public final class Api {
     /** Fresh stores, as after installing the app. */
     public static Context fresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // each test has its own application and data dir: the stores the first test opened point at that test's
-        // files, so they are opened again on this one's
-        AppGlobals.pausePrefs = null;
-        SchedulePrefs.prefs = null;
-        SchedulePrefs.historicoHoras = null;
-        SiteCatalog.prefs = null;
-        SiteCatalog.intocaveisPrefs = null;
-        Synchronizer.store = new Analytics(context);
         Synchronizer.INSTANCE.init(context);
-        SiteCatalog.init(context);
         drain();
         for (String prefs : new String[]{"armazenamento", "pausa", "guarda_noturna", "historico_horas", "intocaveis",
                 "versiculos", "tb_heartbeat", "busca_segura"}) {
