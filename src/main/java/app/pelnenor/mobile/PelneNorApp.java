@@ -19,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -65,7 +66,7 @@ public final class PelneNorApp extends Application {
         try {
             PeriodicWorkRequest heartbeat = new PeriodicWorkRequest.Builder(HeartbeatWorker.class, 15, TimeUnit.MINUTES)
                     .build();
-            WorkManager.getInstance(this).enqueue(heartbeat);
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("tb_heartbeat", ExistingPeriodicWorkPolicy.KEEP, heartbeat);
         } catch (Exception e) {
             android.util.Log.w("Heartbeat", "não foi possível agendar o heartbeat (" + e.getClass().getSimpleName() + ")");
         }

@@ -54,7 +54,6 @@ public class PelneNorAppTest extends ShellCase {
         app.getSharedPreferences("busca_segura", 0).edit().putBoolean("dns", true).commit();
         ShadowVpnService.setPrepareResult(null);
         app.getSharedPreferences("intocaveis", 0).edit().putBoolean("telegram", false).commit();
-        List<WorkInfo> before = periodicHeartbeats();
         app.onCreate();
         workManager();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -67,8 +66,9 @@ public class PelneNorAppTest extends ShellCase {
         }
         assertNotNull(Synchronizer.store);
         assertTrue(CookieManager.getInstance().acceptCookie());
+        app.onCreate(); // another start of the process keeps the one periodic heartbeat
         List<WorkInfo> heartbeat = periodicHeartbeats();
-        heartbeat.removeIf(work -> before.stream().anyMatch(old -> old.getId().equals(work.getId())));
+        heartbeat.removeIf(work -> work.getState() == WorkInfo.State.CANCELLED);
         assertEquals(1, heartbeat.size());
         assertEquals(TimeUnit.MINUTES.toMillis(15), heartbeat.get(0).getPeriodicityInfo().getRepeatIntervalMillis());
         assertSame(app, AppGlobals.appContext);
