@@ -121,8 +121,7 @@ public final class UpdateChecker {
         if (!confere(apk, remota)) {
             int code;
             try {
-                String base = System.getProperty("pelnenor.api", "https://app.example");
-                HttpURLConnection conn = (HttpURLConnection) new URL(base + "/api/mobile/atualizacao/apk").openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(Synchronizer.apiBase + "/api/mobile/atualizacao/apk").openConnection();
                 conn.setConnectTimeout(10_000);
                 conn.setReadTimeout(30_000);
                 conn.setInstanceFollowRedirects(false);

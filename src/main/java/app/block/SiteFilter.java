@@ -587,9 +587,7 @@ public final class SiteFilter {
 
     /** Domínio (sem "www.") de uma URL ou endereço digitado; null quando o texto não é um endereço. */
     public static String siteKey(String url) {
-        String http = toHttpUrl(url);
-        Url parsed = http != null ? parseUrl(http) : null;
-        return parsed != null ? HOST_TRIM.replace(parsed.host, "") : null;
+        return BlockLog.extractDomain(url);
     }
 
     /** Texto sem espaços que não forma um endereço (ex.: "youtube"), em minúsculas; senão null. */
