@@ -1,6 +1,8 @@
 package app.block;
 
+import android.content.SharedPreferences;
 import app.search.SearchUrls;
+import app.util.AppGlobals;
 import betting.BettingApps;
 import betting.ForegroundInfo;
 import java.util.ArrayList;
@@ -18,8 +20,10 @@ public abstract class BlockEvaluator {
 
     public static BlockDecision decide(ForegroundInfo info, Blocklist b) {
         String text = info.url;
-        // Com a chave geral desligada nada é bloqueado; o site do próprio app, nunca.
-        if (!b.masterSwitch || (text != null && SiteFilter.isBlockedDomain(text))) {
+        SharedPreferences pausePrefs = AppGlobals.pausePrefs;
+        boolean paused = (pausePrefs != null ? pausePrefs.getLong("ate", 0L) : 0L) > info.timestamp;
+        // Com a chave geral desligada ou durante a pausa nada é bloqueado; o site do próprio app, nunca.
+        if (!b.masterSwitch || paused || (text != null && SiteFilter.isBlockedDomain(text))) {
             return null;
         }
         String pkg = info.packageName;

@@ -15,13 +15,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.accessibility.AccessibilityEvent;
 import app.block.BlockEntry;
 import app.block.BlockLog;
 import app.block.ProtectedApps;
 import app.pelnenor.mobile.nordetix.NordetixActivity;
+import app.pelnenor.mobile.status.StatusActivity;
 import app.sync.Api;
 import app.sync.Synchronizer;
+import app.util.AppGlobals;
 import apps.ForegroundTracker;
 import java.util.Arrays;
 import org.junit.After;
@@ -191,4 +194,40 @@ public class PelneNorAccessibilityServiceTest {
         assertEquals(1, Screen.blocks());
     }
 
+    @Test
+    public void aConfirmedPauseLetsListedAppsAndBettingSitesThroughUntilItEnds() throws Exception {
+        s = new Screen(true);
+        s.connect();
+        s.serverSets("apps_android", Arrays.asList("com.roblox.client"), "app_blocking_liberado", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] blocked = {{"com.roblox.client", null, "PACKAGE"}, {CHROME, "bet365.com", "APOSTA_LISTA"}};
+        // another page each time, so that no visit counts as the same navigation
+        String[] paths = {"", "/apostas", "/cassino"};
+        ActivityController<StatusActivity> status = null;
+        int blocks = 0;
+        for (int phase = 0; phase < 3; phase++) {
+            if (phase == 1) {
+                // a 15-minute pause confirmed on Pausar (its end as the screen saves it, on the service's clock)
+                AppGlobals.pausePrefs.edit().putLong("ate", System.currentTimeMillis() + 900_000L).commit();
+                blocks = Screen.blocks();
+            } else if (phase == 2) {
+                assertEquals(blocks, Screen.blocks());
+                // "Encerrar pausa" on the status screen: the blocks are back at once
+                status = Robolectric.buildActivity(StatusActivity.class).setup();
+                assertEquals("Encerrar pausa", status.get().binding.pauseButton.getText().toString());
+                status.get().binding.pauseButton.performClick();
+            }
+            for (String[] b : blocked) {
+                s.window(b[0], b[1] == null ? null : b[1] + paths[phase], false);
+                s.windowChanged(b[0]);
+                Intent i = s.started();
+                if (phase == 1) {
+                    assertNull(b[0], i);
+                } else {
+                    assertEquals(b[2], i.getStringExtra("motivo"));
+                }
+            }
+        }
+        status.destroy();
+    }
 }
