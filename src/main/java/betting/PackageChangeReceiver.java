@@ -1,5 +1,6 @@
 package betting;
 
+import checks.Checks;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +29,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context c, Intent i) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(c, "c");
-                Intrinsics.checkNotNullParameter(i, "i");
+                Checks.checkParameter("c", c);
+                Checks.checkParameter("i", i);
                 Uri data = i.getData();
                 if (data != null) {
                     String schemeSpecificPart = data.getSchemeSpecificPart();
@@ -46,10 +47,10 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                             try {
                                 Context context = (PelneNorAccessibilityService) this.target;
                                 int flag = OfertaApostaActivity.DEFAULT_FLAG;
-                                Intrinsics.checkNotNullParameter(context, "ctx");
+                                Checks.checkParameter("ctx", context);
                                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                                 Intent addFlags = new Intent(context, OfertaApostaActivity.class).putExtra("pacote", schemeSpecificPart).putExtra("nome", str).addFlags(335544320);
-                                Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
+                                Checks.checkExpression("addFlags(...)", addFlags);
                                 context.startActivity(addFlags);
                                 return;
                             } catch (Exception e) {
@@ -66,8 +67,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                 ((Runnable) this.target).run();
                 return;
             default:
-                Intrinsics.checkNotNullParameter(c, "context");
-                Intrinsics.checkNotNullParameter(i, "intent");
+                Checks.checkParameter("context", c);
+                Checks.checkParameter("intent", i);
                 ((Function1) this.target).invoke(i);
                 return;
         }

@@ -1,5 +1,7 @@
 package helpers;
 
+import checks.Checks;
+import binding.MainBinding;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -48,12 +50,12 @@ public final class AuthWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        ShapeAppearanceHolder mainBinding = this.activity.binding;
+        MainBinding mainBinding = this.activity.binding;
         if (mainBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Checks.throwUninitialized("binding");
             throw null;
         }
-        ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
+        ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
         if (str == null || !StringsKt.startsWith(str, "https://portal.example/", false) || webView == null) {
             return;
         }
@@ -97,17 +99,17 @@ public final class AuthWebViewClient extends WebViewClient {
             sb.append(webResourceError != null ? webResourceError.getDescription() : null);
             Log.e("PortalApp", sb.toString());
             MainActivity mainActivity = this.activity;
-            ShapeAppearanceHolder mainBinding = mainActivity.binding;
+            MainBinding mainBinding = mainActivity.binding;
             if (mainBinding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             }
-            ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
-            ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
+            ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
+            MainBinding mainBinding2 = mainActivity.binding;
             if (mainBinding2 != null) {
-                ((LinearLayout) mainBinding2.topRightCorner).setVisibility(0);
+                ((LinearLayout) mainBinding2.errorLayout).setVisibility(0);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             }
         }

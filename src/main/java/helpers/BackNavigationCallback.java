@@ -1,5 +1,6 @@
 package helpers;
 
+import checks.Checks;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -26,7 +27,7 @@ public final class BackNavigationCallback implements ValueCallback {
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
-        if (Intrinsics.areEqual((String) obj, "true")) {
+        if (Checks.areEqual((String) obj, "true")) {
             return;
         }
         NavHistory navigationController = this.activity.stateHolder;

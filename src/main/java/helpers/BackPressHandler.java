@@ -1,5 +1,6 @@
 package helpers;
 
+import checks.Checks;
 import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
@@ -50,7 +51,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     throw null;
                 }
                 WebView webView = (WebView) mainBinding.leftEdge;
-                Intrinsics.checkNotNullExpressionValue(webView, "webView");
+                Checks.checkNotNullExpression("webView", webView);
                 if (!CharUtils.isAppPage(webView.getUrl())) {
                     if (webView.canGoBack()) {
                         webView.goBack();

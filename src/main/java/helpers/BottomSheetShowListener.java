@@ -21,7 +21,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         int i = MainActivity.ZERO_VALUE;
 
-        FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(2131296427);
         if (frameLayout != null) {
             frameLayout.setBackgroundColor(0);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);

@@ -1,5 +1,7 @@
 package helpers;
 
+import checks.Checks;
+import binding.MainBinding;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -27,18 +29,18 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 mainActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                ShapeAppearanceHolder mainBinding = mainActivity.binding;
+                MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ((LinearLayout) mainBinding.topRightCorner).setVisibility(8);
-                ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
+                ((LinearLayout) mainBinding.errorLayout).setVisibility(8);
+                MainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ((WebView) mainBinding2.leftEdge).reload();
+                ((WebView) mainBinding2.webView).reload();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package helpers;
 
+import checks.Checks;
 import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
 
@@ -20,11 +21,11 @@ public final class PendingCountReceiver implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
         int i = MainActivity.ZERO_VALUE;
-        if (Intrinsics.areEqual(str, "true")) {
+        if (Checks.areEqual(str, "true")) {
             return;
         }
         MainActivity ctx = this.activity;
-        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Checks.checkNotNullParameter("ctx", ctx);
         int count = this.pendingCount;
         if (count <= 0) {
             return;

@@ -1,5 +1,7 @@
 package helpers;
 
+import checks.Checks;
+import binding.MainBinding;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -20,11 +22,11 @@ public final class ProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
         if (i == 100) {
-            ShapeAppearanceHolder mainBinding = this.activity.binding;
+            MainBinding mainBinding = this.activity.binding;
             if (mainBinding != null) {
-                ((LinearLayout) mainBinding.bottomLeftCorner).setVisibility(8);
+                ((LinearLayout) mainBinding.loadingLayout).setVisibility(8);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             }
         }

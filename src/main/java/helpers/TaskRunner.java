@@ -1,5 +1,6 @@
 package helpers;
 
+import checks.Checks;
 import android.content.ContextWrapper;
 import android.webkit.WebView;
 
@@ -31,7 +32,7 @@ public final class TaskRunner implements Function0 {
                     ((WebView) mainBinding.leftEdge).evaluateJavascript("window.tbSair && window.tbSair()", null);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             case 1:
                 PelneNorAccessibilityService pelneNorAccessibilityService = (PelneNorAccessibilityService) this.context;

@@ -1,5 +1,6 @@
 package onboarding;
 
+import checks.Assert;
 import android.content.Context;
 
 import app.pelnenor.mobile.consent.OnboardingActivity;
@@ -26,9 +27,9 @@ public final class ConsentResultAdapter implements androidx.activity.result.Acti
 
 	@Override public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
 		Context context = (Context) target;
-		Intrinsics.checkNotNullParameter(context, "$context");
+		Assert.checkParameterNotNull("$context", context);
 		SupportSQLiteOpenHelper.Callback callback = configuration.callback;
-		Intrinsics.checkNotNullParameter(callback, "callback");
+		Assert.checkParameterNotNull("callback", callback);
 		String str = configuration.name;
 		if (str == null || str.length() == 0)
 			throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.".toString());

@@ -1,5 +1,6 @@
 package onboarding;
 
+import json.JsonObject;
 import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public final class ConsentStore {
         try {
             String v = value.getString("consentimento");
             if (v != null) {
-                JSONObject obj = new JSONObject(v);
+                JsonObject obj = new JsonObject(v);
                 consentVersion = obj.getInt("versao");
                 consentTime = obj.getLong("em");
             }

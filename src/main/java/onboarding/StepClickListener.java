@@ -1,5 +1,7 @@
 package onboarding;
 
+import json.JsonObject;
+import checks.Assert;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public final class StepClickListener implements View.OnClickListener {
             case 0:
                 int i = OnboardingActivity.INITIAL_STEP;
                 Context context = activity;
-                Intrinsics.checkNotNullParameter(context, "context");
+                Assert.checkParameterNotNull("context", context);
                 // Tenta as telas de bateria do fabricante; se nenhuma abrir, vai para os detalhes do app.
                 List<Pair> list;
                 switch (ListUtils.getVendor().ordinal()) {
@@ -84,7 +86,7 @@ public final class StepClickListener implements View.OnClickListener {
                     String cls = (String) httpResult.getSecond();
                     android.content.Intent intent = new Intent().setComponent(new ComponentName(pkg, cls))
                             .addFlags(268435456);
-                    Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
+                    Assert.checkExpressionNotNull("addFlags(...)", intent);
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         try {
                             context.startActivity(intent);
@@ -158,7 +160,7 @@ public final class StepClickListener implements View.OnClickListener {
             case 9:
                 i = OnboardingActivity.INITIAL_STEP;
                 context = activity;
-                Intrinsics.checkNotNullParameter(context, "context");
+                Assert.checkParameterNotNull("context", context);
                 context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", context.getPackageName(), null)));
                 return;
@@ -166,7 +168,7 @@ public final class StepClickListener implements View.OnClickListener {
             case 10:
                 i = OnboardingActivity.INITIAL_STEP;
                 context = activity;
-                Intrinsics.checkNotNullParameter(context, "context");
+                Assert.checkParameterNotNull("context", context);
                 context.startActivity(new android.content.Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                 return;
 
@@ -188,10 +190,10 @@ public final class StepClickListener implements View.OnClickListener {
                 ConsentStore.deferredTime = null;
                 Analytics consentPrefs = ConsentStore.prefs;
                 if (consentPrefs != null) {
-                    JSONObject record = new JSONObject();
+                    JsonObject record = new JsonObject();
                     try {
                         record.put("versao", 3);
-                        record.put("em", now);
+                        record.putLong("em", now);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }

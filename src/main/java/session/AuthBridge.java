@@ -1,5 +1,7 @@
 package session;
 
+import checks.Checks;
+import text.StringUtils;
 import android.webkit.JavascriptInterface;
 
 import app.sync.LoginTask;
@@ -17,15 +19,15 @@ public final class AuthBridge {
     public final AuthHost callback;
 
     public AuthBridge(AuthHost callback) {
-        Intrinsics.checkNotNullParameter(callback, "callback");
+        Checks.checkParam("callback", callback);
         this.callback = callback;
     }
 
     @JavascriptInterface
     public void onAuthCaptured(String token, String email, boolean isAdmin) {
-        Intrinsics.checkNotNullParameter(token, "token");
-        Intrinsics.checkNotNullParameter(email, "email");
-        if (StringsKt.isBlank(token) || StringsKt.isBlank(email)) {
+        Checks.checkParam("token", token);
+        Checks.checkParam("email", email);
+        if (StringUtils.isBlank(token) || StringUtils.isBlank(email)) {
             return;
         }
         ((MainActivity) callback).getClass();

@@ -1,5 +1,6 @@
 package session;
 
+import checks.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +17,7 @@ public final class Session {
 
     public Session(String token, String email, boolean admin,
                     long obtainedAt, String renewal, long expiresAt) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Checks.checkParam("token", token);
         this.token = token;
         this.email = email;
         this.admin = admin;
@@ -31,8 +32,8 @@ public final class Session {
         boolean admin = session.admin;
         String newRenewal = (mask & 16) != 0 ? session.renewal : renewal;
         session.getClass();
-        Intrinsics.checkNotNullParameter(email, "email");
-        Intrinsics.checkNotNullParameter(newRenewal, "renovacao");
+        Checks.checkParam("email", email);
+        Checks.checkParam("renovacao", newRenewal);
         return new Session("", email, admin, 0L, newRenewal, 0L);
     }
 
@@ -45,10 +46,10 @@ public final class Session {
             return false;
         }
         Session that = (Session) other;
-        if (!Intrinsics.areEqual(this.token, that.token)) {
+        if (!Checks.areEqual(this.token, that.token)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.email, that.email)) {
+        if (!Checks.areEqual(this.email, that.email)) {
             return false;
         }
         if (this.admin != that.admin) {
@@ -57,7 +58,7 @@ public final class Session {
         if (this.obtainedAt != that.obtainedAt) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.renewal, that.renewal)) {
+        if (!Checks.areEqual(this.renewal, that.renewal)) {
             return false;
         }
         return this.expiresAt == that.expiresAt;

@@ -1,5 +1,8 @@
 package session;
 
+import checks.Checks;
+import json.JsStrings;
+import text.StringUtils;
 import app.analytics.Analytics;
 
 import org.json.JSONObject;
@@ -27,14 +30,14 @@ import kotlin.text.StringsKt;
         current = snap;
         Analytics store = storage;
         if (store != null) {
-            JSONObject json = new JSONObject();
+            JsStrings json = new JsStrings();
             try {
-            json.put("token", snap.token);
-            json.put("email", snap.email);
-            json.put("isAdmin", snap.admin);
-            json.put("obtidoEm", snap.obtainedAt);
-            json.put("renovacao", snap.renewal);
-            json.put("expiraEm", snap.expiresAt);
+            json.putString("token", snap.token);
+            json.putString("email", snap.email);
+            json.putBoolean("isAdmin", snap.admin);
+            json.putLong("obtidoEm", snap.obtainedAt);
+            json.putString("renovacao", snap.renewal);
+            json.putLong("expiraEm", snap.expiresAt);
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -54,19 +57,19 @@ public static void restore(Analytics store) {
             String stored = saved.getString("sessao");
             if (stored != null) {
                 try {
-                    JSONObject json = new JSONObject(stored);
+                    JsStrings json = new JsStrings(stored);
                     long obtainedAt = json.getLong("obtidoEm");
                     String token = json.getString("token");
-                    Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
+                    Checks.checkResult("getString(...)", token);
                     String email = json.getString("email");
-                    Intrinsics.checkNotNullExpressionValue(email, "getString(...)");
+                    Checks.checkResult("getString(...)", email);
                     boolean admin = false;
                     try {
                         admin = json.getBoolean("isAdmin");
                     } catch (Exception ignored) {
                     }
                     String renewal = json.optString("renovacao", "");
-                    Intrinsics.checkNotNullExpressionValue(renewal, "optString(...)");
+                    Checks.checkResult("optString(...)", renewal);
                     long expiresAt = obtainedAt + 86400000;
                     try {
                         expiresAt = json.getLong("expiraEm");
@@ -96,7 +99,7 @@ public static void restore(Analytics store) {
         if (session == null) {
             return true;
         }
-        if (StringsKt.isBlank(session.token)) {
+        if (StringUtils.isBlank(session.token)) {
             return true;
         }
         long now = ((Number) clock.invoke()).longValue();
@@ -107,18 +110,18 @@ public static void restore(Analytics store) {
     }
 
     public static void login(String token, String email, boolean admin) {
-        Intrinsics.checkNotNullParameter(token, "token");
-        Intrinsics.checkNotNullParameter(email, "email");
+        Checks.checkParam("token", token);
+        Checks.checkParam("email", email);
         long now = ((Number) clock.invoke()).longValue();
-        String lowerCase = StringsKt.trim((CharSequence) email).toString().toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerCase = StringUtils.trim(email).toString().toLowerCase(Locale.ROOT);
+        Checks.checkResult("toLowerCase(...)", lowerCase);
         setSession(new Session(token, lowerCase, admin, now, "", now + 86400000));
     }
 
 
     public static String getToken() {
         Session session = current;
-        if (session == null || StringsKt.isBlank(session.token)) {
+        if (session == null || StringUtils.isBlank(session.token)) {
             return null;
         }
         long expiresAt = session.expiresAt;

@@ -1,5 +1,8 @@
 package tasks;
 
+import json.JsStrings;
+import checks.Checks;
+import text.StringUtils;
 import app.net.HttpResult;
 import kotlin.Function;
 
@@ -66,7 +69,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringsKt.isBlank(session.token)) {
+                        if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
                             long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
@@ -78,17 +81,17 @@ public final class ActionRunnable implements Runnable {
                             token = null;
                         }
                         if (token != null) {
-                            JSONObject body = new JSONObject();
+                            JsStrings body = new JsStrings();
                             body.put("function", "pausa_celular");
                             body.put("alvo", String.valueOf(target));
                             String json = body.toString();
-                            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+                            Checks.checkValue("toString(...)", json);
                             Synchronizer synchronizer = Synchronizer.INSTANCE;
                             HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/deactivation/request-friend", json, token, null);
                             int code = ((Number) httpResult.status).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
-                                JSONObject jsStrings = new JSONObject(responseBody);
+                                JsStrings jsStrings = new JsStrings(responseBody);
                                 int requestId = -1;
                                 try {
                                     requestId = jsStrings.getInt("request_id");
@@ -112,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringsKt.isBlank(session.token)) {
+                        if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
                             long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
@@ -129,8 +132,8 @@ public final class ActionRunnable implements Runnable {
                             int code = ((Number) httpResult.status).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
-                                JSONObject jsStrings = new JSONObject(responseBody);
-                                str = jsStrings.optString("status", "pending");
+                                JsStrings jsStrings = new JsStrings(responseBody);
+                                str = jsStrings.getString("status", "pending");
                                 try {
                                     minutes = jsStrings.getInt("pausa_min");
                                 } catch (Exception unused3) {

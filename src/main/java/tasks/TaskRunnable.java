@@ -1,5 +1,8 @@
 package tasks;
 
+import json.JsStrings;
+import checks.Checks;
+import text.StringUtils;
 import androidx.work.ListenableWorker;
 import java.util.concurrent.Semaphore;
 
@@ -108,8 +111,8 @@ public final class TaskRunnable implements Runnable {
                 {
                     ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                     ListenableFuture innerFuture = (ListenableFuture) this.payload;
-                    Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
-                    Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
+                    Checks.checkParameter("this$0", constraintTrackingWorker);
+                    Checks.checkParameter("$innerFuture", innerFuture);
                     return;
                 }
             case 3:
@@ -200,7 +203,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         Session session = SessionManager.current;
                         String token;
-                        if (session != null && !StringsKt.isBlank(session.token)) {
+                        if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
                             long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
@@ -215,16 +218,16 @@ public final class TaskRunnable implements Runnable {
                             HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/bloqueio/apps", apps, token, null);
                             int code = ((Number) httpResult.status).intValue();
                             String body = (String) httpResult.body;
-                            JSONObject response = null;
+                            JsStrings response = null;
                             if (body != null) {
                                 Object parsed;
                                 try {
-                                    parsed = new JSONObject(body);
+                                    parsed = new JsStrings(body);
                                 } catch (Throwable e) {
                                     parsed = ResultKt.createFailure(e);
                                 }
                                 if (!(parsed instanceof Failure)) {
-                                    response = (JSONObject) parsed;
+                                    response = (JsStrings) parsed;
                                 }
                             }
                             boolean success = false;
@@ -238,9 +241,9 @@ public final class TaskRunnable implements Runnable {
                             if (success) {
                                 z = true;
                             } else if (code == 400 && response != null) {
-                                String message = response.optString("mensagem", "");
+                                String message = response.getString("mensagem", "");
                                 // An app that is already on the list counts as added
-                                if (message != null && message.contains("j\u00e1 est\u00e1 na lista")) {
+                                if (message != null && StringUtils.contains(message, "j\u00e1 est\u00e1 na lista")) {
                                     z = true;
                                 }
                             }
@@ -273,11 +276,11 @@ public final class TaskRunnable implements Runnable {
                                     Synchronizer.scheduler.execute(actionRunnable);
                                 }
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Checks.missing("binding");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Checks.missing("binding");
                             throw null;
                         }
                     } else {
@@ -288,11 +291,11 @@ public final class TaskRunnable implements Runnable {
                             if (pausarBinding4 != null) {
                                 pausarBinding4.statusText.setText(R.string.falha_ao_notificar_tente_novamente);
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                Checks.missing("binding");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            Checks.missing("binding");
                             throw null;
                         }
                     }
@@ -331,18 +334,18 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 {
                     WorkLauncher dispatcher = (WorkLauncher) this.target;
-                    Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+                    Checks.checkParameter("this$0", dispatcher);
                     StartStopToken token = (StartStopToken) this.payload;
-                    Intrinsics.checkNotNullParameter(token, "$token");
+                    Checks.checkParameter("$token", token);
                     dispatcher.stopWorkWithReason(token, 3);
                     return;
                 }
             default:
                 {
                     List<ConstraintListener> listenersList = (List<ConstraintListener>) this.target;
-                    Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
+                    Checks.checkParameter("$listenersList", listenersList);
                     ConstraintTracker eventHolder = (ConstraintTracker) this.payload;
-                    Intrinsics.checkNotNullParameter(eventHolder, "this$0");
+                    Checks.checkParameter("this$0", eventHolder);
                     for (ConstraintListener listener : listenersList) {
                         listener.onConstraintChanged(eventHolder.getState());
                     }

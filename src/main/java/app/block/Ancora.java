@@ -1,5 +1,6 @@
 package app.block;
 
+import checks.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Ancora {
@@ -23,10 +24,10 @@ public final class Ancora {
             return false;
         }
         Ancora that = (Ancora) other;
-        if (!Intrinsics.areEqual(this.raw, that.raw)) {
+        if (!Checks.areEqual(this.raw, that.raw)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalized, that.normalized)) {
+        if (!Checks.areEqual(this.normalized, that.normalized)) {
             return false;
         }
         return this.singleUnit == that.singleUnit;

@@ -1,5 +1,6 @@
 package app.block;
 
+import checks.Checks;
 import betting.ForegroundInfo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,8 +13,8 @@ public final class BlockDecision {
     public final ForegroundInfo foregroundInfo;
 
     public BlockDecision(BlockReason reason, String matchedValue, ForegroundInfo foregroundInfo) {
-        Intrinsics.checkNotNullParameter(reason, "reason");
-        Intrinsics.checkNotNullParameter(matchedValue, "matchedValue");
+        Checks.checkParam("reason", reason);
+        Checks.checkParam("matchedValue", matchedValue);
         this.reason = reason;
         this.matchedValue = matchedValue;
         this.foregroundInfo = foregroundInfo;
@@ -31,10 +32,10 @@ public final class BlockDecision {
         if (this.reason != that.reason) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.matchedValue, that.matchedValue)) {
+        if (!Checks.areEqual(this.matchedValue, that.matchedValue)) {
             return false;
         }
-        return Intrinsics.areEqual(this.foregroundInfo, that.foregroundInfo);
+        return Checks.areEqual(this.foregroundInfo, that.foregroundInfo);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.block;
 
+import checks.Checks;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,17 +37,17 @@ public final class Blocklist {
     }
 
     public Blocklist(List urlsBloqueadas, List keywords, List processosBloqueados, boolean masterSwitch, boolean urlsBlockingAtivo, boolean keywordsBlockingAtivo, List blacklistNativa, boolean apostasAtivo, List apostasDominios, List apostasPacotes, boolean focoAtivo, String focoEndsAt, boolean focoPausado, String focoPausaAte, List focoUrls, List focoKeywords, List appsAndroid, boolean appsBlockingAtivo, boolean appBlockingLiberado, List focoApps, long reforcoAteMs, int reforcoIntensidade, List reforcoApps) {
-        Intrinsics.checkNotNullParameter(urlsBloqueadas, "urlsBloqueadas");
-        Intrinsics.checkNotNullParameter(keywords, "keywords");
-        Intrinsics.checkNotNullParameter(processosBloqueados, "processosBloqueados");
-        Intrinsics.checkNotNullParameter(blacklistNativa, "blacklistNativa");
-        Intrinsics.checkNotNullParameter(apostasDominios, "apostasDominios");
-        Intrinsics.checkNotNullParameter(apostasPacotes, "apostasPacotes");
-        Intrinsics.checkNotNullParameter(focoUrls, "focoUrls");
-        Intrinsics.checkNotNullParameter(focoKeywords, "focoKeywords");
-        Intrinsics.checkNotNullParameter(appsAndroid, "appsAndroid");
-        Intrinsics.checkNotNullParameter(focoApps, "focoApps");
-        Intrinsics.checkNotNullParameter(reforcoApps, "reforcoApps");
+        Checks.checkParam("urlsBloqueadas", urlsBloqueadas);
+        Checks.checkParam("keywords", keywords);
+        Checks.checkParam("processosBloqueados", processosBloqueados);
+        Checks.checkParam("blacklistNativa", blacklistNativa);
+        Checks.checkParam("apostasDominios", apostasDominios);
+        Checks.checkParam("apostasPacotes", apostasPacotes);
+        Checks.checkParam("focoUrls", focoUrls);
+        Checks.checkParam("focoKeywords", focoKeywords);
+        Checks.checkParam("appsAndroid", appsAndroid);
+        Checks.checkParam("focoApps", focoApps);
+        Checks.checkParam("reforcoApps", reforcoApps);
         this.urlsBloqueadas = urlsBloqueadas;
         this.keywords = keywords;
         this.processosBloqueados = processosBloqueados;
@@ -73,17 +74,17 @@ public final class Blocklist {
     }
 
     public static Blocklist create(List urlsBloqueadas, List keywords, List processosBloqueados, boolean masterSwitch, boolean urlsBlockingAtivo, boolean keywordsBlockingAtivo, List blacklistNativa, boolean apostasAtivo, List apostasDominios, List apostasPacotes, boolean focoAtivo, String focoEndsAt, boolean focoPausado, String focoPausaAte, List focoUrls, List focoKeywords, List appsAndroid, boolean appsBlockingAtivo, boolean appBlockingLiberado, List focoApps, long reforcoAteMs, int reforcoIntensidade, List reforcoApps) {
-        Intrinsics.checkNotNullParameter(urlsBloqueadas, "urlsBloqueadas");
-        Intrinsics.checkNotNullParameter(keywords, "keywords");
-        Intrinsics.checkNotNullParameter(processosBloqueados, "processosBloqueados");
-        Intrinsics.checkNotNullParameter(blacklistNativa, "blacklistNativa");
-        Intrinsics.checkNotNullParameter(apostasDominios, "apostasDominios");
-        Intrinsics.checkNotNullParameter(apostasPacotes, "apostasPacotes");
-        Intrinsics.checkNotNullParameter(focoUrls, "focoUrls");
-        Intrinsics.checkNotNullParameter(focoKeywords, "focoKeywords");
-        Intrinsics.checkNotNullParameter(appsAndroid, "appsAndroid");
-        Intrinsics.checkNotNullParameter(focoApps, "focoApps");
-        Intrinsics.checkNotNullParameter(reforcoApps, "reforcoApps");
+        Checks.checkParam("urlsBloqueadas", urlsBloqueadas);
+        Checks.checkParam("keywords", keywords);
+        Checks.checkParam("processosBloqueados", processosBloqueados);
+        Checks.checkParam("blacklistNativa", blacklistNativa);
+        Checks.checkParam("apostasDominios", apostasDominios);
+        Checks.checkParam("apostasPacotes", apostasPacotes);
+        Checks.checkParam("focoUrls", focoUrls);
+        Checks.checkParam("focoKeywords", focoKeywords);
+        Checks.checkParam("appsAndroid", appsAndroid);
+        Checks.checkParam("focoApps", focoApps);
+        Checks.checkParam("reforcoApps", reforcoApps);
         return new Blocklist(urlsBloqueadas, keywords, processosBloqueados, masterSwitch, urlsBlockingAtivo, keywordsBlockingAtivo, blacklistNativa, apostasAtivo, apostasDominios, apostasPacotes, focoAtivo, focoEndsAt, focoPausado, focoPausaAte, focoUrls, focoKeywords, appsAndroid, appsBlockingAtivo, appBlockingLiberado, focoApps, reforcoAteMs, reforcoIntensidade, reforcoApps);
     }
 
@@ -125,13 +126,13 @@ public final class Blocklist {
             return false;
         }
         Blocklist that = (Blocklist) other;
-        if (!Intrinsics.areEqual(this.urlsBloqueadas, that.urlsBloqueadas)) {
+        if (!Checks.areEqual(this.urlsBloqueadas, that.urlsBloqueadas)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.keywords, that.keywords)) {
+        if (!Checks.areEqual(this.keywords, that.keywords)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.processosBloqueados, that.processosBloqueados)) {
+        if (!Checks.areEqual(this.processosBloqueados, that.processosBloqueados)) {
             return false;
         }
         if (this.masterSwitch != that.masterSwitch) {
@@ -143,37 +144,37 @@ public final class Blocklist {
         if (this.keywordsBlockingAtivo != that.keywordsBlockingAtivo) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.blacklistNativa, that.blacklistNativa)) {
+        if (!Checks.areEqual(this.blacklistNativa, that.blacklistNativa)) {
             return false;
         }
         if (this.apostasAtivo != that.apostasAtivo) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.apostasDominios, that.apostasDominios)) {
+        if (!Checks.areEqual(this.apostasDominios, that.apostasDominios)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.apostasPacotes, that.apostasPacotes)) {
+        if (!Checks.areEqual(this.apostasPacotes, that.apostasPacotes)) {
             return false;
         }
         if (this.focoAtivo != that.focoAtivo) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.focoEndsAt, that.focoEndsAt)) {
+        if (!Checks.areEqual(this.focoEndsAt, that.focoEndsAt)) {
             return false;
         }
         if (this.focoPausado != that.focoPausado) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.focoPausaAte, that.focoPausaAte)) {
+        if (!Checks.areEqual(this.focoPausaAte, that.focoPausaAte)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.focoUrls, that.focoUrls)) {
+        if (!Checks.areEqual(this.focoUrls, that.focoUrls)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.focoKeywords, that.focoKeywords)) {
+        if (!Checks.areEqual(this.focoKeywords, that.focoKeywords)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.appsAndroid, that.appsAndroid)) {
+        if (!Checks.areEqual(this.appsAndroid, that.appsAndroid)) {
             return false;
         }
         if (this.appsBlockingAtivo != that.appsBlockingAtivo) {
@@ -182,7 +183,7 @@ public final class Blocklist {
         if (this.appBlockingLiberado != that.appBlockingLiberado) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.focoApps, that.focoApps)) {
+        if (!Checks.areEqual(this.focoApps, that.focoApps)) {
             return false;
         }
         if (this.reforcoAteMs != that.reforcoAteMs) {
@@ -191,7 +192,7 @@ public final class Blocklist {
         if (this.reforcoIntensidade != that.reforcoIntensidade) {
             return false;
         }
-        return Intrinsics.areEqual(this.reforcoApps, that.reforcoApps);
+        return Checks.areEqual(this.reforcoApps, that.reforcoApps);
     }
 
     @Override

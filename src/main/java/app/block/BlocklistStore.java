@@ -1,5 +1,8 @@
 package app.block;
 
+import json.JsonObject;
+import json.JsonArray;
+import text.StringUtils;
 import app.analytics.Analytics;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -48,10 +51,10 @@ public abstract class BlocklistStore {
             return;
         }
         try {
-            JSONObject root = new JSONObject(json);
+            JsonObject root = new JsonObject(json);
             String dono = root.optString("dono", "");
-            owner = StringsKt.isBlank(dono) ? null : dono;
-            JSONObject lista = (JSONObject) root.get(JKEY_MEMBERS);
+            owner = StringUtils.isBlank(dono) ? null : dono;
+            JsonObject lista = (JsonObject) root.get(JKEY_MEMBERS);
             current = fromJson(lista);
         } catch (Exception e) {
             current = new Blocklist();
@@ -76,12 +79,12 @@ public abstract class BlocklistStore {
         return out;
     }
 
-    /** Monta um {@link Blocklist} a partir de um {@link JSONObject} {urls, keywords, processos, ...flags}. */
-    public static Blocklist fromJson(JSONObject o) {
+    /** Monta um {@link Blocklist} a partir de um {@link JsonObject} {urls, keywords, processos, ...flags}. */
+    public static Blocklist fromJson(JsonObject o) {
         // campo ausente ou invalido fica com o valor default
-        List<String> urls = sl(o.optJSONArray("urls"));
-        List<String> keywords = sl(o.optJSONArray("keywords"));
-        List<String> processos = sl(o.optJSONArray("processos"));
+        List<String> urls = sl(o.optJsonArray("urls"));
+        List<String> keywords = sl(o.optJsonArray("keywords"));
+        List<String> processos = sl(o.optJsonArray("processos"));
         boolean master = false;
         try {
             master = o.getBoolean("masterSwitch");
@@ -97,24 +100,24 @@ public abstract class BlocklistStore {
             keywordsAtivo = o.getBoolean("keywordsAtivo");
         } catch (Exception ignored) {
         }
-        JSONArray nativaArr = o.optJSONArray("nativa");
+        JsonArray nativaArr = o.optJsonArray("nativa");
         List<String> nativa = nativaArr != null ? sl(nativaArr) : SiteFilter.adultos;
         boolean apostasAtivo = false;
         try {
             apostasAtivo = o.getBoolean("apostasAtivo");
         } catch (Exception ignored) {
         }
-        List<String> apostasDom = sl(o.optJSONArray("apostasDominios"));
-        List<String> apostasPkg = sl(o.optJSONArray("apostasPacotes"));
+        List<String> apostasDom = sl(o.optJsonArray("apostasDominios"));
+        List<String> apostasPkg = sl(o.optJsonArray("apostasPacotes"));
         boolean focoAtivo = false;
         try {
             focoAtivo = o.getBoolean("focoAtivo");
         } catch (Exception ignored) {
         }
         String focoEndsAt = null;
-        if (!JSONObject.NULL.equals(o.opt("focoEndsAt"))) {
+        if (!JsonObject.NULL.equals(o.opt("focoEndsAt"))) {
             String value = o.optString("focoEndsAt", "");
-            if (!StringsKt.isBlank(value)) {
+            if (!StringUtils.isBlank(value)) {
                 focoEndsAt = value;
             }
         }
@@ -123,9 +126,9 @@ public abstract class BlocklistStore {
         if (!JSONObject.NULL.equals(o.opt("focoPausaAte")) && !StringsKt.isBlank(o.optString("focoPausaAte", ""))) {
             focoPausaAte = o.optString("focoPausaAte");
         }
-        List<String> focoUrls = sl(o.optJSONArray("focoUrls"));
-        List<String> focoKeywords = sl(o.optJSONArray("focoKeywords"));
-        List<String> appsAndroid = sl(o.optJSONArray("appsAndroid"));
+        List<String> focoUrls = sl(o.optJsonArray("focoUrls"));
+        List<String> focoKeywords = sl(o.optJsonArray("focoKeywords"));
+        List<String> appsAndroid = sl(o.optJsonArray("appsAndroid"));
         boolean appsAtivo = true;
         try {
             appsAtivo = o.getBoolean("appsAtivo");
@@ -136,7 +139,7 @@ public abstract class BlocklistStore {
             appsLiberado = o.getBoolean("appsLiberado");
         } catch (Exception ignored) {
         }
-        List<String> focoApps = sl(o.optJSONArray("focoApps"));
+        List<String> focoApps = sl(o.optJsonArray("focoApps"));
         long reforcoAte = 0;
         try {
             reforcoAte = o.getLong("reforcoAte");
@@ -169,35 +172,35 @@ public abstract class BlocklistStore {
         if (s == null) {
             return;
         }
-        JSONObject root = new JSONObject();
+        JsonObject root = new JsonObject();
         try {
         String dono = owner;
         root.put("dono", dono != null ? dono : "");
         Blocklist b = current;
-        JSONObject lista = new JSONObject();
-        lista.put("urls", new JSONArray(b.urlsBloqueadas));
-        lista.put("keywords", new JSONArray(b.keywords));
-        lista.put("processos", new JSONArray(b.processosBloqueados));
-        lista.put("masterSwitch", b.masterSwitch);
-        lista.put("urlsAtivo", b.urlsBlockingAtivo);
-        lista.put("keywordsAtivo", b.keywordsBlockingAtivo);
-        lista.put("nativa", new JSONArray(b.blacklistNativa));
-        lista.put("apostasAtivo", b.apostasAtivo);
-        lista.put("apostasDominios", new JSONArray(b.apostasDominios));
-        lista.put("apostasPacotes", new JSONArray(b.apostasPacotes));
-        lista.put("focoAtivo", b.focoAtivo);
-        lista.put("focoEndsAt", b.focoEndsAt != null ? b.focoEndsAt : JSONObject.NULL);
+        JsonObject lista = new JsonObject();
+        lista.put("urls", new JsonArray(b.urlsBloqueadas));
+        lista.put("keywords", new JsonArray(b.keywords));
+        lista.put("processos", new JsonArray(b.processosBloqueados));
+        lista.putBoolean("masterSwitch", b.masterSwitch);
+        lista.putBoolean("urlsAtivo", b.urlsBlockingAtivo);
+        lista.putBoolean("keywordsAtivo", b.keywordsBlockingAtivo);
+        lista.put("nativa", new JsonArray(b.blacklistNativa));
+        lista.putBoolean("apostasAtivo", b.apostasAtivo);
+        lista.put("apostasDominios", new JsonArray(b.apostasDominios));
+        lista.put("apostasPacotes", new JsonArray(b.apostasPacotes));
+        lista.putBoolean("focoAtivo", b.focoAtivo);
+        lista.put("focoEndsAt", b.focoEndsAt != null ? b.focoEndsAt : JsonObject.NULL);
         lista.put("focoPausado", b.focoPausado);
         lista.put("focoPausaAte", b.focoPausaAte != null ? b.focoPausaAte : JSONObject.NULL);
-        lista.put("focoUrls", new JSONArray(b.focoUrls));
-        lista.put("focoKeywords", new JSONArray(b.focoKeywords));
-        lista.put("appsAndroid", new JSONArray(b.appsAndroid));
-        lista.put("appsAtivo", b.appsBlockingAtivo);
-        lista.put("appsLiberado", b.appBlockingLiberado);
-        lista.put("focoApps", new JSONArray(b.focoApps));
-        lista.put("reforcoAte", b.reforcoAteMs);
+        lista.put("focoUrls", new JsonArray(b.focoUrls));
+        lista.put("focoKeywords", new JsonArray(b.focoKeywords));
+        lista.put("appsAndroid", new JsonArray(b.appsAndroid));
+        lista.putBoolean("appsAtivo", b.appsBlockingAtivo);
+        lista.putBoolean("appsLiberado", b.appBlockingLiberado);
+        lista.put("focoApps", new JsonArray(b.focoApps));
+        lista.putLong("reforcoAte", b.reforcoAteMs);
         lista.put("reforcoIntensidade", b.reforcoIntensidade);
-        lista.put("reforcoApps", new JSONArray(b.reforcoApps));
+        lista.put("reforcoApps", new JsonArray(b.reforcoApps));
         root.put(JKEY_MEMBERS, lista);
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);

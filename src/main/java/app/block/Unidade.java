@@ -1,5 +1,6 @@
 package app.block;
 
+import checks.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Unidade {
@@ -8,7 +9,7 @@ public final class Unidade {
     public final String normalized;
 
     public Unidade(String raw, String normalized) {
-        Intrinsics.checkNotNullParameter(normalized, "norm");
+        Checks.checkParam("norm", normalized);
         this.raw = raw;
         this.normalized = normalized;
     }
@@ -22,10 +23,10 @@ public final class Unidade {
             return false;
         }
         Unidade that = (Unidade) other;
-        if (!Intrinsics.areEqual(this.raw, that.raw)) {
+        if (!Checks.areEqual(this.raw, that.raw)) {
             return false;
         }
-        return Intrinsics.areEqual(this.normalized, that.normalized);
+        return Checks.areEqual(this.normalized, that.normalized);
     }
 
     @Override

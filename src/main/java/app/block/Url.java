@@ -1,5 +1,6 @@
 package app.block;
 
+import checks.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Decomposição da URL: host + path + search + hash. */
@@ -26,16 +27,16 @@ public final class Url {
             return false;
         }
         Url that = (Url) other;
-        if (!Intrinsics.areEqual(this.host, that.host)) {
+        if (!Checks.areEqual(this.host, that.host)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.path, that.path)) {
+        if (!Checks.areEqual(this.path, that.path)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.search, that.search)) {
+        if (!Checks.areEqual(this.search, that.search)) {
             return false;
         }
-        return Intrinsics.areEqual(this.hash, that.hash);
+        return Checks.areEqual(this.hash, that.hash);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.view.View;
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
 import nordetix.Catalogo;
@@ -21,6 +22,19 @@ public final class CatalogParser {
         if (prefs == null) {
             prefs = context.getApplicationContext().getSharedPreferences("busca_segura", 0);
         }
+    }
+
+    /** A view filha de {@code root} com o id, como as bindings das telas a buscam. */
+    public static View findChildViewById(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    public static View findChildView(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    public static View inflate(View root, int id) {
+        return root.findViewById(id);
     }
 
     /** O serviço de acessibilidade do app está ligado nos ajustes do sistema. */

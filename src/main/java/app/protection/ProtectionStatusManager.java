@@ -1,5 +1,6 @@
 package app.protection;
 
+import json.JsStrings;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -125,11 +126,11 @@ public final class ProtectionStatusManager {
             sharedPreferences.edit().remove("aviso_mostrado").apply();
         }
         if (sendHeartbeat) {
-            JSONObject jsStrings = new JSONObject();
+            JsStrings jsStrings = new JsStrings();
             try {
             int ordinal = consentState.ordinal();
             jsStrings.put("consentimento", ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? null : "ausente" : "desatualizado" : "valido");
-            jsStrings.put("acessibilidade", accessibilityEnabled);
+            jsStrings.putBoolean("acessibilidade", accessibilityEnabled);
             jsStrings.put("versao", "1.9.1");
             String str = Build.MANUFACTURER;
             if (str == null) {

@@ -1,5 +1,6 @@
 package app.update;
 
+import checks.Assert;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Versão disponível no servidor. */
@@ -28,13 +29,13 @@ public final class RemoteInfo {
         if (this.versionCode != remoteInfo.versionCode) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.versionName, remoteInfo.versionName)) {
+        if (!Assert.areEqual(this.versionName, remoteInfo.versionName)) {
             return false;
         }
         if (this.size != remoteInfo.size) {
             return false;
         }
-        return Intrinsics.areEqual(this.sha256, remoteInfo.sha256);
+        return Assert.areEqual(this.sha256, remoteInfo.sha256);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.update;
 
+import json.JsonObject;
+import text.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -30,7 +32,7 @@ public abstract class UpdateVerifier {
         long size;
         String sha256Raw;
         try {
-            JSONObject root = new JSONObject(json);
+            JsonObject root = new JsonObject(json);
             boolean available;
             try {
                 available = root.getBoolean("available");
@@ -56,9 +58,9 @@ public abstract class UpdateVerifier {
         } catch (Exception e) {
             return null;
         }
-        String sha256 = StringsKt.trim((CharSequence) sha256Raw).toString().toLowerCase(Locale.ROOT);
+        String sha256 = StringUtils.trim(sha256Raw).toString().toLowerCase(Locale.ROOT);
         if (versionCode > 0) {
-            if (!StringsKt.isBlank(versionName) && size > 0
+            if (!StringUtils.isBlank(versionName) && size > 0
                     && SHA256_PATTERN.toPattern().matcher(sha256).matches()) {
                 return new RemoteInfo(versionCode, versionName, size, sha256);
             }

@@ -559,6 +559,9 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
                                                 shapeAppearanceHolder.rightEdge = button;
                                                 shapeAppearanceHolder.bottomEdge = frameLayout;
                                                 shapeAppearanceHolder.leftEdge = webView;
+                                                shapeAppearanceHolder.webView = webView;
+                                                shapeAppearanceHolder.loadingLayout = linearLayout2;
+                                                shapeAppearanceHolder.errorLayout = linearLayout;
                                                 this.binding = shapeAppearanceHolder;
                                                 setContentView(linearLayout3);
                                                 ShapeAppearanceHolder shapeAppearanceHolder2 = this.binding;

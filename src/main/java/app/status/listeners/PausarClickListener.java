@@ -1,5 +1,6 @@
 package app.status.listeners;
 
+import checks.Checks;
 import tasks.ActionRunnable;
 
 import app.block.Durations;
@@ -84,7 +85,7 @@ public final class PausarClickListener implements View.OnClickListener {
                             ScheduleState schedule = SchedulePrefs.load();
                             Set set = ScheduleUtils.PACKAGE_NAMES;
                             boolean isInWindow = ScheduleUtils.isBlocking(SchedulePrefs.load(), ScheduleUtils.minuteOfDay(currentTimeMillis), currentTimeMillis);
-                            if (Intrinsics.areEqual(this.activity.mode, "noite_desligar")) {
+                            if (Checks.same(this.activity.mode, "noite_desligar")) {
                                 SchedulePrefs.load();
                                 SharedPreferences schedulePrefs = SchedulePrefs.prefs;
                                 if (schedulePrefs != null) {

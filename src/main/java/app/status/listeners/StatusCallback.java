@@ -1,5 +1,6 @@
 package app.status.listeners;
 
+import checks.Checks;
 import kotlin.Unit;
 
 import app.pelnenor.mobile.status.PausarActivity;
@@ -22,7 +23,7 @@ public final class StatusCallback implements Function2 {
         String str = (String) obj;
         Integer num = (Integer) obj2;
         int i = PausarActivity.ZERO;
-        Intrinsics.checkNotNullParameter(str, "status");
+        Checks.notNull("status", str);
         PausarActivity pausarActivity = this.activity;
         pausarActivity.runOnUiThread(new StatusUpdater(str, pausarActivity, num, this.defaultDuration));
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.status.listeners;
 
+import checks.Checks;
 import tasks.ActionRunnable;
 
 import android.widget.Button;
@@ -26,10 +27,10 @@ public final class StatusUpdater implements Runnable {
 
     public final void run() {
         int i = PausarActivity.ZERO;
-        if (Intrinsics.areEqual(this.status, "approved")) {
+        if (Checks.same(this.status, "approved")) {
             Integer num = this.result;
             this.activity.snooze(num != null ? num.intValue() : this.activity.durationMinutes);
-        } else if (Intrinsics.areEqual(this.status, "pending")) {
+        } else if (Checks.same(this.status, "pending")) {
             this.activity.handler.postDelayed(new ActionRunnable(this.activity, this.defaultDuration, 4), 5000L);
         } else {
             this.activity.selectedMinutes = null;

@@ -1,5 +1,7 @@
 package app.ui.components;
 
+import binding.MainBinding;
+
 /**
  * As views de activity_main, guardadas pela MainActivity: topLeftCorner e bottomRightCorner = raiz (LinearLayout),
  * topLeftSize = barraInferior (BottomNavigationView), topRightSize = barraInferiorBorda, bottomRightSize = barraTopo
@@ -7,7 +9,7 @@ package app.ui.components;
  * conteudoTexto, rightEdge = protecaoCaiuCta (botão de tentar de novo), bottomLeftCorner = painel (carregando),
  * bottomEdge = webContainer, leftEdge = webview.
  */
-public final class ShapeAppearanceHolder {
+public final class ShapeAppearanceHolder extends MainBinding {
   public Object topLeftCorner;
   public Object topRightCorner;
   public Object bottomLeftCorner;

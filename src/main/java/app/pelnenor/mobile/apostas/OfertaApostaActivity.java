@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.apostas;
 
+import app.catalog.CatalogParser;
 import app.analytics.Analytics;
 
 import offer.BlockDecision;
@@ -40,22 +41,22 @@ public final class OfertaApostaActivity extends AppCompatActivity {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131492897, null, false);
         int i3 = 2131296332;
-        Button button = (Button) inflate.findViewById(2131296332);
+        Button button = (Button) CatalogParser.inflate(inflate, 2131296332);
         if (button != null) {
             i3 = 2131296357;
-            TextView textView2 = (TextView) inflate.findViewById(2131296357);
+            TextView textView2 = (TextView) CatalogParser.inflate(inflate, 2131296357);
             if (textView2 != null) {
                 i3 = 2131296359;
-                Button button2 = (Button) inflate.findViewById(2131296359);
+                Button button2 = (Button) CatalogParser.inflate(inflate, 2131296359);
                 if (button2 != null) {
                     i3 = 2131296409;
-                    TextView textView3 = (TextView) inflate.findViewById(2131296409);
+                    TextView textView3 = (TextView) CatalogParser.inflate(inflate, 2131296409);
                     if (textView3 != null) {
                         i3 = 2131296761;
-                        TextView textView4 = (TextView) inflate.findViewById(2131296761);
+                        TextView textView4 = (TextView) CatalogParser.inflate(inflate, 2131296761);
                         if (textView4 != null) {
                             i3 = 2131296766;
-                            TextView textView5 = (TextView) inflate.findViewById(2131296766);
+                            TextView textView5 = (TextView) CatalogParser.inflate(inflate, 2131296766);
                             if (textView5 != null) {
                                 this.binding = new OfertaApostaBinding((ScrollView) inflate, button, textView2, button2, textView3, textView4, textView5);
                                 setContentView(inflate);

@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.apps;
 
+import app.catalog.CatalogParser;
 import kotlin.jvm.internal.Intrinsics;
 
 import layouts.IntocaveisBinding;
@@ -41,7 +42,7 @@ public final class IntocaveisActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = SiteCatalog.intocaveisPrefs;
         ProtectedApps.telegram = sharedPreferences != null ? sharedPreferences.getBoolean("telegram", true) : true;
         View inflate = getLayoutInflater().inflate(2131492895, null, false);
-        MaterialSwitch materialSwitch = (MaterialSwitch) inflate.findViewById(2131296744);
+        MaterialSwitch materialSwitch = (MaterialSwitch) CatalogParser.inflate(inflate, 2131296744);
         if (materialSwitch != null) {
             IntocaveisBinding intocaveisBinding = new IntocaveisBinding((ScrollView) inflate, materialSwitch);
             this.binding = intocaveisBinding;

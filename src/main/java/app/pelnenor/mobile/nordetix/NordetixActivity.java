@@ -1,5 +1,7 @@
 package app.pelnenor.mobile.nordetix;
 
+import app.catalog.CatalogParser;
+import text.StringUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.BackPressHandler;
@@ -76,49 +78,49 @@ public final class NordetixActivity extends AppCompatActivity {
         missingView:
         {
             id = 2131296340;
-            if ((FrameLayout) view.findViewById(id) == null) break missingView;
+            if ((FrameLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296357;
-            TextView btnVisitarInstrumento = (TextView) view.findViewById(id);
+            TextView btnVisitarInstrumento = (TextView) CatalogParser.findChildViewById(view, id);
             if (btnVisitarInstrumento == null) break missingView;
             id = 2131296380;
-            if ((LinearLayout) view.findViewById(id) == null) break missingView;
+            if ((LinearLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296398;
-            if ((LinearLayout) view.findViewById(id) == null) break missingView;
+            if ((LinearLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296409;
-            TextView nordetixBannerAposta = (TextView) view.findViewById(id);
+            TextView nordetixBannerAposta = (TextView) CatalogParser.findChildViewById(view, id);
             if (nordetixBannerAposta == null) break missingView;
             id = 2131296456;
-            if ((EncaixeVersiculoLayout) view.findViewById(id) == null) break missingView;
+            if ((EncaixeVersiculoLayout) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296460;
-            TextView btnDescerWorkshop = (TextView) view.findViewById(id);
+            TextView btnDescerWorkshop = (TextView) CatalogParser.findChildViewById(view, id);
             if (btnDescerWorkshop == null) break missingView;
             id = 2131296493;
-            TextView btnIniciarCaptura = (TextView) view.findViewById(id);
+            TextView btnIniciarCaptura = (TextView) CatalogParser.findChildViewById(view, id);
             if (btnIniciarCaptura == null) break missingView;
             id = 2131296535;
-            if ((ImageView) view.findViewById(id) == null) break missingView;
+            if ((ImageView) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296571;
-            TextView nordetixComando = (TextView) view.findViewById(id);
+            TextView nordetixComando = (TextView) CatalogParser.findChildViewById(view, id);
             if (nordetixComando == null) break missingView;
             id = 2131296607;
-            TextView nordetixBannerMotivo = (TextView) view.findViewById(id);
+            TextView nordetixBannerMotivo = (TextView) CatalogParser.findChildViewById(view, id);
             if (nordetixBannerMotivo == null) break missingView;
             id = 2131296660;
-            Button nordetixVisitaLabel = (Button) view.findViewById(id);
+            Button nordetixVisitaLabel = (Button) CatalogParser.findChildViewById(view, id);
             if (nordetixVisitaLabel == null) break missingView;
             id = 2131296667;
-            if ((ScrollView) view.findViewById(id) == null) break missingView;
+            if ((ScrollView) CatalogParser.findChildViewById(view, id) == null) break missingView;
             id = 2131296788;
-            TextView versiculoReferencia = (TextView) view.findViewById(id);
+            TextView versiculoReferencia = (TextView) CatalogParser.findChildViewById(view, id);
             if (versiculoReferencia == null) break missingView;
             id = 2131296789;
-            TextView versiculoTexto = (TextView) view.findViewById(id);
+            TextView versiculoTexto = (TextView) CatalogParser.findChildViewById(view, id);
             if (versiculoTexto == null) break missingView;
             id = 2131296795;
-            TextView btnReformularIntencao = (TextView) view.findViewById(id);
+            TextView btnReformularIntencao = (TextView) CatalogParser.findChildViewById(view, id);
             if (btnReformularIntencao == null) break missingView;
             id = 2131296798;
-            Button botao = (Button) view.findViewById(id);
+            Button botao = (Button) CatalogParser.findChildViewById(view, id);
             if (botao == null) break missingView;
 
             LinearLayout root = (LinearLayout) view;
@@ -219,7 +221,7 @@ public final class NordetixActivity extends AppCompatActivity {
                     rotuloLido = ResultKt.createFailure(e);
                 }
                 appName = (String) (rotuloLido instanceof Failure ? null : rotuloLido);
-                if (appName == null || StringsKt.isBlank(appName) || appName.equals(alvoPacote)) {
+                if (appName == null || StringUtils.isBlank(appName) || appName.equals(alvoPacote)) {
                     appName = null;
                 }
             }

@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.status;
 
+import common.Utils;
 import session.Session;
 import session.SessionManager;
 
@@ -75,69 +76,69 @@ public final class StatusActivity extends AppCompatActivity {
         super.onCreate(bundle);
         View viewInflate = getLayoutInflater().inflate(2131492901, (ViewGroup) null, false);
         int missingId = 2131296311;
-        TextView textView = (TextView) viewInflate.findViewById(2131296311);
+        TextView textView = (TextView) Utils.findChildViewById(viewInflate, 2131296311);
         if (textView != null) {
             missingId = 2131296350;
-            MaterialToolbar materialToolbar = (MaterialToolbar) viewInflate.findViewById(2131296350);
+            MaterialToolbar materialToolbar = (MaterialToolbar) Utils.findChildViewById(viewInflate, 2131296350);
             if (materialToolbar != null) {
                 missingId = 2131296360;
-                Button button = (Button) viewInflate.findViewById(2131296360);
+                Button button = (Button) Utils.findChildViewById(viewInflate, 2131296360);
                 if (button != null) {
                     missingId = 2131296361;
-                    MaterialButton materialButton = (MaterialButton) viewInflate.findViewById(2131296361);
+                    MaterialButton materialButton = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296361);
                     if (materialButton != null) {
                         missingId = 2131296362;
-                        MaterialButton materialButton2 = (MaterialButton) viewInflate.findViewById(2131296362);
+                        MaterialButton materialButton2 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296362);
                         if (materialButton2 != null) {
                             missingId = 2131296363;
-                            MaterialButton materialButton3 = (MaterialButton) viewInflate.findViewById(2131296363);
+                            MaterialButton materialButton3 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296363);
                             if (materialButton3 != null) {
                                 missingId = 2131296364;
-                                MaterialButton materialButton4 = (MaterialButton) viewInflate.findViewById(2131296364);
+                                MaterialButton materialButton4 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296364);
                                 if (materialButton4 != null) {
                                     missingId = 2131296365;
-                                    MaterialButton materialButton5 = (MaterialButton) viewInflate.findViewById(2131296365);
+                                    MaterialButton materialButton5 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296365);
                                     if (materialButton5 != null) {
                                         missingId = 2131296366;
-                                        MaterialButton materialButton6 = (MaterialButton) viewInflate.findViewById(2131296366);
+                                        MaterialButton materialButton6 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296366);
                                         if (materialButton6 != null) {
                                             missingId = 2131296367;
-                                            MaterialButton materialButton7 = (MaterialButton) viewInflate.findViewById(2131296367);
+                                            MaterialButton materialButton7 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296367);
                                             if (materialButton7 != null) {
                                                 missingId = 2131296370;
-                                                MaterialButton materialButton8 = (MaterialButton) viewInflate.findViewById(2131296370);
+                                                MaterialButton materialButton8 = (MaterialButton) Utils.findChildViewById(viewInflate, 2131296370);
                                                 if (materialButton8 != null) {
                                                     missingId = 2131296371;
-                                                    if ((Button) viewInflate.findViewById(2131296371) != null) {
+                                                    if ((Button) Utils.findChildViewById(viewInflate, 2131296371) != null) {
                                                         missingId = 2131296402;
-                                                        TextView textView2 = (TextView) viewInflate.findViewById(2131296402);
+                                                        TextView textView2 = (TextView) Utils.findChildViewById(viewInflate, 2131296402);
                                                         if (textView2 != null) {
                                                             missingId = 2131296403;
-                                                            TextView textView3 = (TextView) viewInflate.findViewById(2131296403);
+                                                            TextView textView3 = (TextView) Utils.findChildViewById(viewInflate, 2131296403);
                                                             if (textView3 != null) {
                                                                 missingId = 2131296533;
-                                                                LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(2131296533);
+                                                                LinearLayout linearLayout = (LinearLayout) Utils.findChildViewById(viewInflate, 2131296533);
                                                                 if (linearLayout != null) {
                                                                     missingId = 2131296571;
-                                                                    TextView textView4 = (TextView) viewInflate.findViewById(2131296571);
+                                                                    TextView textView4 = (TextView) Utils.findChildViewById(viewInflate, 2131296571);
                                                                     if (textView4 != null) {
                                                                         missingId = 2131296632;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) viewInflate.findViewById(2131296632);
+                                                                        LinearLayout linearLayout2 = (LinearLayout) Utils.findChildViewById(viewInflate, 2131296632);
                                                                         if (linearLayout2 != null) {
                                                                             missingId = 2131296633;
-                                                                            LinearLayout linearLayout3 = (LinearLayout) viewInflate.findViewById(2131296633);
+                                                                            LinearLayout linearLayout3 = (LinearLayout) Utils.findChildViewById(viewInflate, 2131296633);
                                                                             if (linearLayout3 != null) {
                                                                                 missingId = 2131296699;
-                                                                                TextView textView5 = (TextView) viewInflate.findViewById(2131296699);
+                                                                                TextView textView5 = (TextView) Utils.findChildViewById(viewInflate, 2131296699);
                                                                                 if (textView5 != null) {
                                                                                     missingId = 2131296700;
-                                                                                    TextView textView6 = (TextView) viewInflate.findViewById(2131296700);
+                                                                                    TextView textView6 = (TextView) Utils.findChildViewById(viewInflate, 2131296700);
                                                                                     if (textView6 != null) {
                                                                                         missingId = 2131296724;
-                                                                                        FrameLayout frameLayout = (FrameLayout) viewInflate.findViewById(2131296724);
+                                                                                        FrameLayout frameLayout = (FrameLayout) Utils.findChildViewById(viewInflate, 2131296724);
                                                                                         if (frameLayout != null) {
                                                                                             missingId = 2131296725;
-                                                                                            ImageView imageView = (ImageView) viewInflate.findViewById(2131296725);
+                                                                                            ImageView imageView = (ImageView) Utils.findChildViewById(viewInflate, 2131296725);
                                                                                             if (imageView != null) {
                                                                                                 this.binding = new ActivityStatusBinding((LinearLayout) viewInflate, textView, materialToolbar, button, materialButton, materialButton2, materialButton3, materialButton4, materialButton5, materialButton6, materialButton7, materialButton8, textView2, textView3, linearLayout, textView4, linearLayout2, linearLayout3, textView5, textView6, frameLayout, imageView);
                                                                                                 setContentView((LinearLayout) viewInflate);

@@ -1,0 +1,18 @@
+package json;
+
+import org.json.JSONException;
+
+/** O objeto JSON das chamadas à API, pelo nome que o código usa; um {@link JsonObject}. */
+public class JsStrings extends JsonObject {
+
+    public JsStrings() {
+    }
+
+    public JsStrings(String json) throws JSONException {
+        super(json);
+    }
+
+    public String getString(String name, String fallback) {
+        return optString(name, fallback);
+    }
+}

@@ -1,0 +1,44 @@
+package json;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Um objeto JSON com os nomes que o código chama; tudo passa ao org.json. */
+public class JsonObject extends JSONObject {
+
+    public JsonObject() {
+    }
+
+    public JsonObject(String json) throws JSONException {
+        super(json);
+    }
+
+    /** Um objeto aninhado volta também como JsonObject. */
+    @Override
+    public Object get(String name) throws JSONException {
+        Object value = super.get(name);
+        return value instanceof JSONObject && !(value instanceof JsonObject) ? new JsonObject(value.toString()) : value;
+    }
+
+    public JsonArray optJsonArray(String name) {
+        JSONArray array = optJSONArray(name);
+        try {
+            return array != null ? new JsonArray(array.toString()) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public JSONObject putString(String name, String value) throws JSONException {
+        return put(name, value);
+    }
+
+    public JSONObject putBoolean(String name, boolean value) throws JSONException {
+        return put(name, value);
+    }
+
+    public JSONObject putLong(String name, long value) throws JSONException {
+        return put(name, value);
+    }
+}
