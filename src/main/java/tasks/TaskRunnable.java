@@ -1,5 +1,6 @@
 package tasks;
 
+import functions.Callback;
 import json.JsStrings;
 import checks.Checks;
 import text.StringUtils;
@@ -130,7 +131,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     Activity componentHost = (Activity) this.target;
                     if (!componentHost.isFinishing() && !componentHost.isDestroyed()) {
-                        ((Function0) this.payload).invoke();
+                        ((Callback) this.payload).invoke();
                     }
                     return;
                 }

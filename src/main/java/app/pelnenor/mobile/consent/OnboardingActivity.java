@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.consent;
 
+import runtime.UnsupportedTypeException;
 import app.catalog.CatalogParser;
 import app.analytics.Analytics;
 import java.util.regex.MatchResult;
@@ -262,7 +263,7 @@ public final class OnboardingActivity extends AppCompatActivity {
                     modeText = 2131820647;
                     break;
                 default:
-                    throw new NoWhenBranchMatchedException();
+                    throw new UnsupportedTypeException();
             }
             currentBinding45.bodyText.setText(string + "\n\n" + getString(modeText) + "\n\n" + getString(2131820644));
             OnboardingBinding currentBinding46 = binding;
@@ -274,7 +275,7 @@ public final class OnboardingActivity extends AppCompatActivity {
             OnboardingBinding currentBinding49 = binding;
             currentBinding49.secondaryButton.setOnClickListener(new StepClickListener(this, 4));
         } else {
-            throw new NoWhenBranchMatchedException();
+            throw new UnsupportedTypeException();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.nordetix;
 
+import runtime.UnsupportedTypeException;
 import app.catalog.CatalogParser;
 import text.StringUtils;
 import androidx.appcompat.app.AppCompatActivity;
@@ -275,7 +276,7 @@ public final class NordetixActivity extends AppCompatActivity {
                     bannerLiteral = getString(2131820766);
                     break;
                 default:
-                    throw new NoWhenBranchMatchedException();
+                    throw new UnsupportedTypeException();
             }
         }
         binding.nordetixBannerMotivo.setVisibility(

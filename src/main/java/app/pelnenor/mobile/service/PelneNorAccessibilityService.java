@@ -1,5 +1,6 @@
 package app.pelnenor.mobile.service;
 
+import runtime.UnsupportedTypeException;
 import polling.PollTask;
 
 import tracking.EventTracker;
@@ -557,7 +558,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 syncNow = false;
                 break;
             default:
-                throw new NoWhenBranchMatchedException();
+                throw new UnsupportedTypeException();
         }
         if (syncNow) {
             // No máximo uma sincronização por minuto.
