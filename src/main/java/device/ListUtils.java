@@ -2,9 +2,13 @@ package device;
 
 import android.os.Build;
 
+import app.block.BlocklistStore;
 import app.protection.Manufacturer;
 
+import java.util.List;
 import java.util.Locale;
+
+import org.json.JSONArray;
 
 public final class ListUtils {
 
@@ -27,5 +31,10 @@ public final class ListUtils {
             return Manufacturer.REALME;
         }
         return Manufacturer.OUTRA;
+    }
+
+    /** Lista de textos de um JSONArray (vazia quando nulo), como {@link BlocklistStore#sl}. */
+    public static List<String> jsonToList(JSONArray array) {
+        return BlocklistStore.sl(array);
     }
 }

@@ -24,6 +24,7 @@ import app.net.HttpResult
 import schedule.SchedulePrefs
 import app.pelnenor.mobile.presenca.WidgetVersiculo
 import app.util.AppGlobals
+import device.ListUtils
 import session.Session
 import session.SessionManager
 import java.net.HttpURLConnection
@@ -52,20 +53,20 @@ object Synchronizer {
                         val o = JsStrings()
                         o.put("dia", dia)
                         o.put("bloqueios", local)
-                        arr.put(o)
+                        arr.add(o)
                     }
                 }
                 arr
             }
-            if (arr.length() == 0) return
+            if (arr.list.size == 0) return
             val payload = JsStrings().also { it.put("metricas", arr) }.toString()
             val resp = httpRequest("POST", "/api/mobile/metricas", payload, token, null)
             if (resp.status == 200) {
                 // Persiste `remoto = maxOf` (máximo de tudo que já foi enviado)
                 synchronized(MetricsStore.INSTANCE) {
-                    val n = arr.length()
+                    val n = arr.list.size
                     for (i in 0 until n) {
-                        val o = arr.getJSONObject(i)
+                        val o = arr.obj(i)
                         val d = o.optString("dia")
                         val cur = MetricsStore.counts[d]
                         if (cur != null) cur[1] = maxOf(cur[1], o.optInt("bloqueios"))
@@ -157,7 +158,7 @@ object Synchronizer {
                             val obj = JsStrings()
                             obj.put("token", revogada.token)
                             obj.put("email", revogada.email)
-                            obj.put("isAdmin", revogada.admin)
+                            obj.putBoolean("isAdmin", revogada.admin)
                             obj.put("obtidoEm", revogada.obtainedAt)
                             obj.put("renovacao", revogada.renewal)
                             obj.put("expiraEm", revogada.expiresAt)
@@ -400,19 +401,19 @@ object Synchronizer {
             val r = cfg.opt("reforco")
             if (r is JsStrings && (try { r.optBoolean("ativo") } catch (_: Exception) { false }) && (try { r.optLong("ate_ms") > 0 } catch (_: Exception) { false })) r else null
         }
-        val listaUrls = BlocklistStore.sl(cfg.optJSONArray("urls_bloqueadas")).filterNot { it.isBlank() }
-        val listaKw = BlocklistStore.sl(cfg.optJSONArray("keywords")).filterNot { it.isBlank() }
-        val listaProc = BlocklistStore.sl(cfg.optJSONArray("processos_bloqueados"))
+        val listaUrls = ListUtils.jsonToList(cfg.optArray("urls_bloqueadas")).filterNot { it.isBlank() }
+        val listaKw = ListUtils.jsonToList(cfg.optArray("keywords")).filterNot { it.isBlank() }
+        val listaProc = ListUtils.jsonToList(cfg.optArray("processos_bloqueados"))
         val master = try { cfg.optBoolean("master_switch") } catch (_: Exception) { true }
         val urlsBloq = try { cfg.optBoolean("urls_blocking_ativo") } catch (_: Exception) { true }
         val kwBloq = try { cfg.optBoolean("keywords_blocking_ativo") } catch (_: Exception) { true }
         // Blacklist nativa: a da resposta ou, se ausente/vazia, a embutida
-        val blacklist = json.optJSONArray("blacklist_nativa")?.let { BlocklistStore.sl(it) }?.takeIf { it.isNotEmpty() }
+        val blacklist = json.optArray("blacklist_nativa")?.let { ListUtils.jsonToList(it) }?.takeIf { it.isNotEmpty() }
             ?: SiteFilter.adultos
         val apostasAtivo = if (apostasErro) atual.apostasAtivo else try { cfg.optBoolean("apostas_ativo") } catch (_: Exception) { false }
-        val apostas = if (apostasErro) atual.apostasDominios else BlocklistStore.sl(cfg.optJSONArray("apostas_dominios"))
-        val apostasApps = cfg.optJSONArray("apostas_pacotes")
-        val pacotes = if (apostasApps != null) BlocklistStore.sl(apostasApps) else atual.apostasPacotes
+        val apostas = if (apostasErro) atual.apostasDominios else ListUtils.jsonToList(cfg.optArray("apostas_dominios"))
+        val apostasApps = cfg.optArray("apostas_pacotes")
+        val pacotes = if (apostasApps != null) ListUtils.jsonToList(apostasApps) else atual.apostasPacotes
         val focoAtivo = try { cfg.optBoolean("foco_ativo") } catch (_: Exception) { false }
         val focoFim = if (JsStrings.NULL == cfg.opt("foco_ends_at")) {
             null
@@ -420,20 +421,20 @@ object Synchronizer {
             cfg.optString("foco_ends_at", "").takeIf { !it.isBlank() }
         }
         val focoPausado = try { cfg.optBoolean("foco_pausado") } catch (_: Exception) { false }
-        val focoPausaAte = if (cfg.has("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
+        val focoPausaAte = if (cfg.map.containsKey("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
             cfg.optString("foco_pausa_ate", "").takeIf { !it.isBlank() }
         } else {
             null
         }
-        val focoUrls = BlocklistStore.sl(cfg.optJSONArray("foco_urls"))
-        val focoKw = BlocklistStore.sl(cfg.optJSONArray("foco_keywords"))
-        val appsAndroid = BlocklistStore.sl(cfg.optJSONArray("apps_android")).filterNot { it.isBlank() }
+        val focoUrls = ListUtils.jsonToList(cfg.optArray("foco_urls"))
+        val focoKw = ListUtils.jsonToList(cfg.optArray("foco_keywords"))
+        val appsAndroid = ListUtils.jsonToList(cfg.optArray("apps_android")).filterNot { it.isBlank() }
         val appsAtivo = try { cfg.optBoolean("apps_blocking_ativo") } catch (_: Exception) { true }
         val appLiberado = try { cfg.optBoolean("app_blocking_liberado") } catch (_: Exception) { false }
-        val focoApps = BlocklistStore.sl(cfg.optJSONArray("foco_apps_android")).filterNot { it.isBlank() }
+        val focoApps = ListUtils.jsonToList(cfg.optArray("foco_apps_android")).filterNot { it.isBlank() }
         val ateReforco = if (reforco != null) (try { reforco.optLong("ate_ms") } catch (_: Exception) { 0L }) else 0L
         val modo = if (reforco == null) 0 else if ((try { reforco.optInt("intensidade") } catch (_: Exception) { 1 }) >= 2) 2 else 1
-        val pacotesReforco = BlocklistStore.sl(reforco?.optJSONArray("apps_android")).filterNot { it.isBlank() }
+        val pacotesReforco = ListUtils.jsonToList(reforco?.optArray("apps_android")).filterNot { it.isBlank() }
         BlocklistStore.current = Blocklist.create(listaUrls, listaKw, listaProc, master, urlsBloq, kwBloq, blacklist,
             apostasAtivo, apostas, pacotes, focoAtivo, focoFim, focoPausado, focoPausaAte,
             focoUrls, focoKw, appsAndroid, appsAtivo, appLiberado,
@@ -441,7 +442,7 @@ object Synchronizer {
         BlocklistStore.save()
         // Telegram controlado pela central: só aplica se não houver alteração local
         // pendente de envio, para não sobrescrevê-la com a config do servidor.
-        if (cfg.has("telegram_liberado")) {
+        if (cfg.map.containsKey("telegram_liberado")) {
             val tgServidor = try { cfg.optBoolean("telegram_liberado") } catch (_: Exception) { true }
             val pendente = SiteCatalog.intocaveisPrefs?.getBoolean("telegram_pendente", false) ?: false
             if (!pendente) {
@@ -461,7 +462,7 @@ object Synchronizer {
     /** Envia o status "Telegram livre" ao servidor. Até aplicar, fica pendente. */
     fun syncTelegram(token: String?) {
         val liberado = SiteCatalog.intocaveisPrefs?.getBoolean("telegram", true) ?: true
-        val body = JsStrings().also { it.put("liberado", liberado) }.toString()
+        val body = JsStrings().also { it.putBoolean("liberado", liberado) }.toString()
         val status = httpRequest("PUT", "/api/bloqueio/telegram", body, token, null).status
         if (status == 200) {
             SiteCatalog.intocaveisPrefs?.edit()?.putBoolean("telegram_pendente", false)?.apply()
@@ -522,10 +523,10 @@ object Synchronizer {
             val obj = JsStrings()
             obj.put("token", token)
             obj.put("email", normalizedEmail)
-            obj.put("isAdmin", isAdmin)
-            obj.put("obtidoEm", now)
+            obj.putBoolean("isAdmin", isAdmin)
+            obj.putLong("obtidoEm", now)
             obj.put("renovacao", renewal)
-            obj.put("expiraEm", exp)
+            obj.putLong("expiraEm", exp)
             storage.putString("sessao", obj.toString())
         }
         // Troca de conta: e-mail anterior da sessão local contra o e-mail aceito agora.
@@ -535,3 +536,12 @@ object Synchronizer {
         return true
     }
 }
+
+// Nomes de chamada do primeiro commit, passados direto ao org.json.
+private fun JsStrings.putBoolean(name: String, value: Boolean): JsStrings = put(name, value)
+private fun JsStrings.putLong(name: String, value: Long): JsStrings = put(name, value)
+private fun JsStrings.optArray(name: String): JsonArray? = optJSONArray(name)
+private val JsStrings.map: Map<String, Any?> get() = keys().asSequence().associateWith { opt(it) }
+private fun JsonArray.add(o: Any?): JsonArray = put(o)
+private fun JsonArray.obj(i: Int): JsStrings = getJSONObject(i)
+private val JsonArray.list: List<Any?> get() = List(length()) { opt(it) }
