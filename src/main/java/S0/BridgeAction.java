@@ -46,7 +46,7 @@ public final class BridgeAction implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WebView webView = (WebView) mainBinding.leftEdge;
+                WebView webView = (WebView) mainBinding.webView;
                 if (Build.VERSION.SDK_INT < 30) {
                     i = 1;
                 }
@@ -63,7 +63,7 @@ public final class BridgeAction implements Runnable {
                 if (CharUtils.isAppPage(((WebView) mainBinding2.leftEdge).getUrl())) {
                     mainActivity4.setChromeVisible(true);
                 }
-                mainActivity4.sendPendingCountToWeb();
+                mainActivity4.pushPendingCount();
                 return;
         }
     }

@@ -18,6 +18,7 @@ public abstract class SectionMenu {
 
     // Pages of the app's own site
     public static final Regex APP_URL_PATTERN = new Regex("^https://portal\\.example/((admin/)?dashboard(/[^?#]*)?|login|cadastro|recuperar-senha|setup-2fa|setup-2fa-emergency|ativar-2fa-emergencia|desbloquear-ip)/?([?#].*)?$");
+    public static final Regex urlPattern = APP_URL_PATTERN;
 
     /**
      * Builds the menu entries: user sections, then the admin sections listed in the

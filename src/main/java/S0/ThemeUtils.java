@@ -20,7 +20,7 @@ public abstract class ThemeUtils {
 
     public static final HashMap CACHE = new HashMap();
 
-    public static void applyTheme(Activity activity, ThemeState themeState) {
+    public static void applySystemBars(Activity activity, ThemeState themeState) {
         WindowInsetsControllerCompat controller;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Window window = activity.getWindow();
@@ -32,7 +32,7 @@ public abstract class ThemeUtils {
         controller.setAppearanceLightNavigationBars(themeState == themeState2);
     }
 
-    public static ThemeState loadTheme(Activity activity) {
+    public static ThemeState applySavedTheme(Activity activity) {
         boolean z;
         Intrinsics.checkNotNullParameter(activity, "activity");
         String string = activity.getSharedPreferences("tema", 0).getString("nome", null);
@@ -74,5 +74,24 @@ public abstract class ThemeUtils {
         TypedValue typedValue = new TypedValue();
         ctx.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
+    }
+
+    // The names the screens call these by
+    public static final HashMap cache = CACHE;
+
+    public static void applyTheme(Activity activity, ThemeState themeState) {
+        applySystemBars(activity, themeState);
+    }
+
+    public static ThemeState loadTheme(Activity activity) {
+        return applySavedTheme(activity);
+    }
+
+    public static ThemeState load(Activity activity) {
+        return applySavedTheme(activity);
+    }
+
+    public static int styleRes(ThemeState themeState) {
+        return styleFor(themeState);
     }
 }

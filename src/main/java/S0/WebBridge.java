@@ -66,7 +66,7 @@ public final class WebBridge {
     @JavascriptInterface
     public final String resumoProtecao() {
         try {
-            return ((MainActivity) this.callback).buildStatusJson();
+            return ((MainActivity) this.callback).buildProtectionSummary();
         } catch (Exception e) {
             return "{}";
         }

@@ -75,7 +75,7 @@ public final class AuthWebViewClient extends WebViewClient {
             float f = mainActivity.getResources().getConfiguration().fontScale;
             boolean appPage = CharUtils.isAppPage(str);
             int textZoom = 100;
-            if (!appPage && (str == null || !SectionMenu.APP_URL_PATTERN.matches(str)) && !Float.isNaN(f) && !(f <= 0.0f)) {
+            if (!appPage && (str == null || !SectionMenu.urlPattern.matches(str)) && !Float.isNaN(f) && !(f <= 0.0f)) {
                 float scaled = f * 100;
                 if (Float.isNaN(scaled)) {
                     throw new IllegalArgumentException("Cannot round NaN value.");

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.pelnenor.mobile.MainActivity;
 import kotlin.collections.ArrayDeque;
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import S0.NavHistory;
@@ -65,15 +65,15 @@ public final class BackNavigationCallback implements ValueCallback {
         }
         BackPressHandler secondaryPendingBack = this.owner;
         secondaryPendingBack.setEnabled(false);
-        Function0 onConsumed = secondaryPendingBack.listener;
+        Callback onConsumed = secondaryPendingBack.listener;
         if (onConsumed != null) {
-            onConsumed.invoke();
+            onConsumed.run();
         }
         ((MainActivity) secondaryPendingBack.owner).getOnBackPressedDispatcher().onBackPressed();
         secondaryPendingBack.setEnabled(true);
-        Function0 callback3 = secondaryPendingBack.listener;
+        Callback callback3 = secondaryPendingBack.listener;
         if (callback3 != null) {
-            callback3.invoke();
+            callback3.run();
         }
     }
 }

@@ -9,9 +9,8 @@ import androidx.activity.OnBackPressedCallback;
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.nordetix.NordetixActivity;
 import app.pelnenor.mobile.respirar.RespireActivity;
-import app.ui.components.ShapeAppearanceHolder;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import binding.MainBinding;
+import functions.Callback;
 import S0.NavHistory;
 import urls.CharUtils;
 
@@ -24,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class BackPressHandler extends OnBackPressedCallback {
     public final CopyOnWriteArrayList callbacks;
-    public Function0 listener;
+    public Callback listener;
     public int kind;
     public Object owner;
 
@@ -41,16 +40,20 @@ public final class BackPressHandler extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
+        handleBack();
+    }
+
+    public final void handleBack() {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) owner;
-                ShapeAppearanceHolder mainBinding = mainActivity.binding;
+                MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
-                WebView webView = (WebView) mainBinding.leftEdge;
+                WebView webView = (WebView) mainBinding.webView;
                 Checks.checkNotNullExpression("webView", webView);
                 if (!CharUtils.isAppPage(webView.getUrl())) {
                     if (webView.canGoBack()) {
@@ -58,15 +61,15 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         return;
                     }
                     setEnabled(false);
-                    Function0 callback = this.listener;
+                    Callback callback = this.listener;
                     if (callback != null) {
-                        callback.invoke();
+                        callback.run();
                     }
                     mainActivity.getOnBackPressedDispatcher().onBackPressed();
                     setEnabled(true);
-                    Function0 callback2 = this.listener;
+                    Callback callback2 = this.listener;
                     if (callback2 != null) {
-                        callback2.invoke();
+                        callback2.run();
                         return;
                     }
                     return;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.pelnenor.mobile.MainActivity;
 import android.app.Dialog;
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final Function0 callback;
+    public final Callback callback;
 
-    public DismissClickListener(Dialog dialog, Function0 callback) {
+    public DismissClickListener(Dialog dialog, Callback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = MainActivity.ZERO_VALUE;
         this.dialog.dismiss();
-        this.callback.invoke();
+        this.callback.run();
     }
 }

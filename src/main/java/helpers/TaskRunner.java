@@ -8,13 +8,12 @@ import androidx.activity.ComponentActivity;
 
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.service.PelneNorAccessibilityService;
-import app.ui.components.ShapeAppearanceHolder;
+import binding.MainBinding;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import functions.Callback;
 import tasks.Task;
 
-public final class TaskRunner implements Function0 {
+public final class TaskRunner implements Callback {
     public final int kind;
     public final ContextWrapper context;
 
@@ -24,12 +23,12 @@ public final class TaskRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         switch (this.kind) {
             case 0:
-                ShapeAppearanceHolder mainBinding = ((MainActivity) this.context).binding;
+                MainBinding mainBinding = ((MainActivity) this.context).binding;
                 if (mainBinding != null) {
-                    ((WebView) mainBinding.leftEdge).evaluateJavascript("window.tbSair && window.tbSair()", null);
+                    ((WebView) mainBinding.webView).evaluateJavascript("window.tbSair && window.tbSair()", null);
                     return Unit.INSTANCE;
                 }
                 Checks.throwUninitialized("binding");

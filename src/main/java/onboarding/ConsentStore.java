@@ -61,4 +61,8 @@ public final class ConsentStore {
         Integer p = consentVersion;
         return p != null && p.intValue() == 3;
     }
+
+    public static boolean hasConsent() {
+        return isAccepted();
+    }
 }

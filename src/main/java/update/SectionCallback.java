@@ -3,10 +3,10 @@ package update;
 import app.pelnenor.mobile.MainActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 
 /** Ação de uma linha da folha "Mais" (tipo 2): leva o site à seção da linha. */
-public final class SectionCallback implements Function0<Unit> {
+public final class SectionCallback implements Callback {
     public final int kind;
     public final MainActivity activity;
     public final String section;

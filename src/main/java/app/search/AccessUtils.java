@@ -27,4 +27,7 @@ public abstract class AccessUtils {
         }
     }
 
+    public static boolean isServiceEnabled(android.content.Context context) {
+        return app.catalog.CatalogParser.isServiceEnabled(context);
+    }
 }

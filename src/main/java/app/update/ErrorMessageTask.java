@@ -4,12 +4,12 @@ import java.lang.ref.Reference;
 
 import app.pelnenor.mobile.R;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 import androidx.appcompat.app.AppCompatActivity;
 import update.UpdateChecker;
 
 /** Mostra o erro da verificação com o código recebido. */
-public final class ErrorMessageTask implements Function0 {
+public final class ErrorMessageTask implements Callback {
     public final int code;
 
     public ErrorMessageTask(int code) {

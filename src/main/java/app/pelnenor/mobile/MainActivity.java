@@ -3,7 +3,7 @@ package app.pelnenor.mobile;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.catalog.CatalogParser;
+import app.search.AccessUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,7 +84,7 @@ import helpers.BackPressHandler;
 import helpers.BottomSheetShowListener;
 import helpers.ButtonClickListener;
 import helpers.DismissClickListener;
-import helpers.IntentResultHandler;
+import ui.NavigationListener;
 import helpers.PendingCountReceiver;
 import helpers.ProgressChromeClient;
 import helpers.TaskRunner;
@@ -96,7 +96,7 @@ import app.update.UpdateVerifier;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -116,7 +116,7 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
 
     public MainActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        IntentResultHandler callback = new IntentResultHandler(this);
+        NavigationListener callback = new NavigationListener(this);
         activityLauncher = registerForActivityResult(contract, callback);
     }
 
@@ -138,7 +138,7 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
         return section;
     }
 
-    public static final LinearLayout createMenuRow(MainActivity activity, BottomSheetDialog sheet, int subtitleColor, int iconRes, String title, String subtitle, int titleColor, int iconTint, int iconBgColor, Function0 action) {
+    public static final LinearLayout createMenuRow(MainActivity activity, BottomSheetDialog sheet, int subtitleColor, int iconRes, String title, String subtitle, int titleColor, int iconTint, int iconBgColor, Callback action) {
         Drawable tintedIcon;
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -418,12 +418,12 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
 
     public final int resolveThemeColor(int attr) {
         ThemeState tema = this.theme;
-        HashMap cache = ThemeUtils.CACHE;
+        HashMap cache = ThemeUtils.cache;
         Object value = cache.get(tema);
         if (value == null) {
             Resources.Theme newTheme = getApplicationContext().getResources().newTheme();
             value = newTheme;
-            newTheme.applyStyle(ThemeUtils.styleFor(tema), true);
+            newTheme.applyStyle(ThemeUtils.styleRes(tema), true);
             cache.put(tema, value);
         }
         Resources.Theme cachedTheme = (Resources.Theme) value;
@@ -434,6 +434,10 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
 
     public final int dpToPx(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    public final void pushPendingCount() {
+        sendPendingCountToWeb();
     }
 
     public final void sendPendingCountToWeb() {
@@ -469,6 +473,10 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
     }
 
     public final void setChromeVisible(boolean visible) {
+        setBarsVisible(visible);
+    }
+
+    public final void setBarsVisible(boolean visible) {
         int visibility;
         if (visible) {
             visibility = 0;
@@ -485,9 +493,13 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
         ((View) shapeAppearanceHolder4.topRightSize).setVisibility(visibility);
     }
 
+    public final String buildProtectionSummary() throws JSONException {
+        return buildStatusJson();
+    }
+
     public final String buildStatusJson() throws JSONException {
-        boolean accessibilityOn = CatalogParser.isServiceEnabled(this);
-        boolean consentGiven = ConsentStore.isAccepted();
+        boolean accessibilityOn = AccessUtils.isServiceEnabled(this);
+        boolean consentGiven = ConsentStore.hasConsent();
         int signedIn = SessionManager.current != null ? 1 : 0;
         boolean enabledInPanel = BlocklistStore.current.masterSwitch;
         ConsentState situation = !consentGiven ? ConsentState.SEM_CONSENTIMENTO
@@ -511,7 +523,7 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.theme = ThemeUtils.loadTheme(this);
+        this.theme = ThemeUtils.load(this);
         super.onCreate(savedInstanceState);
         View inflate = getLayoutInflater().inflate(2131492894, null, false);
         int missingId = R.id.barraInferior;
@@ -610,15 +622,15 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
                                                     bottomNavigationView2.setItemTextAppearanceActive(2131886601);
                                                     bottomNavigationView2.setItemTextAppearanceInactive(2131886601);
                                                 }
-                                                IntentResultHandler accessibleLabels = new IntentResultHandler(this);
+                                                NavigationListener accessibleLabels = new NavigationListener(this);
                                                 bottomNavigationView2.setOnItemSelectedListener(accessibleLabels);
-                                                IntentResultHandler navigationListener = new IntentResultHandler(this);
+                                                NavigationListener navigationListener = new NavigationListener(this);
                                                 bottomNavigationView2.setOnItemReselectedListener(navigationListener);
                                                 ShapeAppearanceHolder shapeAppearanceHolder4 = this.binding;
                                                 ButtonClickListener toolbarClickListener = new ButtonClickListener(this, 0);
                                                 ((MaterialToolbar) shapeAppearanceHolder4.bottomRightSize).setNavigationOnClickListener(toolbarClickListener);
                                                 ShapeAppearanceHolder shapeAppearanceHolder5 = this.binding;
-                                                IntentResultHandler navigationListener2 = new IntentResultHandler(this);
+                                                NavigationListener navigationListener2 = new NavigationListener(this);
                                                 ((MaterialToolbar) shapeAppearanceHolder5.bottomRightSize).setOnMenuItemClickListener(navigationListener2);
                                                 applyThemeColors();
                                                 updateToolbar();
@@ -666,7 +678,7 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
                                                 showWebUrl(startUrl);
                                                 // Onboarding opens again unless it was postponed less than a day ago
                                                 if (savedInstanceState == null) {
-                                                    if (!ConsentStore.isAccepted()) {
+                                                    if (!ConsentStore.hasConsent()) {
                                                         Long deferredAt = ConsentStore.deferredTime;
                                                         if (deferredAt != null) {
                                                             long jLongValue = deferredAt;
@@ -731,9 +743,9 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
         // Warns when the accessibility service was on at the last visit and is off now
         SharedPreferences prefs = getSharedPreferences("vigia_a11y", 0);
         Boolean anterior = prefs.contains("ligada") ? Boolean.valueOf(prefs.getBoolean("ligada", false)) : null;
-        boolean agoraOn = CatalogParser.isServiceEnabled(this);
+        boolean agoraOn = AccessUtils.isServiceEnabled(this);
         prefs.edit().putBoolean("ligada", agoraOn).apply();
-        if (ConsentStore.isAccepted() && Boolean.TRUE.equals(anterior) && !agoraOn) {
+        if (ConsentStore.hasConsent() && Boolean.TRUE.equals(anterior) && !agoraOn) {
             try {
                 startActivity(new Intent(this, ProtecaoCaiuActivity.class));
             } catch (Exception unused) {

@@ -1,4 +1,4 @@
-package helpers;
+package ui;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -10,17 +10,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.R;
-import app.ui.components.ShapeAppearanceHolder;
+import binding.MainBinding;
+import checks.Checks;
 import com.google.android.material.navigation.NavigationBarView;
-import kotlin.jvm.internal.Intrinsics;
-import org.json.JSONObject;
+import json.JsStrings;
 import S0.Section;
 import urls.CharUtils;
 
-public final class IntentResultHandler implements NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener, Toolbar.OnMenuItemClickListener, ActivityResultCallback {
+public final class NavigationListener implements NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener, Toolbar.OnMenuItemClickListener, ActivityResultCallback {
     public final MainActivity activity;
 
-    public IntentResultHandler(MainActivity mainActivity) {
+    public NavigationListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -40,19 +40,19 @@ public final class IntentResultHandler implements NavigationBarView.OnItemSelect
         String stringExtra2 = intent.getStringExtra("apps");
         if (stringExtra2 != null) {
             MainActivity mainActivity = this.activity;
-            ShapeAppearanceHolder mainBinding = mainActivity.binding;
+            MainBinding mainBinding = mainActivity.binding;
             if (mainBinding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.throwUninitialized("binding");
                 throw null;
             }
-            String url = ((WebView) mainBinding.leftEdge).getUrl();
+            String url = ((WebView) mainBinding.webView).getUrl();
             if (CharUtils.isAppPage(url)) {
-                ShapeAppearanceHolder mainBinding2 = mainActivity.binding;
+                MainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ((WebView) mainBinding2.leftEdge).evaluateJavascript("window.tbAppsEscolhidos && window.tbAppsEscolhidos(" + JSONObject.quote(stringExtra) + ", " + stringExtra2 + ")", null);
+                ((WebView) mainBinding2.webView).evaluateJavascript("window.tbAppsEscolhidos && window.tbAppsEscolhidos(" + JsStrings.quote(stringExtra) + ", " + stringExtra2 + ")", null);
             }
         }
     }
