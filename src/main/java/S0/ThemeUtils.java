@@ -75,4 +75,9 @@ public abstract class ThemeUtils {
         ctx.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
+
+    /** O estilo do tema dado, pelo nome que a tela de respiração usa: o mesmo que {@link #styleFor}. */
+    public static int themeResId(ThemeState themeState) {
+        return styleFor(themeState);
+    }
 }

@@ -94,7 +94,7 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
                 BlockEntry markedEntry;
                 synchronized (blockLog) {
                     // Procura a entrada do registro atual; -1 quando não existe.
-                    Iterator iterator = BlockLog.recentBlocks.iterator();
+                    Iterator iterator = BlockLog.entries.iterator();
                     int index = 0;
                     while (true) {
                         if (!iterator.hasNext()) {

@@ -44,6 +44,11 @@ public final /* synthetic */ class VerseFitCheck implements Function2 {
             textView.setTextSize(2, RangesKt.coerceIn(bodySize * 13.0f / 18.0f, 10.0f, 13.0f));
         }
         int availableWidth = this.width;
-        return Boolean.valueOf(EncaixeVersiculoLayout.alturaComMargens(this.titleView, availableWidth) + EncaixeVersiculoLayout.alturaComMargens(this.divider, availableWidth) + EncaixeVersiculoLayout.alturaComMargens(this.spacer, availableWidth) + this.gap + EncaixeVersiculoLayout.alturaComMargens(this.footer, availableWidth) <= this.maxHeight);
+        return Boolean.valueOf(EncaixeVersiculoLayout.measureWithMargins(this.titleView, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.divider, availableWidth) + EncaixeVersiculoLayout.measureWithMargins(this.spacer, availableWidth) + this.gap + EncaixeVersiculoLayout.measureWithMargins(this.footer, availableWidth) <= this.maxHeight);
+    }
+
+    /** Cabe com estes tamanhos de fonte (título, versículo)? O mesmo que {@link #invoke}. */
+    public final Object fits(Object titleSizeArg, Object bodySizeArg) {
+        return invoke(titleSizeArg, bodySizeArg);
     }
 }

@@ -27,7 +27,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             case 0:
                 TimeWindow nightWindow = this.activity.janelaSugerida;
                 if (nightWindow != null) {
-                    this.activity.confirmarJanela(nightWindow);
+                    this.activity.applyWindow(nightWindow);
                 }
                 break;
             case 1:

@@ -28,6 +28,11 @@ public final class SchedulePrefs {
         return new ScheduleState(sharedPreferences.getBoolean("confirmada", false), nightWindow, sharedPreferences.getLong("encerradaAte", 0L));
     }
 
+    /** O estado salvo da guarda noturna, pelo nome que a tela usa: o mesmo que {@link #load}. */
+    public static ScheduleState getPrefs() {
+        return load();
+    }
+
     public static int[] hourlyCounts(String str) {
         SharedPreferences sharedPreferences = historicoHoras;
         int[] iArr = new int[24];

@@ -46,4 +46,14 @@ public abstract class ScheduleUtils {
         }
         return String.format("%dh%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i4), Integer.valueOf(i3)}, 2));
     }
+
+    /** Nome com que a tela da guarda noturna pergunta se a vigilância está ativa: o mesmo que {@link #isBlocking}. */
+    public static boolean isWatchActive(ScheduleState state, int minute, long now) {
+        return isBlocking(state, minute, now);
+    }
+
+    /** O minuto do dia de {@code now}, pelo nome que a tela da guarda noturna usa: o mesmo que {@link #minuteOfDay}. */
+    public static int dayKey(long now) {
+        return minuteOfDay(now);
+    }
 }

@@ -9,4 +9,19 @@ public abstract class CharUtils {
     public static boolean isAppPage(String url) {
         return url != null && SectionMenu.APP_URL_PATTERN.matches(url);
     }
+
+    /** Carrega o catálogo de versículos: o mesmo que {@link app.catalog.SiteCatalog#init}. */
+    public static void init(android.content.Context context) {
+        app.catalog.SiteCatalog.init(context);
+    }
+
+    /** O mesmo que {@link #init}, pelo nome que as telas de pausa e de proteção usam. */
+    public static void initialize(android.content.Context context) {
+        app.catalog.SiteCatalog.init(context);
+    }
+
+    /** Um versículo do tema dado: o mesmo que {@link app.catalog.SiteCatalog#findVersiculo}. */
+    public static nordetix.Versiculo findVersiculo(String tema) {
+        return app.catalog.SiteCatalog.findVersiculo(tema);
+    }
 }

@@ -26,4 +26,9 @@ public final class Analytics {
             this.prefs.edit().putString(key, value).commit();
         }
     }
+
+    /** O mesmo que {@link #getString}, pelo nome que a tela de status usa. */
+    public String getValue(String key) {
+        return getString(key);
+    }
 }

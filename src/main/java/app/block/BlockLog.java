@@ -15,6 +15,9 @@ import org.json.JSONObject;
 public final class BlockLog {
     public static final BlockLog INSTANCE = new BlockLog();
     public static final ArrayDeque recentBlocks = new ArrayDeque();
+    // os mesmos objetos pelos nomes com que as telas os leem: o monitor de record/load/clear e a fila
+    public static final Object lock = INSTANCE;
+    public static final ArrayDeque entries = recentBlocks;
     public static volatile Analytics storage;
 
     public static String extractDomain(String text) {

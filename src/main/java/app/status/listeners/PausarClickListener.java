@@ -5,8 +5,6 @@ import tasks.ActionRunnable;
 
 import app.block.Durations;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.catalog.CatalogParser;
 
 import schedule.ScheduleState;
@@ -149,10 +147,10 @@ public final class PausarClickListener implements View.OnClickListener {
                         Synchronizer.scheduler.execute(task2);
                         return;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.fail("binding");
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.fail("binding");
                 throw null;
         }
     }

@@ -11,7 +11,7 @@ import tasks.Task;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Checks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -153,7 +153,7 @@ public final class StatusActionListener implements View.OnClickListener {
                     statusActivity2.binding.root.postDelayed(new Task(12, statusActivity2), 2500);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.fail("binding");
                     throw null;
                 }
         }

@@ -8,8 +8,6 @@ import android.widget.Button;
 import app.pelnenor.mobile.R;
 import app.pelnenor.mobile.status.PausarActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import bindings.PausarBinding;
 
 public final class StatusUpdater implements Runnable {
@@ -42,11 +40,11 @@ public final class StatusUpdater implements Runnable {
                     binding.statusText.setText(R.string.pausar_pending);
                     this.activity.updateUi();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    Checks.fail("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Checks.fail("binding");
                 throw null;
             }
         }

@@ -116,8 +116,8 @@ public final class GuardaNoturnaActivity extends AppCompatActivity {
         if (state.getConfirmed() && janela != null) {
             // vigilância ativa agora?
             long agora = System.currentTimeMillis();
-            boolean vigiando = ScheduleUtils.isBlocking(
-                    SchedulePrefs.load(), ScheduleUtils.minuteOfDay(agora), agora);
+            boolean vigiando = ScheduleUtils.isWatchActive(
+                    SchedulePrefs.getPrefs(), ScheduleUtils.dayKey(agora), agora);
             String texto = getString(R.string.scheduler_window_saved_fmt,
                     ScheduleUtils.formatMinutes(janela.getInicio()),
                     ScheduleUtils.formatMinutes(janela.getFim()));
@@ -155,5 +155,10 @@ public final class GuardaNoturnaActivity extends AppCompatActivity {
                     .apply();
         }
         atualizarTela();
+    }
+
+    /** O nome com que os botões da tela aplicam uma janela: o mesmo que {@link #confirmarJanela}. */
+    public final void applyWindow(TimeWindow janela) {
+        confirmarJanela(janela);
     }
 }

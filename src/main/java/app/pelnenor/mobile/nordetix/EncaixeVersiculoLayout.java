@@ -2,7 +2,7 @@ package app.pelnenor.mobile.nordetix;
 
 import nordetix.VerseFitCheck;
 
-import kotlin.ranges.RangesKt;
+import betting.BetBlockChecker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -45,6 +45,11 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
         return 0;
     }
 
+    /** O nome com que a verificação de encaixe mede as views: o mesmo que {@link #alturaComMargens}. */
+    public static final int measureWithMargins(View view, int largura) {
+        return alturaComMargens(view, largura);
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextView versiculoTexto = (TextView) findViewById(2131296789);
@@ -85,7 +90,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
 
             // Maior fonte do botão (20sp até 12sp) que cabe com o versículo em 10sp.
             float tamanhoBotao;
-            for (tamanhoBotao = 20.0F; tamanhoBotao > 12.0F && !(Boolean) cabe.invoke(tamanhoBotao, 10.0F);
+            for (tamanhoBotao = 20.0F; tamanhoBotao > 12.0F && !(Boolean) cabe.fits(tamanhoBotao, 10.0F);
                  tamanhoBotao = Math.max(12.0F, tamanhoBotao - 1.0F)) {
             }
 
@@ -99,7 +104,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
                     tamanhoVersiculo = 10.0F;
                     break;
                 }
-                Boolean cabeAtual = (Boolean) cabe.invoke(tamanhoBotao, tamanhoVersiculo);
+                Boolean cabeAtual = (Boolean) cabe.fits(tamanhoBotao, tamanhoVersiculo);
                 if (cabeAtual) {
                     break;
                 }
@@ -109,7 +114,7 @@ public final class EncaixeVersiculoLayout extends FrameLayout {
             versiculoTexto.setTextSize(2, tamanhoVersiculo);
             if (versiculoReferencia != null) {
                 versiculoReferencia.setTextSize(2,
-                        RangesKt.coerceIn(tamanhoVersiculo * 13.0F / 18.0F, 10.0F, 13.0F));
+                        BetBlockChecker.clamp(tamanhoVersiculo * 13.0F / 18.0F, 10.0F, 13.0F));
             }
 
             // Encolhe a rolagem do versículo (mínimo 48dp) quando o conteúdo não cabe.

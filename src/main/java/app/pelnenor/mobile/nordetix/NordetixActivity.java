@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.BackPressHandler;
 
-import app.catalog.SiteCatalog;
+import urls.CharUtils;
 
 import nordetix.NordetixClickListener;
 import nordetix.Modo;
@@ -28,7 +28,7 @@ import S0.ThemeState;
 import S0.ThemeUtils;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.ResultKt;
+import betting.BetBlockChecker;
 
 import apps.ForegroundTracker;
 
@@ -71,7 +71,7 @@ public final class NordetixActivity extends AppCompatActivity {
         ThemeState themeState = ThemeUtils.loadTheme(this);
         super.onCreate(savedInstanceState);
 
-        SiteCatalog.init(this);
+        CharUtils.init(this);
 
         // Infla o layout e confere cada view obrigatória do binding.
         View view = getLayoutInflater().inflate(2131492892, null, false);
@@ -166,7 +166,7 @@ public final class NordetixActivity extends AppCompatActivity {
             String extra = intent.getStringExtra("motivo");
             motivoLido = BlockReason.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            motivoLido = ResultKt.createFailure(e);
+            motivoLido = BetBlockChecker.createFailure(e);
         }
         BlockReason motivo = (BlockReason) (motivoLido instanceof Failure ? null : motivoLido);
 
@@ -175,7 +175,7 @@ public final class NordetixActivity extends AppCompatActivity {
             String extra = intent.getStringExtra("tipo");
             tipoLido = Modo.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            tipoLido = ResultKt.createFailure(e);
+            tipoLido = BetBlockChecker.createFailure(e);
         }
         Modo tipo = (Modo) (tipoLido instanceof Failure ? Modo.SOBRIA : tipoLido);
         boolean ehAposta = (tipo == Modo.APOSTA);
@@ -204,7 +204,7 @@ public final class NordetixActivity extends AppCompatActivity {
             String extra = intent.getStringExtra("motivo_chave");
             chaveLida = MotivoChave.valueOf(extra == null ? "" : extra);
         } catch (Throwable e) {
-            chaveLida = ResultKt.createFailure(e);
+            chaveLida = BetBlockChecker.createFailure(e);
         }
         MotivoChave motivoChave = (MotivoChave) (chaveLida instanceof Failure ? null : chaveLida);
         String bannerLiteral = null;
@@ -219,7 +219,7 @@ public final class NordetixActivity extends AppCompatActivity {
                     rotuloLido = getPackageManager()
                             .getApplicationLabel(getPackageManager().getApplicationInfo(alvoPacote, 0)).toString();
                 } catch (Throwable e) {
-                    rotuloLido = ResultKt.createFailure(e);
+                    rotuloLido = BetBlockChecker.createFailure(e);
                 }
                 appName = (String) (rotuloLido instanceof Failure ? null : rotuloLido);
                 if (appName == null || StringUtils.isBlank(appName) || appName.equals(alvoPacote)) {
@@ -309,7 +309,7 @@ public final class NordetixActivity extends AppCompatActivity {
                 categoria = "tentacao";
                 break;
         }
-        Versiculo versiculo = SiteCatalog.findVersiculo(categoria);
+        Versiculo versiculo = CharUtils.findVersiculo(categoria);
         ((TextView) binding.versiculoTexto).setText(
                 versiculo != null && versiculo.texto != null ? versiculo.texto : getString(2131820605)
         );
@@ -326,7 +326,7 @@ public final class NordetixActivity extends AppCompatActivity {
 
     public final void leaveToHome() {
         List registros;
-        synchronized (BlockLog.INSTANCE) {
+        synchronized (BlockLog.lock) {
             List copia = CollectionsKt.toList(BlockLog.recentBlocks);
             registros = CollectionsKt.asReversed(copia);
         }

@@ -18,7 +18,7 @@ import breath.BreathPhase;
 import breath.BreathState;
 import breath.LayoutListener;
 
-import kotlin.ranges.RangesKt;
+import betting.BetBlockChecker;
 
 import app.pelnenor.mobile.R;
 
@@ -63,7 +63,7 @@ public final class RespireActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // sempre no tema escuro
         ThemeState theme = ThemeState.ESCURO;
-        setTheme(ThemeUtils.styleFor(theme));
+        setTheme(ThemeUtils.themeResId(theme));
         super.onCreate(savedInstanceState);
 
         binding = RespireBinding.inflate(getLayoutInflater());
@@ -205,7 +205,7 @@ public final class RespireActivity extends AppCompatActivity {
             binding.circleView.removeCallbacks(atualizador);
             if (ciclo.endAt == null) {
                 BreathPattern padrao = ciclo.padrao;
-                ciclo.endAt = RangesKt.coerceIn(decorrido, 0L,
+                ciclo.endAt = BetBlockChecker.clamp(decorrido, 0L,
                         (padrao.inspiraMs + padrao.seguraMs + padrao.expiraMs) * ciclo.unitMs);
             }
             registrarPendentes(ciclo.stateAt(decorrido).completed);

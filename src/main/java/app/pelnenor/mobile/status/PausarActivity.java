@@ -6,7 +6,7 @@ import app.analytics.Analytics;
 import tasks.TickRunnable;
 import tasks.Task;
 
-import app.catalog.SiteCatalog;
+import urls.CharUtils;
 
 import nordetix.Versiculo;
 
@@ -106,8 +106,8 @@ public final class PausarActivity extends AppCompatActivity {
                                                                     sixthText);
                                                             setContentView(scrollView);
                                                             ThemeUtils.applyTheme(this, savedTheme);
-                                                            SiteCatalog.init(this);
-                                                            Versiculo versiculo = SiteCatalog.findVersiculo("forca");
+                                                            CharUtils.initialize(this);
+                                                            Versiculo versiculo = CharUtils.findVersiculo("forca");
                                                             String string;
                                                             if (versiculo == null || (string = versiculo.texto) == null) {
                                                                 string = getString(2131820605);

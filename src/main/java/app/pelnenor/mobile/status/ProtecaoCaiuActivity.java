@@ -2,7 +2,7 @@ package app.pelnenor.mobile.status;
 
 import androidx.core.content.ContextCompat;
 
-import app.catalog.SiteCatalog;
+import urls.CharUtils;
 
 import nordetix.Versiculo;
 
@@ -61,10 +61,10 @@ public final class ProtecaoCaiuActivity extends AppCompatActivity {
         content.addView(createTextView(this, density, string, 21.0f, R.attr.tbTexto, true, false, 0, 192));
         String string2 = getString(2131820683);
         content.addView(createTextView(this, density, string2, 16.0f, R.attr.tbTextoSecundario, false, false, 0, 224));
-        SiteCatalog.init(this);
-        Versiculo esperanca = SiteCatalog.findVersiculo("esperanca");
+        CharUtils.initialize(this);
+        Versiculo esperanca = CharUtils.findVersiculo("esperanca");
         if (esperanca == null) {
-            esperanca = SiteCatalog.findVersiculo("geral");
+            esperanca = CharUtils.findVersiculo("geral");
         }
 
         if (esperanca != null) {

@@ -238,7 +238,7 @@ public final class StatusActivity extends AppCompatActivity {
     }
 
     public final void refreshStatus() {
-        boolean accessibilityEnabled = CatalogParser.isServiceEnabled(this);
+        boolean accessibilityEnabled = Utils.isAccessibilityEnabled(this);
         Session account = SessionManager.current;
         Analytics blockingStore = BlocklistStore.storage;
         Blocklist config = BlocklistStore.current;
@@ -430,7 +430,7 @@ public final class StatusActivity extends AppCompatActivity {
         Long lastSyncTime = null;
         Analytics syncStore = Synchronizer.store;
         if (syncStore != null) {
-            String lastSync = syncStore.getString("ultima_sync");
+            String lastSync = syncStore.getValue("ultima_sync");
             if (lastSync != null) {
                 lastSyncTime = StringsKt.toLongOrNull(lastSync);
             }
@@ -481,7 +481,7 @@ public final class StatusActivity extends AppCompatActivity {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         List entries;
         // snapshot of the log, walked in reverse order
-        synchronized (BlockLog.INSTANCE) {
+        synchronized (BlockLog.lock) {
             List snapshot = CollectionsKt.toList(BlockLog.recentBlocks);
             entries = CollectionsKt.asReversed(snapshot);
         }
