@@ -94,4 +94,9 @@ public abstract class ThemeUtils {
     public static int styleRes(ThemeState themeState) {
         return styleFor(themeState);
     }
+
+    /** O estilo do tema dado, pelo nome que a tela de respiração usa: o mesmo que {@link #styleFor}. */
+    public static int themeResId(ThemeState themeState) {
+        return styleFor(themeState);
+    }
 }
