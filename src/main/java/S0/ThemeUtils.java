@@ -75,4 +75,8 @@ public abstract class ThemeUtils {
         ctx.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
+
+    public static ThemeState themeState(Activity activity) {
+        return loadTheme(activity);
+    }
 }

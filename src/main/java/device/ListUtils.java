@@ -1,5 +1,6 @@
 package device;
 
+import android.content.Context;
 import android.os.Build;
 
 import app.block.BlocklistStore;
@@ -11,6 +12,9 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 public final class ListUtils {
+
+    /** O contexto da aplicação, guardado no início do processo. */
+    public static volatile Context appContext;
 
     /** Fabricante do aparelho, pelo Build.MANUFACTURER, para escolher a tela de bateria certa. */
     public static Manufacturer getVendor() {

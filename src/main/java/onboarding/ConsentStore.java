@@ -1,7 +1,7 @@
 package onboarding;
 
 import json.JsonObject;
-import kotlin.collections.CollectionsKt;
+import collections.ArrayUtils2;
 
 import org.json.JSONObject;
 
@@ -10,8 +10,6 @@ import session.TimeSource;
 import app.analytics.Analytics;
 
 import kotlin.text.StringsKt;
-
-import kotlin.jvm.functions.Function0;
 
 /**
  * Leitura do registro de consentimento.
@@ -22,10 +20,10 @@ public final class ConsentStore {
     public static volatile Integer consentVersion;
     public static volatile Long consentTime;
     public static volatile Long deferredTime;
-    public static volatile Function0 clock;
+    public static volatile TimeSource clock;
 
     static {
-        CollectionsKt.listOf(new String[]{
+        ArrayUtils2.listOf(new String[]{
                 "aviso_titulo", "aviso_intro", "aviso_le_titulo", "aviso_le",
                 "aviso_para_titulo", "aviso_para", "aviso_envia_titulo",
                 "aviso_envia", "aviso_nao_titulo", "aviso_nao", "aviso_controle",
@@ -35,14 +33,14 @@ public final class ConsentStore {
     }
 
     public static void load(Analytics value) {
-        Function0 providerd = new TimeSource(3);
+        TimeSource providerd = new TimeSource(3);
         prefs = value;
         clock = providerd;
         consentVersion = null;
         consentTime = null;
 
         try {
-            String v = value.getString("consentimento");
+            String v = value.get("consentimento");
             if (v != null) {
                 JsonObject obj = new JsonObject(v);
                 consentVersion = obj.getInt("versao");
@@ -53,8 +51,16 @@ public final class ConsentStore {
             consentTime = null;
         }
 
-        String str = value.getString("consentimento_adiado");
+        String str = value.get("consentimento_adiado");
         deferredTime = str != null ? StringsKt.toLongOrNull(str) : null;
+    }
+
+    public static boolean isConsentGiven() {
+        return isAccepted();
+    }
+
+    public static boolean isConsentGranted() {
+        return isAccepted();
     }
 
     public static boolean isAccepted() {

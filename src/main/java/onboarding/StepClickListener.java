@@ -13,8 +13,8 @@ import app.pelnenor.mobile.status.StatusActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.Pair;
+import collections.ArrayUtils2;
+import collections.Lists;
 import kotlin.NoWhenBranchMatchedException;
 
 import androidx.core.content.ContextCompat;
@@ -48,42 +48,42 @@ public final class StepClickListener implements View.OnClickListener {
                 Context context = activity;
                 Assert.checkParameterNotNull("context", context);
                 // Tenta as telas de bateria do fabricante; se nenhuma abrir, vai para os detalhes do app.
-                List<Pair> list;
+                List<base.HttpResult> list;
                 switch (ListUtils.getVendor().ordinal()) {
                     case 0:
-                        list = CollectionsKt.listOf(new Pair[]{
-                                new Pair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
-                                new Pair("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
+                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                                new base.HttpResult("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
+                                new base.HttpResult("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
                         });
                         break;
 
                     case 1:
-                        list = CollectionsKt.listOf(new Pair[]{
-                                new Pair("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
-                                new Pair("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
+                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                                new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
+                                new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
                         });
                         break;
 
                     case 2:
                     case 5:
-                        list = CollectionsKt.emptyList();
+                        list = Lists.EMPTY;
                         break;
 
                     case 3:
                     case 4:
-                        list = CollectionsKt.listOf(new Pair[]{
-                                new Pair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
-                                new Pair("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
-                                new Pair("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity")
+                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                                new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
+                                new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
+                                new base.HttpResult("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity")
                         });
                         break;
 
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                for (Pair httpResult : list) {
-                    String pkg = (String) httpResult.getFirst();
-                    String cls = (String) httpResult.getSecond();
+                for (base.HttpResult httpResult : list) {
+                    String pkg = (String) httpResult.first;
+                    String cls = (String) httpResult.second;
                     android.content.Intent intent = new Intent().setComponent(new ComponentName(pkg, cls))
                             .addFlags(268435456);
                     Assert.checkExpressionNotNull("addFlags(...)", intent);
@@ -184,7 +184,7 @@ public final class StepClickListener implements View.OnClickListener {
                 OnboardingActivity value3 = activity;
                 i = OnboardingActivity.INITIAL_STEP;
                 Analytics prefs = ConsentStore.prefs;
-                long now = ((Number) ConsentStore.clock.invoke()).longValue();
+                long now = ((Number) ConsentStore.clock.now()).longValue();
                 ConsentStore.consentVersion = 3;
                 ConsentStore.consentTime = now;
                 ConsentStore.deferredTime = null;
@@ -197,11 +197,11 @@ public final class StepClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
-                    consentPrefs.putString("consentimento", record.toString());
+                    consentPrefs.put("consentimento", record.toString());
                 }
                 Analytics deferredPrefs = ConsentStore.prefs;
                 if (deferredPrefs != null) {
-                    deferredPrefs.putString("consentimento_adiado", null);
+                    deferredPrefs.put("consentimento_adiado", null);
                 }
                 app.protection.ProtectionStatusManager.scheduleHeartbeat(value3, 0L);
                 step = ConsentStep.ACESSIBILIDADE;

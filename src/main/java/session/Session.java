@@ -1,7 +1,7 @@
 package session;
 
 import checks.Checks;
-import kotlin.jvm.internal.Intrinsics;
+import hashing.Hashes;
 
 /**
  * Snapshot imutável da sessão.
@@ -24,6 +24,14 @@ public final class Session {
         this.obtainedAt = obtainedAt;
         this.renewal = renewal;
         this.expiresAt = expiresAt;
+    }
+
+    public final long getCreatedAtMillis() {
+        return this.obtainedAt;
+    }
+
+    public final long getExpiresAtMillis() {
+        return this.expiresAt;
     }
 
     // Copia mantendo e-mail e admin; token e datas voltam vazios. O bit 16 da máscara mantém a renovação atual.
@@ -67,10 +75,10 @@ public final class Session {
     @Override
     public final int hashCode() {
         int hash1 = this.token.hashCode() * 31;
-        int hash2 = (hash1 + this.email.hashCode()) * 31;
+        int hash2 = Hashes.combine(this.email, hash1, 31);
         int hash3 = (Boolean.hashCode(this.admin) + hash2) * 31;
         int hash4 = (Long.hashCode(this.obtainedAt) + hash3) * 31;
-        int hash5 = (hash4 + this.renewal.hashCode()) * 31;
+        int hash5 = Hashes.combine(this.renewal, hash4, 31);
         return Long.hashCode(this.expiresAt) + hash5;
     }
 

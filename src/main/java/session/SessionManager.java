@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
     public static volatile Analytics storage;
 
     // Fonte do horário usado para checar a validade do token.
-    public static volatile Function0 clock = new TimeSource(0);
+    public static volatile Callback clock = new TimeSource(0);
 
     public static void setSession(Session snap) {
         current = snap;
@@ -41,7 +41,7 @@ import kotlin.text.StringsKt;
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
-            store.putString("sessao", json.toString());
+            store.save("sessao", json.toString());
         }
     }
 
@@ -54,7 +54,7 @@ public static void restore(Analytics store) {
         Analytics saved = SessionManager.storage;
         Session sessionBuild = null;
         if (saved != null) {
-            String stored = saved.getString("sessao");
+            String stored = saved.load("sessao");
             if (stored != null) {
                 try {
                     JsStrings json = new JsStrings(stored);

@@ -1,13 +1,13 @@
 package session;
 
-import kotlin.jvm.functions.Function0;
+import functions.Callback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /** Fornece o horário atual; no modo padrão devolve a data de hoje formatada. */
-public final class TimeSource implements Function0 {
+public final class TimeSource implements Callback {
 
     public final int mode;
 
@@ -29,5 +29,13 @@ public final class TimeSource implements Function0 {
             default:
                 return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         }
+    }
+
+    public final Object now() {
+        return invoke();
+    }
+
+    public final Object get() {
+        return invoke();
     }
 }

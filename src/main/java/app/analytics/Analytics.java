@@ -26,4 +26,20 @@ public final class Analytics {
             this.prefs.edit().putString(key, value).commit();
         }
     }
+
+    public String get(String key) {
+        return getString(key);
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public String load(String key) {
+        return getString(key);
+    }
+
+    public void save(String key, String value) {
+        putString(key, value);
+    }
 }

@@ -1,10 +1,13 @@
 package app.catalog;
 
+import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
+import app.protection.Manufacturer;
+import device.ListUtils;
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
 import nordetix.Catalogo;
@@ -22,6 +25,14 @@ public final class CatalogParser {
         if (prefs == null) {
             prefs = context.getApplicationContext().getSharedPreferences("busca_segura", 0);
         }
+    }
+
+    public static void load(Context context) {
+        init(context);
+    }
+
+    public static void prepare(Context context) {
+        init(context);
     }
 
     /** A view filha de {@code root} com o id, como as bindings das telas a buscam. */
@@ -50,6 +61,15 @@ public final class CatalogParser {
         return false;
     }
 
+    public static boolean isAccessibilityEnabled(Context context) {
+        return isServiceEnabled(context);
+    }
+
+    /** O fabricante do aparelho ({@link ListUtils#getVendor}). */
+    public static Manufacturer currentMode() {
+        return ListUtils.getVendor();
+    }
+
     /** {versao, itens: [{texto, referencia, temas, curto}]}; null quando o JSON não forma um catálogo válido. */
     public static Catalogo parse(String json) {
         try {
@@ -75,5 +95,9 @@ public final class CatalogParser {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
     }
 }

@@ -13,8 +13,7 @@ import app.pelnenor.mobile.heartbeat.HeartbeatWorker;
 import app.pelnenor.mobile.status.StatusActivity;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
+import notifications.Notifier;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -24,7 +23,7 @@ import app.catalog.CatalogParser;
 
 import onboarding.ConsentStore;
 
-import kotlin.Pair;
+import base.HttpResult;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
@@ -60,11 +59,11 @@ public final class ProtectionStatusManager {
         synchronizer.init(applicationContext);
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("tb_heartbeat", 0);
         Analytics analytics = ConsentStore.prefs;
-        boolean isConsentGranted = ConsentStore.isAccepted();
+        boolean isConsentGranted = ConsentStore.isConsentGranted();
         ConsentState outdatedState = ConsentState.DESATUALIZADO;
         ConsentState validState = ConsentState.VALIDO;
         ConsentState consentState = isConsentGranted ? validState : ConsentStore.consentVersion != null ? outdatedState : ConsentState.AUSENTE;
-        boolean accessibilityEnabled = CatalogParser.isServiceEnabled(applicationContext);
+        boolean accessibilityEnabled = CatalogParser.isAccessibilityEnabled(applicationContext);
         boolean hasSession = SessionManager.current != null;
         boolean wasProtected = sharedPreferences.getBoolean("ja_esteve_protegido", false);
         String string = sharedPreferences.getString("aviso_mostrado", null);
@@ -97,10 +96,10 @@ public final class ProtectionStatusManager {
         boolean cancelNotice = currentNotice == null && shownNotice != null;
         boolean sendHeartbeat = hasSession && consentState == validState;
         sharedPreferences.edit().putBoolean("ja_esteve_protegido", everProtected).apply();
-        if (noticeToShow != null && (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0)) {
-            Pair httpResult = noticeToShow.ordinal() != 0 ? new Pair(Integer.valueOf(2131820860), Integer.valueOf(2131820859)) : new Pair(Integer.valueOf(2131820862), Integer.valueOf(2131820861));
-            int titleRes = ((Number) httpResult.getFirst()).intValue();
-            int textRes = ((Number) httpResult.getSecond()).intValue();
+        if (noticeToShow != null && (Build.VERSION.SDK_INT < 33 || CatalogParser.checkPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0)) {
+            HttpResult httpResult = noticeToShow.ordinal() != 0 ? new HttpResult(Integer.valueOf(2131820860), Integer.valueOf(2131820859)) : new HttpResult(Integer.valueOf(2131820862), Integer.valueOf(2131820861));
+            int titleRes = ((Number) httpResult.first).intValue();
+            int textRes = ((Number) httpResult.second).intValue();
             PendingIntent activity = PendingIntent.getActivity(applicationContext, 0, new Intent(applicationContext, (Class<?>) StatusActivity.class).addFlags(268435456), 201326592);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "pelnenor_protecao");
             builder.setSmallIcon(2131689472);
@@ -115,14 +114,14 @@ public final class ProtectionStatusManager {
             Notification notification = builder.build();
             Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
             try {
-                NotificationManagerCompat.from(applicationContext).notify(5105, notification);
+                new Notifier(applicationContext).show(5105, notification);
                 sharedPreferences.edit().putString("aviso_mostrado", noticeToShow.name()).apply();
             } catch (SecurityException e) {
                 // Posting was refused; the notice is not recorded as shown.
             }
         }
         if (cancelNotice) {
-            NotificationManagerCompat.from(applicationContext).cancel(5105);
+            new Notifier(applicationContext).manager.cancel(null, 5105);
             sharedPreferences.edit().remove("aviso_mostrado").apply();
         }
         if (sendHeartbeat) {

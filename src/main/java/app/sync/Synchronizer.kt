@@ -159,10 +159,10 @@ object Synchronizer {
                             obj.put("token", revogada.token)
                             obj.put("email", revogada.email)
                             obj.putBoolean("isAdmin", revogada.admin)
-                            obj.put("obtidoEm", revogada.obtainedAt)
+                            obj.putLong("obtidoEm", revogada.createdAtMillis)
                             obj.put("renovacao", revogada.renewal)
-                            obj.put("expiraEm", revogada.expiresAt)
-                            storage.putString("sessao", obj.toString())
+                            obj.putLong("expiraEm", revogada.expiresAtMillis)
+                            storage.put("sessao", obj.toString())
                         }
                     }
                     val motivo = try {
@@ -305,12 +305,12 @@ object Synchronizer {
             // 30 s em sessões de menos de 24 h, 10 min nas demais.
             val session = SessionManager.current
             val safeNow = if (session != null && !session.token.isBlank()) {
-                val renewWindow = if (session.expiresAt - session.obtainedAt < 24L * 60 * 60 * 1000) {
+                val renewWindow = if (session.expiresAtMillis - session.createdAtMillis < 24L * 60 * 60 * 1000) {
                     30_000L
                 } else {
                     600_000L
                 }
-                SessionManager.now() < session.expiresAt - renewWindow
+                SessionManager.now() < session.expiresAtMillis - renewWindow
             } else false
             val token = if (safeNow) session!!.token else null
             if (token == null) return
@@ -456,7 +456,7 @@ object Synchronizer {
                 }
             }
         }
-        store?.putString("ultima_sync", System.currentTimeMillis().toString())
+        store?.put("ultima_sync", System.currentTimeMillis().toString())
     }
 
     /** Envia o status "Telegram livre" ao servidor. Até aplicar, fica pendente. */
@@ -527,7 +527,7 @@ object Synchronizer {
             obj.putLong("obtidoEm", now)
             obj.put("renovacao", renewal)
             obj.putLong("expiraEm", exp)
-            storage.putString("sessao", obj.toString())
+            storage.put("sessao", obj.toString())
         }
         // Troca de conta: e-mail anterior da sessão local contra o e-mail aceito agora.
         if (previousEmail != null && previousEmail != email.trim().lowercase()) {

@@ -14,8 +14,6 @@ import nordetix.Versiculo;
 /** Estado global do processo: contexto, preferências da pausa, registro de erros e o conteúdo do widget. */
 public final class AppGlobals {
 
-    public static volatile Context appContext;
-
     /** Preferências "pausa": ate (fim da pausa, ms), espera (segundos de espera antes de confirmar). */
     public static volatile SharedPreferences pausePrefs;
 

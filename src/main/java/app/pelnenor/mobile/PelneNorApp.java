@@ -23,7 +23,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import app.util.AppGlobals;
+import device.ListUtils;
 
 /**
  * Inicializador global do processo.
@@ -34,7 +34,7 @@ public final class PelneNorApp extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        CatalogParser.init(this);
+        CatalogParser.load(this);
 
         // Força persistência de cookies do WebView.
         android.webkit.CookieManager cm = android.webkit.CookieManager.getInstance();
@@ -72,7 +72,7 @@ public final class PelneNorApp extends Application {
         }
 
         // Guarda o contexto da aplicação para uso global.
-        AppGlobals.appContext = getApplicationContext();
+        ListUtils.appContext = getApplicationContext();
 
         // Canal de notificação da Vigília.
         android.app.NotificationChannel vigCanal = new android.app.NotificationChannel(

@@ -20,7 +20,7 @@ import app.catalog.SiteCatalog;
 import app.pelnenor.mobile.busca.DnsSeguroService;
 import app.pelnenor.mobile.heartbeat.HeartbeatWorker;
 import app.sync.Synchronizer;
-import app.util.AppGlobals;
+import device.ListUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -50,7 +50,7 @@ public class PelneNorAppTest extends ShellCase {
         workManager();
         CatalogParser.prefs = null;
         SiteCatalog.intocaveisPrefs = null;
-        AppGlobals.appContext = null;
+        ListUtils.appContext = null;
         app.getSharedPreferences("busca_segura", 0).edit().putBoolean("dns", true).commit();
         ShadowVpnService.setPrepareResult(null);
         app.getSharedPreferences("intocaveis", 0).edit().putBoolean("telegram", false).commit();
@@ -71,7 +71,7 @@ public class PelneNorAppTest extends ShellCase {
         heartbeat.removeIf(work -> work.getState() == WorkInfo.State.CANCELLED);
         assertEquals(1, heartbeat.size());
         assertEquals(TimeUnit.MINUTES.toMillis(15), heartbeat.get(0).getPeriodicityInfo().getRepeatIntervalMillis());
-        assertSame(app, AppGlobals.appContext);
+        assertSame(app, ListUtils.appContext);
         assertSame(app.getSharedPreferences("busca_segura", 0), CatalogParser.prefs);
         assertSame(app.getSharedPreferences("intocaveis", 0), SiteCatalog.intocaveisPrefs);
         assertFalse(ProtectedApps.telegram);

@@ -33,7 +33,7 @@ public final class IntocaveisActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState themeState = ThemeUtils.loadTheme(this);
+        ThemeState themeState = ThemeUtils.themeState(this);
         super.onCreate(bundle);
         if (SiteCatalog.intocaveisPrefs == null) {
             SiteCatalog.intocaveisPrefs = getApplicationContext().getSharedPreferences("intocaveis", 0);

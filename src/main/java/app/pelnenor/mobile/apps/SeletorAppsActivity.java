@@ -63,7 +63,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState state = ThemeUtils.loadTheme(this);
+        ThemeState state = ThemeUtils.themeState(this);
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("ja_escolhidos");
         if (stringExtra == null) {
@@ -188,7 +188,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
         linearLayout.addView(linearLayout2);
         setContentView(linearLayout);
         ThemeUtils.applyTheme(this, state);
-        CatalogParser.init(this);
+        CatalogParser.prepare(this);
         this.executor.execute(new Task(5, this));
     }
 

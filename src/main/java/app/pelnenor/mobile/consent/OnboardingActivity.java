@@ -15,15 +15,13 @@ import onboarding.TrustedInstallers;
 import P0.OnboardingBinding;
 
 import kotlin.Result.Failure;
-import kotlin.Pair;
+import base.HttpResult;
 import kotlin.NoWhenBranchMatchedException;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
 
-import kotlin.collections.CollectionsKt;
-
-import device.ListUtils;
+import collections.CollectionUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -61,11 +59,11 @@ public final class OnboardingActivity extends AppCompatActivity {
     );
 
     public final void postponeConsent() {
-        long postponedAt = ((Number) ConsentStore.clock.invoke()).longValue();
+        long postponedAt = ((Number) ConsentStore.clock.get()).longValue();
         ConsentStore.deferredTime = postponedAt;
         Analytics storage = ConsentStore.prefs;
         if (storage != null) {
-            storage.putString("consentimento_adiado", String.valueOf(postponedAt));
+            storage.put("consentimento_adiado", String.valueOf(postponedAt));
         }
         finish();
     }
@@ -101,16 +99,16 @@ public final class OnboardingActivity extends AppCompatActivity {
             OnboardingBinding currentBinding11 = binding;
             currentBinding11.titleText.setText(getString(2131820641));
             OnboardingBinding currentBinding12 = binding;
-            Pair[] httpResultArr = {new Pair(null, Integer.valueOf(2131820632)), new Pair(Integer.valueOf(2131820634), Integer.valueOf(2131820633)), new Pair(Integer.valueOf(2131820638), Integer.valueOf(2131820637)), new Pair(Integer.valueOf(2131820631), Integer.valueOf(2131820630)), new Pair(Integer.valueOf(2131820636), Integer.valueOf(2131820635)), new Pair(null, Integer.valueOf(2131820629)), new Pair(null, Integer.valueOf(2131820639))};
-            List sections = CollectionsKt.listOf(httpResultArr);
+            HttpResult[] httpResultArr = {new HttpResult(null, Integer.valueOf(2131820632)), new HttpResult(Integer.valueOf(2131820634), Integer.valueOf(2131820633)), new HttpResult(Integer.valueOf(2131820638), Integer.valueOf(2131820637)), new HttpResult(Integer.valueOf(2131820631), Integer.valueOf(2131820630)), new HttpResult(Integer.valueOf(2131820636), Integer.valueOf(2131820635)), new HttpResult(null, Integer.valueOf(2131820629)), new HttpResult(null, Integer.valueOf(2131820639))};
+            List sections = CollectionUtils.listOf(httpResultArr);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             int resolveThemeAttr = ThemeUtils.resolveThemeAttr(this, R.attr.tbPrimaria);
             Pattern compile = Pattern.compile("https://\\S+");
             Iterator it = sections.iterator();
             while (it.hasNext()) {
-                Pair httpResult = (Pair) it.next();
-                Integer num = (Integer) httpResult.getFirst();
-                int intValue = ((Number) httpResult.getSecond()).intValue();
+                HttpResult httpResult = (HttpResult) it.next();
+                Integer num = (Integer) httpResult.first;
+                int intValue = ((Number) httpResult.second).intValue();
                 if (spannableStringBuilder.length() > 0) {
                     spannableStringBuilder.append("\n\n");
                 }
@@ -241,7 +239,7 @@ public final class OnboardingActivity extends AppCompatActivity {
             currentBinding44.titleText.setText(getString(2131820651));
             OnboardingBinding currentBinding45 = binding;
             String string = getString(2131820643);
-            int ordinal2 = ListUtils.getVendor().ordinal();
+            int ordinal2 = CatalogParser.currentMode().ordinal();
             int modeText;
             switch (ordinal2) {
                 case 0:
@@ -334,7 +332,7 @@ public final class OnboardingActivity extends AppCompatActivity {
                                                 }
                                             }
                                             if (initial == null) {
-                                                initial = ConsentStore.isAccepted()
+                                                initial = ConsentStore.isConsentGiven()
                                                     ? ConsentStep.ACESSIBILIDADE
                                                     : ConsentStep.APRESENTACAO;
                                             }
