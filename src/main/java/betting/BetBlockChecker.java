@@ -10,6 +10,12 @@ import apps.ScreenSnapshot;
 import offer.BlockDecision;
 
 import java.util.List;
+import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
+
+import kotlin.ResultKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /** Leitura da barra de endereço dos navegadores e a oferta de bloqueio de um app de apostas recém-instalado. */
 public abstract class BetBlockChecker {
@@ -87,5 +93,35 @@ public abstract class BetBlockChecker {
             }
         }
         return false;
+    }
+
+    /** Um resultado de falha ({@code kotlin.Result.Failure}) que guarda {@code exception}. */
+    public static Object createFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static Object toFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static long clamp(long value, long min, long max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static IntRange range(int from, int to) {
+        return RangesKt.until(from, to);
+    }
+
+    /** A próxima ocorrência de {@code matcher} a partir de {@code from}, ou null. */
+    public static MatchResult findMatch(Matcher matcher, int from, CharSequence input) {
+        return matcher.find(from) ? matcher.toMatchResult() : null;
     }
 }
