@@ -31,10 +31,6 @@ public final class CatalogParser {
         init(context);
     }
 
-    public static void prepare(Context context) {
-        init(context);
-    }
-
     /** A view filha de {@code root} com o id, como as bindings das telas a buscam. */
     public static View findChildViewById(View root, int id) {
         return root.findViewById(id);
@@ -99,5 +95,9 @@ public final class CatalogParser {
 
     public static int checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static void prepare(Context context) {
+        init(context);
     }
 }

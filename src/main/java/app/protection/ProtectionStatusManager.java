@@ -24,6 +24,8 @@ import app.catalog.CatalogParser;
 import onboarding.ConsentStore;
 
 import base.HttpResult;
+import betting.BetBlockChecker;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
@@ -73,9 +75,9 @@ public final class ProtectionStatusManager {
             try {
                 parsed = ProtectionNotice.valueOf(string);
             } catch (Throwable th) {
-                parsed = th;
+                parsed = BetBlockChecker.toFailure(th);
             }
-            shownNotice = (ProtectionNotice) (parsed instanceof Throwable ? null : parsed);
+            shownNotice = (ProtectionNotice) (parsed instanceof Failure ? null : parsed);
         } else {
             shownNotice = null;
         }

@@ -9,7 +9,7 @@ import ui.SearchTextWatcher;
 
 import app.catalog.CatalogParser;
 
-import kotlin.ResultKt;
+import betting.BetBlockChecker;
 import kotlin.ranges.RangesKt;
 
 import S0.ThemeState;
@@ -128,7 +128,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
             }
             set = CollectionsKt.toSet(arrayList);
         } catch (Throwable th) {
-            ResultKt.createFailure(th);
+            BetBlockChecker.failure(th);
         }
         this.alreadyChosen = set;
         LinearLayout linearLayout = new LinearLayout(this);

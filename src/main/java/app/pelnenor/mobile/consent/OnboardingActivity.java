@@ -23,6 +23,8 @@ import S0.ThemeUtils;
 
 import collections.CollectionUtils;
 
+import betting.BetBlockChecker;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -124,7 +126,7 @@ public final class OnboardingActivity extends AppCompatActivity {
                 spannableStringBuilder.append(getString(intValue));
                 // Make the first link in the paragraph clickable
                 Matcher matcher = compile.matcher(spannableStringBuilder);
-                MatchResult match = matcher.find(length2) ? matcher.toMatchResult() : null;
+                MatchResult match = BetBlockChecker.findMatch(matcher, length2, spannableStringBuilder);
                 if (match != null) {
                     String group = match.group();
                     spannableStringBuilder.setSpan(new URLSpan(group), match.start(), match.end(), 33);
@@ -325,7 +327,7 @@ public final class OnboardingActivity extends AppCompatActivity {
                                                 try {
                                                     parsed = ConsentStep.valueOf(savedStep);
                                                 } catch (Throwable t) {
-                                                    parsed = kotlin.ResultKt.createFailure(t);
+                                                    parsed = BetBlockChecker.createFailure(t);
                                                 }
                                                 if (!(parsed instanceof Failure)) {
                                                     initial = (ConsentStep) parsed;
