@@ -99,4 +99,8 @@ public abstract class ThemeUtils {
     public static int themeResId(ThemeState themeState) {
         return styleFor(themeState);
     }
+
+    public static ThemeState themeState(Activity activity) {
+        return loadTheme(activity);
+    }
 }

@@ -31,4 +31,20 @@ public final class Analytics {
     public String getValue(String key) {
         return getString(key);
     }
+
+    public String get(String key) {
+        return getString(key);
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public String load(String key) {
+        return getString(key);
+    }
+
+    public void save(String key, String value) {
+        putString(key, value);
+    }
 }

@@ -9,7 +9,7 @@ import ui.SearchTextWatcher;
 
 import app.catalog.CatalogParser;
 
-import kotlin.ResultKt;
+import betting.BetBlockChecker;
 import kotlin.ranges.RangesKt;
 
 import S0.ThemeState;
@@ -63,7 +63,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState state = ThemeUtils.loadTheme(this);
+        ThemeState state = ThemeUtils.themeState(this);
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("ja_escolhidos");
         if (stringExtra == null) {
@@ -128,7 +128,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
             }
             set = CollectionsKt.toSet(arrayList);
         } catch (Throwable th) {
-            ResultKt.createFailure(th);
+            BetBlockChecker.failure(th);
         }
         this.alreadyChosen = set;
         LinearLayout linearLayout = new LinearLayout(this);
@@ -188,7 +188,7 @@ public final class SeletorAppsActivity extends AppCompatActivity {
         linearLayout.addView(linearLayout2);
         setContentView(linearLayout);
         ThemeUtils.applyTheme(this, state);
-        CatalogParser.init(this);
+        CatalogParser.prepare(this);
         this.executor.execute(new Task(5, this));
     }
 
