@@ -1,10 +1,14 @@
 package betting;
 
+import app.pelnenor.mobile.busca.DnsSeguroService;
+import android.widget.RemoteViews;
+import android.content.Context;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.block.Blocklist;
 import app.block.SiteFilter;
 import app.search.AccessUtils;
+import app.util.AppGlobals;
 import apps.AppEntry;
 import apps.ScreenSnapshot;
 import offer.BlockDecision;
@@ -123,5 +127,21 @@ public abstract class BetBlockChecker {
     /** A próxima ocorrência de {@code matcher} a partir de {@code from}, ou null. */
     public static MatchResult findMatch(Matcher matcher, int from, CharSequence input) {
         return matcher.find(from) ? matcher.toMatchResult() : null;
+    }
+
+    public static void reportError(Throwable th) {
+        AppGlobals.logError(th);
+    }
+
+    public static void start(Context context) {
+        DnsSeguroService.start(context);
+    }
+
+    public static void disable(Context context) {
+        DnsSeguroService.stop(context);
+    }
+
+    public static RemoteViews buildWidgetViews(Context context) {
+        return AppGlobals.widgetText(context);
     }
 }

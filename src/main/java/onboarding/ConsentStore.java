@@ -71,4 +71,8 @@ public final class ConsentStore {
     public static boolean hasConsent() {
         return isAccepted();
     }
+
+    public static boolean isGranted() {
+        return isAccepted();
+    }
 }

@@ -8,13 +8,13 @@ import kotlin.Function;
 
 import android.view.View;
 
+import app.status.listeners.ResultCallback;
 import app.status.listeners.StatusCallback;
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.status.PausarActivity;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 {
                     int target = this.value;
-                    Function1 resultCallback = (Function1) this.payload;
+                    ResultCallback resultCallback = (ResultCallback) this.payload;
                     try {
                         Session session = SessionManager.current;
                         String token;
@@ -104,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     } catch (Exception unused2) {
                     }
-                    resultCallback.invoke(result);
+                    resultCallback.onResult(result);
                     return;
                 }
             case 3:

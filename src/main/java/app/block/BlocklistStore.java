@@ -62,6 +62,11 @@ public abstract class BlocklistStore {
         }
     }
 
+    /** Le um {@link JsonArray} e devolve os itens nao nulos como String (null = lista vazia). */
+    public static List<String> sl(JsonArray arr) {
+        return sl((JSONArray) arr);
+    }
+
     /** Le um {@link JSONArray} e devolve os itens nao nulos como String (null = lista vazia). */
     public static List<String> sl(JSONArray arr) {
         if (arr == null) {
@@ -150,7 +155,7 @@ public abstract class BlocklistStore {
             reforcoIntensidade = o.getInt("reforcoIntensidade");
         } catch (Exception ignored) {
         }
-        List<String> reforcoApps = sl(o.optJSONArray("reforcoApps"));
+        List<String> reforcoApps = sl(o.optJsonArray("reforcoApps"));
         return new Blocklist(urls, keywords, processos, master, urlsAtivo, keywordsAtivo, nativa,
                 apostasAtivo, apostasDom, apostasPkg,
                 focoAtivo, focoEndsAt, focoPausado, focoPausaAte, focoUrls, focoKeywords, appsAndroid, appsAtivo, appsLiberado, focoApps,

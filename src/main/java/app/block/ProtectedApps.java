@@ -23,6 +23,8 @@ public final class ProtectedApps {
             "com.samsung.android.dialer", "com.android.mms", "com.google.android.apps.messaging",
             "com.samsung.android.messaging", "com.android.emergency", "com.google.android.permissioncontroller",
             "com.android.packageinstaller", "com.google.android.packageinstaller"));
+    /** Os mesmos pacotes, pelo nome com que a tela dos intocáveis os lê. */
+    public static final LinkedHashSet<String> packages = entries;
 
     /** Pacotes do Telegram, intocáveis enquanto {@link #telegram} estiver ligado. */
     public static final Set<String> telegramPackages = new LinkedHashSet<>(Arrays.asList(

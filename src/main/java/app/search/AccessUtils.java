@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 public abstract class AccessUtils {
 
-    public static void openUrl(AccessibilityService accessibilityService, String packageName, String url) {
+    public static void openSafeSearch(AccessibilityService accessibilityService, String packageName, String url) {
         try {
             accessibilityService.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).setPackage(packageName).putExtra("com.android.browser.application_id", packageName).addFlags(268435456));
         } catch (Exception exc) {
@@ -20,11 +20,19 @@ public abstract class AccessUtils {
 
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    public static void recycle(AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static void recycleNode(AccessibilityNodeInfo accessibilityNodeInfo) {
         try {
             accessibilityNodeInfo.recycle();
         } catch (Exception unused) {
         }
+    }
+
+    public static void openUrl(AccessibilityService accessibilityService, String packageName, String url) {
+        openSafeSearch(accessibilityService, packageName, url);
+    }
+
+    public static void recycle(AccessibilityNodeInfo accessibilityNodeInfo) {
+        recycleNode(accessibilityNodeInfo);
     }
 
     public static boolean isServiceEnabled(android.content.Context context) {

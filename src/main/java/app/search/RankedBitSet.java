@@ -150,6 +150,10 @@ public final class RankedBitSet {
         return null;
     }
 
+    public String recallQuery(String key, String candidate, long now) {
+        return consumePending(key, candidate, now);
+    }
+
     public final void clearAll() {
         bits = 0L;
         RankedBitSet bitSet = (RankedBitSet) next;

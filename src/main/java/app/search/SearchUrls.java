@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +33,20 @@ public abstract class SearchUrls {
             new EngineRule("Yahoo", new EngineMatcher(3), "vm", "r", null, 16),
             new EngineRule("Brave", new EngineMatcher(4), null, null, "safe.search.brave.com", 12)});
     public static final Regex URL_PATTERN = new Regex("^([A-Za-z][A-Za-z0-9+.-]*)://([^/?#]*)([^?#]*)(\\?[^#]*)?(#.*)?$");
+    // os mesmos padrões pelos nomes com que o serviço de acessibilidade os lê
+    public static final Regex urlPattern = URL_PATTERN;
+    public static final Regex googleHosts = googleHost;
+    public static final Regex bingHosts = bingHost;
+    public static final Predicate<String> duckDuckGoHosts = duckDuckGoHost.toPattern().asPredicate();
+    public static final Predicate<String> yahooHosts = yahooHost.toPattern().asPredicate();
+
+    public static SearchAdjustment resolve(String str) {
+        return rewrite(str);
+    }
+
+    public static String encode(String str) {
+        return urlEncode(str);
+    }
 
     public static SearchAdjustment rewrite(String str) {
         boolean replaced = false;

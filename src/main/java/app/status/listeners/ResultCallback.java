@@ -38,4 +38,8 @@ public final class ResultCallback implements Function1 {
                 return unit;
         }
     }
+
+    public Object onResult(Object value) {
+        return invoke(value);
+    }
 }

@@ -37,7 +37,7 @@ public final class OfertaApostaActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ThemeState themeState = ThemeUtils.loadTheme(this);
+        ThemeState themeState = ThemeUtils.themeState(this);
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131492897, null, false);
         int i3 = 2131296332;

@@ -38,7 +38,7 @@ public final class IntocaveisActivity extends AppCompatActivity {
         if (SiteCatalog.intocaveisPrefs == null) {
             SiteCatalog.intocaveisPrefs = getApplicationContext().getSharedPreferences("intocaveis", 0);
         }
-        LinkedHashSet packages = ProtectedApps.entries;
+        LinkedHashSet packages = ProtectedApps.packages;
         SharedPreferences sharedPreferences = SiteCatalog.intocaveisPrefs;
         ProtectedApps.telegram = sharedPreferences != null ? sharedPreferences.getBoolean("telegram", true) : true;
         View inflate = getLayoutInflater().inflate(2131492895, null, false);

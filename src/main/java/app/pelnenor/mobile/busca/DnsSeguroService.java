@@ -33,6 +33,7 @@ public final class DnsSeguroService extends VpnService {
 
     // Resolvedores de verdade, "host:porta", da configuração pelnenor.dns (lista separada por vírgulas).
     public static final List servers = new CopyOnWriteArrayList();
+    public static final List entries = servers;
 
     public volatile boolean running;
     public final ExecutorService executor = Executors.newFixedThreadPool(4);

@@ -62,9 +62,9 @@ import androidx.core.content.ContextCompat;
 
 import app.util.AppGlobals;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Checks;
 
-import kotlin.text.StringsKt;
+import text.StringUtils;
 
 import kotlin.text.CharsKt;
 
@@ -205,7 +205,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     }
 
     public final void handleEvent(AccessibilityEvent accessibilityEvent) {
-        if (!ConsentStore.isAccepted()) {
+        if (!ConsentStore.isGranted()) {
             return;
         }
         if (accessibilityEvent == null) {
@@ -276,13 +276,13 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 RankedBitSet queryCache = this.cache;
                 String text = inspect.text;
                 synchronized (queryCache) {
-                    String trimmed = text != null ? StringsKt.trim((CharSequence) text).toString() : null;
+                    String trimmed = text != null ? StringUtils.trim(text).toString() : null;
                     queryCache.next = trimmed != null && trimmed.length() != 0
                             ? new CacheEntry(pacote, trimmed, currentTimeMillis) : null;
                 }
                 typedQuery = null;
             } else if (containsKey) {
-                typedQuery = this.cache.consumePending(pacote, inspect.url, currentTimeMillis);
+                typedQuery = this.cache.recallQuery(pacote, inspect.url, currentTimeMillis);
             } else {
                 typedQuery = null;
             }
@@ -300,7 +300,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 String blockedPackage = (String) lastBlock.packageName;
                 String blockedUrl = (String) lastBlock.value;
                 long longValue = ((Number) lastBlock.timestamp).longValue();
-                sameNavigation = Intrinsics.areEqual(blockedPackage, pacote) && Intrinsics.areEqual(blockedUrl, url)
+                sameNavigation = Checks.areEqual(blockedPackage, pacote) && Checks.areEqual(blockedUrl, url)
                         && currentTimeMillis - longValue < eventTracker2.sameNavigationMillis;
             }
         }
@@ -318,7 +318,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
             String backDomain = (String) lastBack.value;
             long longValue = ((Number) lastBack.timestamp).longValue();
             afterBack = currentTimeMillis - longValue < backWindow && currentTimeMillis >= longValue
-                    && Intrinsics.areEqual(backPackage, pacote)
+                    && Checks.areEqual(backPackage, pacote)
                     && (backDomain == null || extractDomain == null || backDomain.equals(extractDomain));
         }
         if (afterBack) {
@@ -349,38 +349,37 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     // Endereço digitado sem espaços: usa-o diretamente.
                     String directUrl = null;
                     if (url != null) {
-                        String candidate = StringsKt.trim((CharSequence) url).toString();
+                        String candidate = StringUtils.trim(url).toString();
                         if (candidate.length() > 0 && !hasWhitespace(candidate)) {
-                            if (SearchUrls.URL_PATTERN.matches(candidate)) {
+                            if (SearchUrls.urlPattern.matches(candidate)) {
                                 directUrl = candidate;
-                            } else if (candidate.indexOf('.') >= 0) {
+                            } else if (StringUtils.looksLikeHost(candidate)) {
                                 directUrl = "https://".concat(candidate);
                             }
                         }
                     }
-                    SearchAdjustment rewrite = SearchUrls.rewrite(directUrl);
+                    SearchAdjustment rewrite = SearchUrls.resolve(directUrl);
                     if (rewrite == null) {
                         // Texto digitado: monta a busca no mesmo buscador da página atual.
                         String searchUrl = null;
                         if (typedQuery != null) {
-                            String query = StringsKt.trim((CharSequence) typedQuery).toString();
-                            if (query.length() > 0 && query.length() <= 512 && !SearchUrls.URL_PATTERN.matches(query)
-                                    && (hasWhitespace(query) || query.indexOf('.') < 0)) {
+                            String query = StringUtils.trim(typedQuery).toString();
+                            if (query.length() > 0 && query.length() <= 512 && !SearchUrls.urlPattern.matches(query)
+                                    && (hasWhitespace(query) || !StringUtils.looksLikeHost(query))) {
                                 String normalized = QueryCleaner.normalizeUrl(url);
                                 if (normalized != null) {
-                                    String lower = StringsKt.trim((CharSequence) normalized).toString().toLowerCase(Locale.ROOT);
-                                    String host = StringsKt.substringAfter(lower, "://", lower);
-                                    host = StringsKt.substringBefore(host, '/', host);
-                                    host = StringsKt.substringBefore(host, '?', host);
-                                    String encoded = SearchUrls.urlEncode(query);
-                                    if (SearchUrls.googleHost.matches(host)) {
+                                    String lower = StringUtils.trim(normalized).toString().toLowerCase(Locale.ROOT);
+                                    String host = StringUtils.substringBefore(StringUtils.substringBefore(
+                                            StringUtils.substringAfter(lower, "://"), '/'), '?');
+                                    String encoded = SearchUrls.encode(query);
+                                    if (SearchUrls.googleHosts.matches(host)) {
                                         searchUrl = ("https://" + host + "/search?q=" + encoded).replace(
                                                 "https://google.", "https://www.google.");
-                                    } else if (SearchUrls.bingHost.matches(host)) {
+                                    } else if (SearchUrls.bingHosts.matches(host)) {
                                         searchUrl = "https://www.bing.com/search?q=".concat(encoded);
-                                    } else if (SearchUrls.duckDuckGoHost.containsMatchIn(host)) {
+                                    } else if (SearchUrls.duckDuckGoHosts.test(host)) {
                                         searchUrl = "https://duckduckgo.com/?q=".concat(encoded);
-                                    } else if (SearchUrls.yahooHost.containsMatchIn(host)) {
+                                    } else if (SearchUrls.yahooHosts.test(host)) {
                                         searchUrl = "https://search.yahoo.com/search?p=".concat(encoded);
                                     } else if (host.equals("search.brave.com")) {
                                         searchUrl = "https://search.brave.com/search?q=".concat(encoded);
@@ -388,7 +387,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                                 }
                             }
                         }
-                        rewrite = SearchUrls.rewrite(searchUrl);
+                        rewrite = SearchUrls.resolve(searchUrl);
                         if (rewrite == null) {
                             return;
                         }
@@ -397,8 +396,8 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     String alvo = rewrite.url;
                     synchronized (guard) {
                         CacheEntry lastRedirect = (CacheEntry) guard.next;
-                        if (lastRedirect != null && Intrinsics.areEqual(lastRedirect.packageName, pacote)
-                                && Intrinsics.areEqual(lastRedirect.value, alvo)) {
+                        if (lastRedirect != null && Checks.areEqual(lastRedirect.packageName, pacote)
+                                && Checks.areEqual(lastRedirect.value, alvo)) {
                             long windowMillis = guard.bits;
                             long elapsed = currentTimeMillis - ((Number) lastRedirect.timestamp).longValue();
                             if (0L <= elapsed && elapsed < windowMillis) {
@@ -499,7 +498,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     .putExtra("motivo_hora", motivoBuilder.hora)
                     .putExtra("pacote", decide.foregroundInfo.packageName);
         } catch (Throwable th) {
-            AppGlobals.logError(th);
+            BetBlockChecker.reportError(th);
         }
         boolean syncNow;
         try {
@@ -510,7 +509,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     + ") \u2014 tela inicial + notifica\u00e7\u00e3o");
             performGlobalAction(2);
             if (Build.VERSION.SDK_INT < 33
-                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    || CatalogParser.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "pelnenor_block_interrupt");
                 notificationBuilder.setSmallIcon(2131689472);
                 notificationBuilder.setContentTitle(
