@@ -11,7 +11,7 @@ import app.pelnenor.mobile.apostas.OfertaApostaActivity;
 import app.sync.Synchronizer;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import functions.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import tasks.TaskRunnable;
  * Cliques da oferta de bloqueio (0 botão principal, 1 "agora não", 2 faixa do Pix, 3 sair) e, para o botão
  * principal, o retorno do pedido de inclusão do app na lista.
  */
-public final class OfferClickListener implements View.OnClickListener, Function1 {
+public final class OfferClickListener implements View.OnClickListener, ResultCallback {
     public final OfertaApostaActivity activity;
     public final int action;
 

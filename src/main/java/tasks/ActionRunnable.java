@@ -4,18 +4,18 @@ import json.JsStrings;
 import checks.Checks;
 import text.StringUtils;
 import app.net.HttpResult;
-import kotlin.Function;
+import results.ResultHandler;
 
 import android.view.View;
 
-import app.status.listeners.ResultCallback;
 import app.status.listeners.StatusCallback;
 import app.pelnenor.mobile.MainActivity;
 import app.pelnenor.mobile.status.PausarActivity;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import kotlin.jvm.functions.Function2;
+import functions.ApprovalCallback;
+import functions.ResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
     public final int value;
     public final Object payload;
 
-    public ActionRunnable(int value, Function handler, int taskId) {
+    public ActionRunnable(int value, ResultHandler handler, int taskId) {
         this.taskId = taskId;
         this.value = value;
         this.payload = handler;
@@ -110,7 +110,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 {
                     int requestId = this.value;
-                    Function2 approvalCallback = (Function2) this.payload;
+                    ApprovalCallback approvalCallback = (ApprovalCallback) this.payload;
                     String str = "pending";
                     try {
                         Session session = SessionManager.current;
@@ -147,7 +147,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     } catch (Exception unused4) {
                     }
-                    approvalCallback.invoke(str, result);
+                    approvalCallback.onStatus(str, result);
                     return;
                 }
             case 4:

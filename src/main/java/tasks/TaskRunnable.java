@@ -28,7 +28,7 @@ import app.pelnenor.mobile.status.PausarActivity;
 
 import app.status.listeners.StatusCallback;
 
-import java.util.Arrays;
+import bytes.ByteArrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,15 +42,16 @@ import app.search.DnsAnswerBuilder;
 import app.search.DnsQueryTask;
 import app.search.UdpPacket;
 
-import kotlin.ResultKt;
+import errors.Failures;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import kotlin.jvm.functions.Function1;
+import functions.ResultCallback;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import androidx.profileinstaller.ProfileInstaller;
+import handlers.AsyncHandlers;
 
 
 import androidx.work.impl.StartStopToken;
@@ -171,11 +172,11 @@ public final class TaskRunnable implements Runnable {
                                                 if (udpLength >= 8) {
                                                     int udpEnd = udpLength + headerLength;
                                                     if (udpEnd <= min) {
-                                                        udpPacket = new UdpPacket(Arrays.copyOfRange(bArr, 12, 16),
-                                                                Arrays.copyOfRange(bArr, 16, 20),
+                                                        udpPacket = new UdpPacket(ByteArrays.copyRange(12, 16, bArr),
+                                                                ByteArrays.copyRange(16, 20, bArr),
                                                                 wrap.getShort(headerLength) & 0xffff,
                                                                 wrap.getShort(headerLength + 2) & 0xffff,
-                                                                Arrays.copyOfRange(bArr, dataStart, udpEnd));
+                                                                ByteArrays.copyRange(dataStart, udpEnd, bArr));
                                                     }
                                                 }
                                             }
@@ -198,7 +199,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 {
                     String apps = (String) this.target;
-                    Function1 resultCallback = (Function1) this.payload;
+                    ResultCallback resultCallback = (ResultCallback) this.payload;
                     Synchronizer synchronizer = Synchronizer.INSTANCE;
                     boolean z = false;
                     try {
@@ -225,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                                 try {
                                     parsed = new JsStrings(body);
                                 } catch (Throwable e) {
-                                    parsed = ResultKt.createFailure(e);
+                                    parsed = Failures.create(e);
                                 }
                                 if (!(parsed instanceof Failure)) {
                                     response = (JsStrings) parsed;
@@ -255,7 +256,7 @@ public final class TaskRunnable implements Runnable {
                     if (z) {
                         Synchronizer.scheduleSync();
                     }
-                    resultCallback.invoke(Boolean.valueOf(z));
+                    resultCallback.onResult(z);
                     return;
                 }
             case 7:
@@ -305,7 +306,7 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 {
                     ((ProfileInstallerInitializer) this.target).getClass();
-                    Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
+                    Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
                     handler.postDelayed(() -> new Thread(() -> ProfileInstaller.writeProfile((Context) this.payload)).start(), nextInt + 5000);

@@ -3,7 +3,7 @@ package app.block;
 import checks.Checks;
 import betting.ForegroundInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import hashing.Hashes;
 
 /** Decisão de bloqueio de um evento. */
 public final class BlockDecision {
@@ -41,7 +41,7 @@ public final class BlockDecision {
     @Override
     public final int hashCode() {
         int hash1 = this.reason.hashCode() * 31;
-        int hash2 = (hash1 + this.matchedValue.hashCode()) * 31;
+        int hash2 = Hashes.combine(this.matchedValue, hash1, 31);
         return this.foregroundInfo.hashCode() + hash2;
     }
 

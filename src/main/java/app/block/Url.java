@@ -1,7 +1,7 @@
 package app.block;
 
 import checks.Checks;
-import kotlin.jvm.internal.Intrinsics;
+import hashing.Hashes;
 
 /** Decomposição da URL: host + path + search + hash. */
 public final class Url {
@@ -42,8 +42,8 @@ public final class Url {
     @Override
     public final int hashCode() {
         int hash1 = this.host.hashCode() * 31;
-        int hash2 = (hash1 + this.path.hashCode()) * 31;
-        int hash3 = (hash2 + this.search.hashCode()) * 31;
+        int hash2 = Hashes.combine(this.path, hash1, 31);
+        int hash3 = Hashes.combine(this.search, hash2, 31);
         return this.hash.hashCode() + hash3;
     }
 

@@ -8,9 +8,7 @@ import runnables.FlagRunnable;
 
 import app.pelnenor.mobile.status.PausarActivity;
 
-import kotlin.jvm.functions.Function1;
-
-public final class ResultCallback implements Function1 {
+public final class ResultCallback implements functions.ResultCallback {
     public final int kind;
     public final PausarActivity activity;
 
@@ -37,9 +35,5 @@ public final class ResultCallback implements Function1 {
                 pausarActivity.runOnUiThread(new TaskRunnable(integer, 7, pausarActivity));
                 return unit;
         }
-    }
-
-    public Object onResult(Object value) {
-        return invoke(value);
     }
 }

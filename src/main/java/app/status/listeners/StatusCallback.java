@@ -5,11 +5,11 @@ import kotlin.Unit;
 
 import app.pelnenor.mobile.status.PausarActivity;
 
-import kotlin.jvm.functions.Function2;
+import functions.ApprovalCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StatusCallback implements Function2 {
+public final class StatusCallback implements ApprovalCallback {
     public final PausarActivity activity;
     public final int defaultDuration;
 

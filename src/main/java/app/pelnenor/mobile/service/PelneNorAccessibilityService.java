@@ -19,7 +19,8 @@ import app.search.RankedBitSet;
 import app.search.SearchAdjustment;
 import app.search.SearchUrls;
 
-import kotlin.collections.SetsKt;
+import collections.EmptySets;
+import collections.SetUtils;
 
 import schedule.ScheduleState;
 import schedule.ScheduleUtils;
@@ -59,14 +60,16 @@ import nordetix.MotivoBuilder;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import compat.ServiceLocator;
 
 import app.util.AppGlobals;
 
 import checks.Checks;
 
+import text.Replacements;
 import text.StringUtils;
 
-import kotlin.text.CharsKt;
+import chars.CharUtils;
 
 import betting.BetBlockChecker;
 
@@ -121,7 +124,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
     public String lastDomain;
 
     public PelneNorAccessibilityService() {
-        this.monitoredPackages = SetsKt.plus(QueryCleaner.apps.keySet(), (Iterable<String>) BettingApps.packageNames);
+        this.monitoredPackages = SetUtils.union(QueryCleaner.apps.keySet(), BettingApps.packageNames);
         this.pollTask = new PollTask(13, this);
         this.packageReceiver = new PackageChangeReceiver(0, this);
         this.searchGuard = new RankedBitSet(0);
@@ -179,13 +182,13 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     setServiceInfo(info);
                     return;
                 }
-                this.monitoredPackages = SetsKt.emptySet();
+                this.monitoredPackages = EmptySets.EMPTY;
             } else if (isActive) {
                 return;
             }
             Blocklist blocklist = BlocklistStore.current;
-            Set<String> union = SetsKt.plus(SetsKt.plus(SetsKt.plus(QueryCleaner.apps.keySet(),
-                    (Iterable<String>) BettingApps.packageNames), blocklist.apostasPacotes), (Iterable<String>) SiteFilter.filterProtected(blocklist));
+            LinkedHashSet<String> union = SetUtils.union(SetUtils.union(SetUtils.union(QueryCleaner.apps.keySet(),
+                    BettingApps.packageNames), blocklist.apostasPacotes), SiteFilter.filterProtected(blocklist));
             if (union.equals(this.monitoredPackages)) {
                 AccessibilityServiceInfo serviceInfo = getServiceInfo();
                 if ((serviceInfo != null ? serviceInfo.packageNames : null) != null) {
@@ -373,7 +376,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                                             StringUtils.substringAfter(lower, "://"), '/'), '?');
                                     String encoded = SearchUrls.encode(query);
                                     if (SearchUrls.googleHosts.matches(host)) {
-                                        searchUrl = ("https://" + host + "/search?q=" + encoded).replace(
+                                        searchUrl = Replacements.replace("https://" + host + "/search?q=" + encoded,
                                                 "https://google.", "https://www.google.");
                                     } else if (SearchUrls.bingHosts.matches(host)) {
                                         searchUrl = "https://www.bing.com/search?q=".concat(encoded);
@@ -520,7 +523,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 syncNow = true;
                 notificationBuilder.setAutoCancel(true);
                 Notification build = notificationBuilder.build();
-                NotificationManager notificationManager = ContextCompat.getSystemService(this,
+                NotificationManager notificationManager = ServiceLocator.getSystemService(this,
                         NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.notify(1001, build);
@@ -575,7 +578,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
 
     private static boolean hasWhitespace(String value) {
         for (int i = 0; i < value.length(); i++) {
-            if (CharsKt.isWhitespace(value.charAt(i))) {
+            if (CharUtils.isWhitespace(value.charAt(i))) {
                 return true;
             }
         }
