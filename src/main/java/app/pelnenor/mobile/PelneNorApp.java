@@ -1,5 +1,6 @@
 package app.pelnenor.mobile;
 
+import betting.BetBlockChecker;
 import app.catalog.CatalogParser;
 
 import app.catalog.SiteCatalog;
@@ -98,8 +99,8 @@ public final class PelneNorApp extends Application {
         ProtectedApps.telegram = intocaveis != null ? intocaveis.getBoolean("telegram", true) : true;
 
         // Leitura que garante a inicialização estática de DnsSeguroService.
-        List dominios = DnsSeguroService.servers;
+        List dominios = DnsSeguroService.entries;
 
-        DnsSeguroService.start(this);
+        BetBlockChecker.start(this);
     }
 }

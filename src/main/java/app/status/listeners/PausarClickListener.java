@@ -1,5 +1,6 @@
 package app.status.listeners;
 
+import betting.BetBlockChecker;
 import checks.Checks;
 import tasks.ActionRunnable;
 
@@ -61,7 +62,7 @@ public final class PausarClickListener implements View.OnClickListener {
                                 }
                             }
                             List dnsServices = DnsSeguroService.servers;
-                            DnsSeguroService.stop(this.activity);
+                            BetBlockChecker.disable(this.activity);
                             this.activity.finish();
                             return;
                         case "busca_desligar":

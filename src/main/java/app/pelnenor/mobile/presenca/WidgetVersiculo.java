@@ -1,6 +1,6 @@
 package app.pelnenor.mobile.presenca;
 
-import app.util.AppGlobals;
+import betting.BetBlockChecker;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -14,7 +14,7 @@ public final class WidgetVersiculo extends AppWidgetProvider {
                                final AppWidgetManager manager,
                                final int[] ids) {
         for (final int id : ids) {
-            manager.updateAppWidget(id, AppGlobals.widgetText(context));
+            manager.updateAppWidget(id, BetBlockChecker.buildWidgetViews(context));
         }
     }
 }
