@@ -127,7 +127,7 @@ public final /* synthetic */ class NordetixClickListener implements View.OnClick
                         throw new IllegalStateException(e);
                     }
                     Task task = new Task(9, payload);
-                    Synchronizer.scheduler.execute(task);
+                    Synchronizer.executor.execute(task);
                     AcolhimentoBinding binding = nordetixActivity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -12,6 +12,8 @@ public final class Session {
     public final String email;
     public final boolean admin;
     public final long obtainedAt;
+    /** O mesmo instante de obtenção, pelo nome que as tarefas leem. */
+    public final long issuedAt;
     public final String renewal;
     public final long expiresAt;
 
@@ -22,6 +24,7 @@ public final class Session {
         this.email = email;
         this.admin = admin;
         this.obtainedAt = obtainedAt;
+        this.issuedAt = obtainedAt;
         this.renewal = renewal;
         this.expiresAt = expiresAt;
     }

@@ -71,7 +71,7 @@ public final class ActionRunnable implements Runnable {
                         String token;
                         if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -87,8 +87,8 @@ public final class ActionRunnable implements Runnable {
                             String json = body.toString();
                             Checks.checkValue("toString(...)", json);
                             Synchronizer synchronizer = Synchronizer.INSTANCE;
-                            HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/deactivation/request-friend", json, token, null);
-                            int code = ((Number) httpResult.status).intValue();
+                            HttpResult httpResult = Synchronizer.request("POST", "/api/deactivation/request-friend", json, token, null);
+                            int code = ((Number) httpResult.code).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
                                 JsStrings jsStrings = new JsStrings(responseBody);
@@ -117,7 +117,7 @@ public final class ActionRunnable implements Runnable {
                         String token;
                         if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -128,8 +128,8 @@ public final class ActionRunnable implements Runnable {
                         }
                         if (token != null) {
                             Synchronizer synchronizer = Synchronizer.INSTANCE;
-                            HttpResult httpResult = Synchronizer.httpRequest("GET", "/api/deactivation/check-approval/" + requestId, null, token, null);
-                            int code = ((Number) httpResult.status).intValue();
+                            HttpResult httpResult = Synchronizer.request("GET", "/api/deactivation/check-approval/" + requestId, null, token, null);
+                            int code = ((Number) httpResult.code).intValue();
                             String responseBody = (String) httpResult.body;
                             if (code == 200 && responseBody != null) {
                                 JsStrings jsStrings = new JsStrings(responseBody);

@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                         String token;
                         if (session != null && !StringUtils.isBlank(session.token)) {
                             // The token is used only while it stays valid beyond a safety margin
-                            long margin = session.expiresAt - session.obtainedAt < 86400000L ? 30000L : 600000L;
+                            long margin = session.expiresAt - session.issuedAt < 86400000L ? 30000L : 600000L;
                             if (((Number) SessionManager.clock.invoke()).longValue() < session.expiresAt - margin) {
                                 token = session.token;
                             } else {
@@ -217,8 +217,8 @@ public final class TaskRunnable implements Runnable {
                             token = null;
                         }
                         if (token != null) {
-                            HttpResult httpResult = Synchronizer.httpRequest("POST", "/api/bloqueio/apps", apps, token, null);
-                            int code = ((Number) httpResult.status).intValue();
+                            HttpResult httpResult = Synchronizer.request("POST", "/api/bloqueio/apps", apps, token, null);
+                            int code = ((Number) httpResult.code).intValue();
                             String body = (String) httpResult.body;
                             JsStrings response = null;
                             if (body != null) {

@@ -4,9 +4,12 @@ package app.net;
 public final class HttpResult {
     public final int status;
     public final String body;
+    /** O status, pelo nome que as tarefas leem. */
+    public final Integer code;
 
     public HttpResult(int status, String body) {
         this.status = status;
+        this.code = status;
         this.body = body;
     }
 }

@@ -39,6 +39,9 @@ object Synchronizer {
     val apiBase: String = System.getProperty("pelnenor.api", "https://app.example")
     @JvmField
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor(ThreadFactoryImpl())
+    // O mesmo executor, pelo nome que as telas usam.
+    @JvmField
+    val executor: ScheduledExecutorService = scheduler
         /**
          * Envia ao servidor os dias {dia → bloqueios} cujo contador local difere do último
          * valor confirmado; com resposta 200, guarda como remoto o maior valor já enviado.
@@ -258,6 +261,11 @@ object Synchronizer {
             Notifier.clearAll()
         }
     }
+
+    // O mesmo que httpRequest, pelo nome que as tarefas usam.
+    @JvmStatic
+    fun request(method: String, path: String, body: String?, token: String?, cookies: String?): HttpResult =
+        httpRequest(method, path, body, token, cookies)
 
     @JvmStatic
     fun httpRequest(method: String, path: String, body: String?, token: String?, cookies: String?): HttpResult {

@@ -719,7 +719,7 @@ public final class MainActivity extends AppCompatActivity implements AuthHost, N
     public final void onResume() {
         super.onResume();
         LogoutTask task = new LogoutTask(0);
-        Synchronizer.scheduler.execute(task);
+        Synchronizer.executor.execute(task);
         ProtectionStatusManager.scheduleHeartbeat(this, 0L);
         ExecutorService updateExecutor = UpdateChecker.executor;
         UpdateChecker.activityRef = new WeakReference<>(this);

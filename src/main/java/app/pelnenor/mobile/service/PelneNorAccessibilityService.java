@@ -567,7 +567,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
             long now = System.currentTimeMillis();
             if (now - Synchronizer.lastRunMillis >= 60000L) {
                 Synchronizer.lastRunMillis = now;
-                Synchronizer.scheduler.execute(new LogoutTask(9));
+                Synchronizer.executor.execute(new LogoutTask(9));
             }
         }
         BlockReason finalReason = decide.reason;

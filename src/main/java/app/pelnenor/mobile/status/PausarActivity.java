@@ -177,7 +177,7 @@ public final class PausarActivity extends AppCompatActivity {
                                                             if ("pausa".equals(this.mode)) {
                                                                 ResultCallback callback = new ResultCallback(this, 0);
                                                                 Task task = new Task(8, callback);
-                                                                Synchronizer.scheduler.execute(task);
+                                                                Synchronizer.executor.execute(task);
                                                             }
                                                             return;
                                                         }
