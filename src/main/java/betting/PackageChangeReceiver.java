@@ -13,7 +13,6 @@ import offer.BlockDecision;
 import app.block.BlocklistStore;
 import app.pelnenor.mobile.apostas.OfertaApostaActivity;
 import app.pelnenor.mobile.service.PelneNorAccessibilityService;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 public final class PackageChangeReceiver extends BroadcastReceiver {

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
 import app.ui.components.ShapeAppearanceHolder;
-import kotlin.jvm.internal.Intrinsics;
 import S0.NavHistory;
 import S0.SectionMenu;
 import kotlin.text.StringsKt;

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import app.pelnenor.mobile.MainActivity;
 import kotlin.collections.ArrayDeque;
 import functions.Callback;
-import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import S0.NavHistory;
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
 import app.ui.components.ShapeAppearanceHolder;
-import kotlin.jvm.internal.Intrinsics;
 
 // OnClickListener
 public final class ButtonClickListener implements android.view.View.OnClickListener {

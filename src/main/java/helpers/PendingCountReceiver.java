@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
 
 import app.pelnenor.mobile.MainActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 // ValueCallback
 public final class PendingCountReceiver implements ValueCallback {

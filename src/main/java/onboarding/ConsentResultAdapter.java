@@ -8,7 +8,6 @@ import app.pelnenor.mobile.consent.OnboardingActivity;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentResultAdapter implements androidx.activity.result.ActivityResultCallback, SupportSQLiteOpenHelper.Factory {
 	public final Object target;

@@ -3,7 +3,6 @@ package onboarding;
 import json.JsonObject;
 import collections.ArrayUtils2;
 
-import org.json.JSONObject;
 
 import session.TimeSource;
 

@@ -11,7 +11,6 @@ import android.view.View;
 import app.pelnenor.mobile.consent.OnboardingActivity;
 import app.pelnenor.mobile.status.StatusActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import collections.ArrayUtils2;
 import collections.Lists;
@@ -24,7 +23,6 @@ import device.ListUtils;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.analytics.Analytics;
 

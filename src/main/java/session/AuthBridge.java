@@ -9,9 +9,7 @@ import app.sync.LogoutTask;
 import app.sync.Synchronizer;
 import app.pelnenor.mobile.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.StringsKt;
 
 /** Captura o evento que o site emite no login e no logout. */
 public final class AuthBridge {

@@ -5,15 +5,12 @@ import json.JsStrings;
 import text.StringUtils;
 import app.analytics.Analytics;
 
-import org.json.JSONObject;
 
 import functions.Callback;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import kotlin.text.StringsKt;
 
 /**
  * Sessão em memória, com uma cópia gravada no armazenamento.

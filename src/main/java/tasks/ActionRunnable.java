@@ -17,9 +17,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import functions.ApprovalCallback;
 import functions.ResultCallback;
 
-import kotlin.jvm.internal.Intrinsics;
 
-import org.json.JSONObject;
 
 import session.Session;
 import session.SessionManager;
@@ -28,7 +26,6 @@ import app.sync.Synchronizer;
 
 import S0.WebBridge;
 
-import kotlin.text.StringsKt;
 
 public final class ActionRunnable implements Runnable {
     public final int taskId;

@@ -30,9 +30,7 @@ import app.status.listeners.StatusCallback;
 
 import bytes.ByteArrays;
 
-import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.functions.Function0;
 
 import bindings.PausarBinding;
 
@@ -56,7 +54,6 @@ import handlers.AsyncHandlers;
 
 import androidx.work.impl.StartStopToken;
 
-import org.json.JSONObject;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -70,7 +67,6 @@ import session.SessionManager;
 
 import app.sync.Synchronizer;
 
-import kotlin.text.StringsKt;
 
 
 import java.io.FileInputStream;

@@ -3,7 +3,6 @@ package app.block;
 import checks.Checks;
 import kotlin.collections.CollectionsKt;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

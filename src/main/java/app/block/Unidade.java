@@ -1,7 +1,6 @@
 package app.block;
 
 import checks.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Unidade {
 

@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 
 import session.SessionManager;
 

@@ -1,7 +1,6 @@
 package app.update;
 
 import checks.Assert;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Versão disponível no servidor. */
 public final class RemoteInfo {

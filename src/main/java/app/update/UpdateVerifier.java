@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.io.CloseableKt;
-import org.json.JSONObject;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 

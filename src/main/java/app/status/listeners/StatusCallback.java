@@ -7,7 +7,6 @@ import app.pelnenor.mobile.status.PausarActivity;
 
 import functions.ApprovalCallback;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusCallback implements ApprovalCallback {
     public final PausarActivity activity;

@@ -16,7 +16,6 @@ import P0.OnboardingBinding;
 
 import kotlin.Result.Failure;
 import base.HttpResult;
-import kotlin.NoWhenBranchMatchedException;
 
 import S0.ThemeState;
 import S0.ThemeUtils;

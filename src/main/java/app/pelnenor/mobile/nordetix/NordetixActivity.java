@@ -22,7 +22,6 @@ import databinding.AcolhimentoBinding;
 
 import runtime.CacheEntry;
 import kotlin.Result.Failure;
-import kotlin.NoWhenBranchMatchedException;
 
 import S0.ThemeState;
 import S0.ThemeUtils;
@@ -44,7 +43,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import kotlin.text.StringsKt;
 
 
 

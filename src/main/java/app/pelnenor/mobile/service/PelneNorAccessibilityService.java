@@ -46,7 +46,6 @@ import app.protection.ProtectionStatusManager;
 import app.metrics.MetricsStore;
 
 import runtime.CacheEntry;
-import kotlin.NoWhenBranchMatchedException;
 
 import onboarding.ConsentStore;
 
