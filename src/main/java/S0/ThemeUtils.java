@@ -101,6 +101,6 @@ public abstract class ThemeUtils {
     }
 
     public static ThemeState themeState(Activity activity) {
-        return loadTheme(activity);
+        return applySavedTheme(activity);
     }
 }

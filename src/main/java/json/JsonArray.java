@@ -2,16 +2,11 @@ package json;
 
 import java.util.Collection;
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /** Uma lista JSON com os nomes que o código chama; tudo passa ao org.json. */
 public class JsonArray extends JSONArray {
 
     public JsonArray(Collection values) {
         super(values);
-    }
-
-    public JsonArray(String json) throws JSONException {
-        super(json);
     }
 }

@@ -21,13 +21,8 @@ public class JsonObject extends JSONObject {
         return value instanceof JSONObject && !(value instanceof JsonObject) ? new JsonObject(value.toString()) : value;
     }
 
-    public JsonArray optJsonArray(String name) {
-        JSONArray array = optJSONArray(name);
-        try {
-            return array != null ? new JsonArray(array.toString()) : null;
-        } catch (JSONException e) {
-            return null;
-        }
+    public JSONArray optJsonArray(String name) {
+        return optJSONArray(name);
     }
 
     public JSONObject putString(String name, String value) throws JSONException {

@@ -62,11 +62,6 @@ public abstract class BlocklistStore {
         }
     }
 
-    /** Le um {@link JsonArray} e devolve os itens nao nulos como String (null = lista vazia). */
-    public static List<String> sl(JsonArray arr) {
-        return sl((JSONArray) arr);
-    }
-
     /** Le um {@link JSONArray} e devolve os itens nao nulos como String (null = lista vazia). */
     public static List<String> sl(JSONArray arr) {
         if (arr == null) {
@@ -105,7 +100,7 @@ public abstract class BlocklistStore {
             keywordsAtivo = o.getBoolean("keywordsAtivo");
         } catch (Exception ignored) {
         }
-        JsonArray nativaArr = o.optJsonArray("nativa");
+        JSONArray nativaArr = o.optJsonArray("nativa");
         List<String> nativa = nativaArr != null ? sl(nativaArr) : SiteFilter.adultos;
         boolean apostasAtivo = false;
         try {

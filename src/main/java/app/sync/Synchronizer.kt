@@ -61,13 +61,13 @@ object Synchronizer {
                 }
                 arr
             }
-            if (arr.list.size == 0) return
+            if (arr.length() == 0) return
             val payload = JsStrings().also { it.put("metricas", arr) }.toString()
             val resp = httpRequest("POST", "/api/mobile/metricas", payload, token, null)
             if (resp.status == 200) {
                 // Persiste `remoto = maxOf` (máximo de tudo que já foi enviado)
                 synchronized(MetricsStore.INSTANCE) {
-                    val n = arr.list.size
+                    val n = arr.length()
                     for (i in 0 until n) {
                         val o = arr.obj(i)
                         val d = o.optString("dia")
@@ -429,7 +429,7 @@ object Synchronizer {
             cfg.optString("foco_ends_at", "").takeIf { !it.isBlank() }
         }
         val focoPausado = try { cfg.optBoolean("foco_pausado") } catch (_: Exception) { false }
-        val focoPausaAte = if (cfg.map.containsKey("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
+        val focoPausaAte = if (cfg.has("foco_pausa_ate") && JsStrings.NULL != cfg.opt("foco_pausa_ate")) {
             cfg.optString("foco_pausa_ate", "").takeIf { !it.isBlank() }
         } else {
             null
@@ -450,7 +450,7 @@ object Synchronizer {
         BlocklistStore.save()
         // Telegram controlado pela central: só aplica se não houver alteração local
         // pendente de envio, para não sobrescrevê-la com a config do servidor.
-        if (cfg.map.containsKey("telegram_liberado")) {
+        if (cfg.has("telegram_liberado")) {
             val tgServidor = try { cfg.optBoolean("telegram_liberado") } catch (_: Exception) { true }
             val pendente = SiteCatalog.intocaveisPrefs?.getBoolean("telegram_pendente", false) ?: false
             if (!pendente) {
@@ -549,7 +549,5 @@ object Synchronizer {
 private fun JsStrings.putBoolean(name: String, value: Boolean): JsStrings = put(name, value)
 private fun JsStrings.putLong(name: String, value: Long): JsStrings = put(name, value)
 private fun JsStrings.optArray(name: String): JsonArray? = optJSONArray(name)
-private val JsStrings.map: Map<String, Any?> get() = keys().asSequence().associateWith { opt(it) }
 private fun JsonArray.add(o: Any?): JsonArray = put(o)
 private fun JsonArray.obj(i: Int): JsStrings = getJSONObject(i)
-private val JsonArray.list: List<Any?> get() = List(length()) { opt(it) }
