@@ -80,7 +80,7 @@ public final class ProtectionStatusManager {
         final boolean consented = ConsentStore.isAccepted();
         final ConsentState consent = consented
                 ? ConsentState.VALIDO
-                : ConsentStore.version != null
+                : ConsentStore.consentVersion != null
                         ? ConsentState.DESATUALIZADO
                         : ConsentState.AUSENTE;
         final boolean accessibilityOn = AccessUtils.isAccessibilityEnabled(applicationContext);

@@ -375,6 +375,11 @@ public final class SiteFilter {
         return null;
     }
 
+    /** O endereço aparece no texto começando num nome (ou subdomínio), não no meio de outro nome. */
+    static boolean containsAddress(String text, String address) {
+        return new Regex("(^|[^a-z0-9-])" + Regex.Companion.escape(address)).containsMatchIn(text);
+    }
+
     public static Pair classifySearch(String query, Blocklist blocklist) {
         if (isBlockedDomain(query)) {
             return null;
@@ -398,7 +403,7 @@ public final class SiteFilter {
                 String urlFull = StringsKt.trim((CharSequence) lowerCase1).toString();
                 String urlDomain = HOST_TRIM.replace(URL_SCHEME.replace(urlFull, ""), "");
                 if (urlDomain.length() > 0) {
-                    if (StringsKt.contains(searchClean, urlDomain, false) || StringsKt.contains(searchLower, urlFull, false)) {
+                    if (containsAddress(searchClean, urlDomain) || containsAddress(searchLower, urlFull)) {
                         return new Pair(BlockReason.URL, url);
                     }
                 }

@@ -30,7 +30,7 @@ public final class Unidade {
 
     @Override
     public final int hashCode() {
-        int hash1 = this.raw.hashCode() * 31;
+        int hash1 = (this.raw == null ? 0 : this.raw.hashCode()) * 31;
         return this.normalized.hashCode() + hash1;
     }
 

@@ -1,7 +1,5 @@
 package app.search;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Arrays;
 
 public final class UdpPacket {
@@ -26,7 +24,7 @@ public final class UdpPacket {
         }
         if (obj instanceof UdpPacket) {
             UdpPacket udpPacket = (UdpPacket) obj;
-            if (!Intrinsics.areEqual(this.sourceAddress, udpPacket.sourceAddress) || !Intrinsics.areEqual(this.destAddress, udpPacket.destAddress) || this.sourcePort != udpPacket.sourcePort || this.destPort != udpPacket.destPort || !Intrinsics.areEqual(this.data, udpPacket.data)) {
+            if (!Arrays.equals(this.sourceAddress, udpPacket.sourceAddress) || !Arrays.equals(this.destAddress, udpPacket.destAddress) || this.sourcePort != udpPacket.sourcePort || this.destPort != udpPacket.destPort || !Arrays.equals(this.data, udpPacket.data)) {
                 return false;
             }
             return true;

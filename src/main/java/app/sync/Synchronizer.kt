@@ -513,12 +513,12 @@ object Synchronizer {
         applyEmail(email)
         var isAdmin = SessionManager.current?.admin ?: false
         try {
-            isAdmin = data.optBoolean("is_admin")
+            isAdmin = data.optBoolean("is_admin", isAdmin)
         } catch (_: Exception) {
         }
         var ttl = 15 * 60
         try {
-            ttl = data.optInt("expira_em_s")
+            ttl = data.optInt("expira_em_s", ttl)
         } catch (_: Exception) {
         }
         val now = SessionManager.now()

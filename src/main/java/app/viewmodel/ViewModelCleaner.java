@@ -17,16 +17,14 @@ public final class ViewModelCleaner extends N_2 {
         ObjectList objectList = this.closeables;
         Object[] objArr = objectList._array;
         int i = objectList._size;
-        if (i > 0) {
-            Object t = objArr[0];
+        for (int i2 = 0; i2 < i; i2++) {
+            Object t = objArr[i2];
 
             JsBuilder.close(t);
-            throw null;
-        } else {
-            for (int i2 = 0; i2 < i; i2++) {
-                objArr[i2] = null;
-            }
-            objectList._size = 0;
         }
+        for (int i2 = 0; i2 < i; i2++) {
+            objArr[i2] = null;
+        }
+        objectList._size = 0;
     }
 }

@@ -103,10 +103,13 @@ public class BlockEvaluatorTest {
 
     @Test
     public void adultContentByNativeListUserUrlsKeywordsAndPatterns() {
-        use(list(true, Arrays.asList("https://www.reddit.com/r/nsfw"), Arrays.asList("onlyfãns", "nu"), NONE, NONE,
+        use(list(true, Arrays.asList("https://www.reddit.com/r/nsfw", "x.com"), Arrays.asList("onlyfãns", "nu"), NONE, NONE,
                 null, NONE, NONE, NONE, false, NONE, 0, NONE));
         assertEquals(BlockReason.NATIVA, reason("com.android.chrome", "https://www.xnxx.com/video", NOW));
         assertEquals(BlockReason.URL, reason("com.android.chrome", "http://reddit.com/r/nsfw/top", NOW));
+        // a blocked address matches as a domain or subdomain, not inside another site's name
+        assertEquals("x.com", matched("com.android.chrome", "https://m.x.com/home"));
+        assertNull(reason("com.android.chrome", "https://www.dropbox.com/home", NOW));
         assertEquals("onlyfãns", matched("com.android.chrome", "0NLYF4NS gratis"));
         assertEquals(BlockReason.KEYWORD, reason("com.android.chrome", "foto nu praia", NOW));
         // a short keyword matches a whole word only

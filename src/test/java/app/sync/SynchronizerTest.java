@@ -90,6 +90,13 @@ public class SynchronizerTest {
         assertFalse(renewal.isEmpty());
         assertEquals(ana, SessionManager.current.email);
         assertTrue(SessionManager.current.expiresAt - SessionManager.current.obtainedAt <= 3_600_000L);
+        // an answer without is_admin or expira_em_s keeps the admin flag and the 15-minute default
+        SessionManager.setSession(new session.Session(SessionManager.current.token, ana, true,
+                SessionManager.now(), renewal, SessionManager.now() + 3_600_000L));
+        assertTrue(Synchronizer.INSTANCE.applySession("{\"acesso\":\"" + SessionManager.current.token
+                + "\",\"renovacao\":\"" + renewal + "\",\"email\":\"" + ana + "\"}", null));
+        assertTrue(SessionManager.current.admin);
+        assertEquals(15 * 60_000L, SessionManager.current.expiresAt - SessionManager.current.obtainedAt);
         // 200: the renewal token is rotated
         Synchronizer.INSTANCE.renewSession();
         assertFalse(renewal.equals(SessionManager.current.renewal));

@@ -21,6 +21,7 @@ public final class ScrollViewSavedState extends View.BaseSavedState {
 
     public ScrollViewSavedState(Parcel parcel) {
         super(parcel);
+        this.scrollPosition = parcel.readInt();
     }
 
     public ScrollViewSavedState(Parcelable parcelable) {
