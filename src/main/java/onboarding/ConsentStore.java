@@ -1,13 +1,13 @@
 package onboarding;
 
 import json.JsonObject;
-import collections.ArrayUtils2;
 
 
 import session.TimeSource;
 
 import app.analytics.Analytics;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -22,7 +22,7 @@ public final class ConsentStore {
     public static volatile TimeSource clock;
 
     static {
-        ArrayUtils2.listOf(new String[]{
+        CollectionsKt.listOf(new String[]{
                 "aviso_titulo", "aviso_intro", "aviso_le_titulo", "aviso_le",
                 "aviso_para_titulo", "aviso_para", "aviso_envia_titulo",
                 "aviso_envia", "aviso_nao_titulo", "aviso_nao", "aviso_controle",

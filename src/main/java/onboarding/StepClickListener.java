@@ -12,9 +12,9 @@ import app.pelnenor.mobile.consent.OnboardingActivity;
 import app.pelnenor.mobile.status.StatusActivity;
 
 
-import collections.ArrayUtils2;
 import collections.Lists;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import androidx.core.content.ContextCompat;
 
@@ -49,14 +49,14 @@ public final class StepClickListener implements View.OnClickListener {
                 List<base.HttpResult> list;
                 switch (ListUtils.getVendor().ordinal()) {
                     case 0:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                        list = CollectionsKt.listOf(new base.HttpResult[]{
                                 new base.HttpResult("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
                                 new base.HttpResult("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
                         });
                         break;
 
                     case 1:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                        list = CollectionsKt.listOf(new base.HttpResult[]{
                                 new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
                                 new base.HttpResult("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
                         });
@@ -69,7 +69,7 @@ public final class StepClickListener implements View.OnClickListener {
 
                     case 3:
                     case 4:
-                        list = ArrayUtils2.listOf(new base.HttpResult[]{
+                        list = CollectionsKt.listOf(new base.HttpResult[]{
                                 new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
                                 new base.HttpResult("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
                                 new base.HttpResult("com.oplus.safecenter", "com.oplus.safecenter.permission.startup.StartupAppListActivity")

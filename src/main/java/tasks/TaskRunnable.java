@@ -40,7 +40,6 @@ import app.search.DnsAnswerBuilder;
 import app.search.DnsQueryTask;
 import app.search.UdpPacket;
 
-import errors.Failures;
 
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
@@ -49,7 +48,6 @@ import functions.ResultCallback;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import androidx.profileinstaller.ProfileInstaller;
-import handlers.AsyncHandlers;
 
 
 import androidx.work.impl.StartStopToken;
@@ -60,6 +58,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import androidx.work.impl.constraints.ConstraintListener;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 import app.net.HttpResult;
 
 import session.Session;
@@ -222,7 +221,7 @@ public final class TaskRunnable implements Runnable {
                                 try {
                                     parsed = new JsStrings(body);
                                 } catch (Throwable e) {
-                                    parsed = Failures.create(e);
+                                    parsed = ResultKt.createFailure(e);
                                 }
                                 if (!(parsed instanceof Failure)) {
                                     response = (JsStrings) parsed;
@@ -302,7 +301,7 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 {
                     ((ProfileInstallerInitializer) this.target).getClass();
-                    Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
+                    Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
                     handler.postDelayed(() -> new Thread(() -> ProfileInstaller.writeProfile((Context) this.payload)).start(), nextInt + 5000);

@@ -12,7 +12,7 @@ import onboarding.ConsentStore;
 import onboarding.StepClickListener;
 import onboarding.TrustedInstallers;
 
-import P0.OnboardingBinding;
+import databinding.OnboardingBinding;
 
 import kotlin.Result.Failure;
 import base.HttpResult;

@@ -19,7 +19,6 @@ import app.search.RankedBitSet;
 import app.search.SearchAdjustment;
 import app.search.SearchUrls;
 
-import collections.EmptySets;
 import collections.SetUtils;
 
 import schedule.ScheduleState;
@@ -59,13 +58,11 @@ import nordetix.MotivoBuilder;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-import compat.ServiceLocator;
 
 import app.util.AppGlobals;
 
 import checks.Checks;
 
-import text.Replacements;
 import text.StringUtils;
 
 import chars.CharUtils;
@@ -90,6 +87,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import app.pelnenor.mobile.R;
 import app.pelnenor.mobile.nordetix.NordetixActivity;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -181,7 +179,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                     setServiceInfo(info);
                     return;
                 }
-                this.monitoredPackages = EmptySets.EMPTY;
+                this.monitoredPackages = Collections.emptySet();
             } else if (isActive) {
                 return;
             }
@@ -375,7 +373,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                                             StringUtils.substringAfter(lower, "://"), '/'), '?');
                                     String encoded = SearchUrls.encode(query);
                                     if (SearchUrls.googleHosts.matches(host)) {
-                                        searchUrl = Replacements.replace("https://" + host + "/search?q=" + encoded,
+                                        searchUrl = ("https://" + host + "/search?q=" + encoded).replace(
                                                 "https://google.", "https://www.google.");
                                     } else if (SearchUrls.bingHosts.matches(host)) {
                                         searchUrl = "https://www.bing.com/search?q=".concat(encoded);
@@ -522,7 +520,7 @@ public final class PelneNorAccessibilityService extends AccessibilityService {
                 syncNow = true;
                 notificationBuilder.setAutoCancel(true);
                 Notification build = notificationBuilder.build();
-                NotificationManager notificationManager = ServiceLocator.getSystemService(this,
+                NotificationManager notificationManager = ContextCompat.getSystemService(this,
                         NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.notify(1001, build);

@@ -1,4 +1,4 @@
-package P0;
+package databinding;
 
 import android.widget.Button;
 import android.widget.LinearLayout;
