@@ -33,12 +33,11 @@ public abstract class SectionMenu {
             // Strip surrounding quotes
             if (length >= length2 + length2 && StringsKt.startsWith(obj, "\"", false) && obj.endsWith("\"")) {
                 obj = obj.substring(1, obj.length() - 1);
-                Intrinsics.checkNotNullExpressionValue(obj, "substring(...)");
             }
             List parts = StringsKt.split(obj, new char[]{','}, false, 0);
             ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (Object part : parts) {
-                trimmed.add(StringsKt.trim((CharSequence) (String) part).toString());
+                trimmed.add(StringsKt.trim((CharSequence) part).toString());
             }
             allowed = CollectionsKt.toSet(trimmed);
         } else {

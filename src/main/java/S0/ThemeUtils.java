@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -21,12 +20,11 @@ public abstract class ThemeUtils {
     public static final HashMap CACHE = new HashMap();
 
     public static void applySystemBars(Activity activity, ThemeState themeState) {
-        WindowInsetsControllerCompat controller;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
         ThemeState themeState2 = ThemeState.CLARO;
-        controller = new WindowInsetsControllerCompat(window, decorView);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         // Dark bar icons only for the light theme
         controller.setAppearanceLightStatusBars(themeState == themeState2);
         controller.setAppearanceLightNavigationBars(themeState == themeState2);
@@ -76,7 +74,7 @@ public abstract class ThemeUtils {
         return typedValue.data;
     }
 
-    // The names the screens call these by
+    // Aliases of the members above
     public static final HashMap cache = CACHE;
 
     public static void applyTheme(Activity activity, ThemeState themeState) {
@@ -95,7 +93,7 @@ public abstract class ThemeUtils {
         return styleFor(themeState);
     }
 
-    /** O estilo do tema dado, pelo nome que a tela de respiração usa: o mesmo que {@link #styleFor}. */
+    /** O estilo do tema dado: o mesmo que {@link #styleFor}. */
     public static int themeResId(ThemeState themeState) {
         return styleFor(themeState);
     }

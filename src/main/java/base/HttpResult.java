@@ -1,6 +1,6 @@
 package base;
 
-/** Um par de valores (o Pair do Kotlin) pelo nome que o código usa. */
+/** Um par de valores, como o Pair do Kotlin. */
 public final class HttpResult {
     public final Object first;
     public final Object second;

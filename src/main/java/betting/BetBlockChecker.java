@@ -18,7 +18,6 @@ import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
 import kotlin.ResultKt;
-import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /** Leitura da barra de endereço dos navegadores e a oferta de bloqueio de um app de apostas recém-instalado. */
@@ -81,10 +80,6 @@ public abstract class BetBlockChecker {
         return appsLiberados ? BlockDecision.ADICIONAR_LISTA : BlockDecision.ATIVAR_PROTECAO;
     }
 
-    public static BlockDecision decide(String pkg, Blocklist b, boolean replacing) {
-        return evaluate(pkg, b, replacing);
-    }
-
     /** Uma parte do nome do pacote é a marca de uma casa de apostas (ex.: "betano" em com.betano.sport). */
     static boolean bettingName(String pkg) {
         for (String part : pkg.split("[._]")) {
@@ -118,10 +113,6 @@ public abstract class BetBlockChecker {
 
     public static long clamp(long value, long min, long max) {
         return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static IntRange range(int from, int to) {
-        return RangesKt.until(from, to);
     }
 
     /** A próxima ocorrência de {@code matcher} a partir de {@code from}, ou null. */

@@ -1,7 +1,7 @@
 package binding;
 
 /**
- * As views de activity_main pelos nomes que os ajudantes da MainActivity usam (a binding é um
+ * As views de activity_main que os ajudantes da MainActivity usam (a binding é um
  * {@link app.ui.components.ShapeAppearanceHolder}): webView = webview, loadingLayout = painel (carregando),
  * errorLayout = conteudo (aviso de erro).
  */

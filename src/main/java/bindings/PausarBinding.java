@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Views do layout da PausarActivity (activity_pausar). O botão "pedir a um amigo" e o texto que
- * acompanha o pedido aparecem com mais de um nome, como as classes que os usam os chamam.
+ * acompanha o pedido aparecem com mais de um nome (campos que apontam para a mesma view).
  */
 public final class PausarBinding {
     public final ScrollView scrollView;

@@ -2,7 +2,7 @@ package bytes;
 
 import java.util.Arrays;
 
-/** Trechos de arrays de bytes pelo nome que o código usa; passa ao Arrays do Java. */
+/** Trechos de arrays de bytes; passa ao Arrays do Java. */
 public final class ByteArrays {
 
     public static byte[] copyRange(int from, int to, byte[] array) {

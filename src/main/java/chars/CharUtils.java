@@ -2,7 +2,7 @@ package chars;
 
 import kotlin.text.CharsKt;
 
-/** Classificação de caracteres pelo nome que o código usa; passa ao CharsKt do Kotlin. */
+/** Classificação de caracteres; passa ao CharsKt do Kotlin. */
 public final class CharUtils {
 
     public static boolean isWhitespace(char c) {

@@ -2,7 +2,7 @@ package checks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** As verificações que o código chama por este nome; cada uma passa ao Intrinsics do Kotlin. */
+/** Verificações de nulo e de igualdade; cada uma passa ao Intrinsics do Kotlin. */
 public final class Assert {
 
     public static boolean areEqual(Object first, Object second) {

@@ -2,7 +2,7 @@ package checks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** As verificações de nulo e de igualdade que o código chama por este nome; cada uma passa ao Intrinsics do Kotlin. */
+/** As verificações de nulo e de igualdade; cada uma passa ao Intrinsics do Kotlin. */
 public final class Checks {
 
     public static boolean areEqual(Object first, Object second) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** A lista vazia do Kotlin pelo nome que o código usa. */
+/** A lista vazia do Kotlin. */
 public final class Lists {
 
     public static final List EMPTY = CollectionsKt.emptyList();

@@ -4,7 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
-/** A união de um conjunto com outros elementos (o plus do Kotlin), na ordem de inserção, pelo nome que o código usa. */
+/** A união de um conjunto com outros elementos (o plus do Kotlin), na ordem de inserção. */
 public final class SetUtils {
 
     public static <T> LinkedHashSet<T> union(Set<? extends T> set, Iterable<? extends T> elements) {

@@ -2,7 +2,7 @@ package common;
 
 import android.view.View;
 
-/** A busca de uma view filha pelo id, como as bindings do código a chamam. */
+/** A busca de uma view filha pelo id (usada pelas bindings) e o estado do serviço de acessibilidade. */
 public final class Utils {
 
     public static View findChildViewById(View root, int id) {

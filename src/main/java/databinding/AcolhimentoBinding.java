@@ -15,7 +15,7 @@ public final class AcolhimentoBinding {
     public final TextView btnDescerWorkshop;
     /** "Foi engano". */
     public final TextView btnIniciarCaptura;
-    /** O mesmo botão "foi engano", pelo nome que NordetixClickListener usa. */
+    /** O mesmo botão "foi engano" ({@link #btnIniciarCaptura}). */
     public final TextView mistakeButton;
     /** Frase de acolhimento. */
     public final TextView nordetixComando;

@@ -3,7 +3,7 @@ package functions;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Uma ação sem argumento (a Function0 do Kotlin) pelo nome que o código usa. Quem a implementa escreve run() ou
+ * Uma ação sem argumento (a Function0 do Kotlin). Quem a implementa escreve run() ou
  * invoke(); cada um chama o outro.
  */
 public interface Callback extends Function0 {

@@ -14,13 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import app.ui.components.ShapeAppearanceHolder;
 import S0.NavHistory;
 import S0.SectionMenu;
 import kotlin.text.StringsKt;
 import urls.CharUtils;
 
-import java.util.List;
 
 public final class AuthWebViewClient extends WebViewClient {
     public final MainActivity activity;

@@ -25,7 +25,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (frameLayout != null) {
             frameLayout.setBackgroundColor(0);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setSkipCollapsed(true);
         }
     }

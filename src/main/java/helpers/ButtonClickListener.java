@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import app.ui.components.ShapeAppearanceHolder;
 
 // OnClickListener
 public final class ButtonClickListener implements android.view.View.OnClickListener {

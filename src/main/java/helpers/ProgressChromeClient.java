@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import app.pelnenor.mobile.MainActivity;
-import app.ui.components.ShapeAppearanceHolder;
 
 // WebChromeClient
 public final class ProgressChromeClient extends WebChromeClient {

@@ -2,7 +2,7 @@ package json;
 
 import org.json.JSONException;
 
-/** O objeto JSON das chamadas à API, pelo nome que o código usa; um {@link JsonObject}. */
+/** O objeto JSON das chamadas à API: um {@link JsonObject} com getString(nome, padrão). */
 public class JsStrings extends JsonObject {
 
     public JsStrings() {

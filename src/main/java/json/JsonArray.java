@@ -3,7 +3,7 @@ package json;
 import java.util.Collection;
 import org.json.JSONArray;
 
-/** Uma lista JSON com os nomes que o código chama; tudo passa ao org.json. */
+/** Uma lista JSON feita de uma coleção; tudo passa ao org.json. */
 public class JsonArray extends JSONArray {
 
     public JsonArray(Collection values) {

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Um objeto JSON com os nomes que o código chama; tudo passa ao org.json. */
+/** Um objeto JSON com alguns atalhos de leitura e escrita; tudo passa ao org.json. */
 public class JsonObject extends JSONObject {
 
     public JsonObject() {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-/** Mostra e cancela notificações (o NotificationManagerCompat) pelo nome que o código usa. */
+/** Mostra e cancela notificações; passa ao NotificationManagerCompat e ao NotificationManager. */
 public final class Notifier {
 
     public final NotificationManager manager;

@@ -24,7 +24,7 @@ public final class FlagRunnable implements Runnable {
         if (this.kind == 1) {
             PausarActivity pausarActivity = (PausarActivity) this.target;
             if (pausarActivity.binding != null && !pausarActivity.isFinishing()) {
-                ((View) pausarActivity.binding.secondaryButton).setVisibility(this.flag ? View.VISIBLE : View.GONE);
+                pausarActivity.binding.secondaryButton.setVisibility(this.flag ? View.VISIBLE : View.GONE);
             }
         }
     }

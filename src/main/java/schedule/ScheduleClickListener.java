@@ -2,8 +2,6 @@ package schedule;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import app.pelnenor.mobile.noite.GuardaNoturnaActivity;
 import app.pelnenor.mobile.status.PausarActivity;
@@ -37,20 +35,20 @@ public final class ScheduleClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The pickers hold hours; the window is stored in minutes.
-                int value = ((NumberPicker) contextHolder.startPicker).getValue() * 60;
+                int value = contextHolder.startPicker.getValue() * 60;
                 GuardaNoturnaBinding contextHolder2 = this.activity.binding;
                 if (contextHolder2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                int value2 = ((NumberPicker) contextHolder2.endPicker).getValue() * 60;
+                int value2 = contextHolder2.endPicker.getValue() * 60;
                 if (value == value2) {
                     GuardaNoturnaBinding contextHolder3 = this.activity.binding;
                     if (contextHolder3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((TextView) contextHolder3.statusText).setText(2131820806);
+                    contextHolder3.statusText.setText(2131820806);
                     break;
                 } else {
                     this.activity.confirmarJanela(new TimeWindow(value, value2));

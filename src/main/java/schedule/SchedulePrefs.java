@@ -4,8 +4,6 @@ import kotlin.collections.CollectionsKt;
 
 import android.content.SharedPreferences;
 
-import java.util.List;
-
 public final class SchedulePrefs {
 
     public static volatile SharedPreferences prefs;
@@ -28,7 +26,7 @@ public final class SchedulePrefs {
         return new ScheduleState(sharedPreferences.getBoolean("confirmada", false), nightWindow, sharedPreferences.getLong("encerradaAte", 0L));
     }
 
-    /** O estado salvo da guarda noturna, pelo nome que a tela usa: o mesmo que {@link #load}. */
+    /** O estado salvo da guarda noturna: o mesmo que {@link #load}. */
     public static ScheduleState getPrefs() {
         return load();
     }
@@ -43,17 +41,17 @@ public final class SchedulePrefs {
     }
 
     // Counts one event in its hour of the day; once a count passes 500 all counts are halved.
-    public synchronized void record(String str, long j2) {
+    public synchronized void record(String str, long time) {
         SharedPreferences sharedPreferences = historicoHoras;
         if (sharedPreferences == null) {
             return;
         }
-        int hour = ScheduleUtils.minuteOfDay(j2) / 60;
+        int hour = ScheduleUtils.minuteOfDay(time) / 60;
         int i2 = sharedPreferences.getInt(str + hour, 0) + 1;
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(str + hour, i2);
         if (i2 > 500) {
-            for (String str2 : (List<String>) CollectionsKt.listOf(new String[]{"b", "v"})) {
+            for (String str2 : CollectionsKt.listOf(new String[]{"b", "v"})) {
                 for (int i3 = 0; i3 < 24; i3++) {
                     edit.putInt(str2 + i3, sharedPreferences.getInt(str2 + i3, 0) / 2);
                 }

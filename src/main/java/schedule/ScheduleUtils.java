@@ -1,7 +1,5 @@
 package schedule;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -13,7 +11,6 @@ public abstract class ScheduleUtils {
 
     static {
         Set singleton = Collections.singleton("com.sirma.mobile.bible.android");
-        Intrinsics.checkNotNullExpressionValue(singleton, "singleton(...)");
         PACKAGE_NAMES = singleton;
     }
 
@@ -47,12 +44,12 @@ public abstract class ScheduleUtils {
         return String.format("%dh%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i4), Integer.valueOf(i3)}, 2));
     }
 
-    /** Nome com que a tela da guarda noturna pergunta se a vigilância está ativa: o mesmo que {@link #isBlocking}. */
+    /** Se a guarda noturna está vigiando agora: o mesmo que {@link #isBlocking}. */
     public static boolean isWatchActive(ScheduleState state, int minute, long now) {
         return isBlocking(state, minute, now);
     }
 
-    /** O minuto do dia de {@code now}, pelo nome que a tela da guarda noturna usa: o mesmo que {@link #minuteOfDay}. */
+    /** O minuto do dia de {@code now}: o mesmo que {@link #minuteOfDay}. */
     public static int dayKey(long now) {
         return minuteOfDay(now);
     }

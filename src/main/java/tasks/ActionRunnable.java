@@ -6,7 +6,6 @@ import text.StringUtils;
 import app.net.HttpResult;
 import results.ResultHandler;
 
-import android.view.View;
 
 import app.status.listeners.StatusCallback;
 import app.pelnenor.mobile.MainActivity;

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
 import android.view.View;
-import android.widget.ScrollView;
 import app.net.HttpResult;
 import app.pelnenor.mobile.apps.SeletorAppsActivity;
 import app.pelnenor.mobile.service.PelneNorAccessibilityService;
@@ -76,7 +75,7 @@ public final class Task implements Runnable {
                 ((PelneNorAccessibilityService) this.arg).refreshFilter();
                 return;
             case 11:
-                ((ScrollView) ((PausarActivity) this.arg).binding.scrollView).fullScroll(View.FOCUS_DOWN);
+                ((PausarActivity) this.arg).binding.scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             default:
                 ((StatusActivity) this.arg).refreshStatus();

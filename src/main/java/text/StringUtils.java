@@ -2,7 +2,7 @@ package text;
 
 import kotlin.text.StringsKt;
 
-/** As funções de texto que o código chama por este nome; cada uma passa ao StringsKt do Kotlin. */
+/** Funções de texto; cada uma passa ao StringsKt do Kotlin. */
 public final class StringUtils {
 
     public static boolean isBlank(CharSequence text) {

@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // apps: array JSON com os pacotes escolhidos agora
         String apps = new JSONArray(act.selected).toString();
         String destino = act.getIntent().getStringExtra("destino");
-        act.setResult(-1, new Intent()
+        act.setResult(Activity.RESULT_OK, new Intent()
                 .putExtra("destino", destino == null ? "bloqueio" : destino)
                 .putExtra("apps", apps));
         act.finish();

@@ -1,6 +1,7 @@
 package ui;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,9 +51,9 @@ public final class ItemsAdapter extends BaseAdapter {
             row.addView(icon, new LinearLayout.LayoutParams(act.dp(36), act.dp(36)));
             TextView label = new TextView(act);
             label.setTextColor(ThemeUtils.resolveThemeAttr(act, R.attr.tbTexto));
-            label.setTextSize(2, 16.0f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             label.setPadding(act.dp(12), 0, act.dp(12), 0);
-            row.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             CheckBox check = new CheckBox(act);
             // o toque é da linha inteira (ItemClickListener)
             check.setClickable(false);

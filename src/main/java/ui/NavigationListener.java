@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public final class NavigationListener implements NavigationBarView.OnItemSelecte
         int i = MainActivity.ZERO_VALUE;
 
         Intent intent = result.getData();
-        if (intent == null || result.getResultCode() != -1) {
+        if (intent == null || result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         String stringExtra = intent.getStringExtra("destino");

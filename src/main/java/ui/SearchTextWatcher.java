@@ -2,6 +2,7 @@ package ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -39,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         act.shownItems = filtrados;
         // enquanto carrega, a roda de espera fica no lugar do aviso de lista vazia
-        act.emptyView.setVisibility(filtrados.isEmpty() && act.progressBar.getVisibility() != 0 ? 0 : 8);
+        act.emptyView.setVisibility(filtrados.isEmpty() && act.progressBar.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         act.mAdapterRef.notifyDataSetChanged();
     }
 }

@@ -1,12 +1,14 @@
 package update;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,12 +94,12 @@ public final class UpdateChecker {
 
     /** Pede a permissão de instalar apps, se faltar; senão baixa, confere e abre o instalador. */
     public static void install(AppCompatActivity activity, RemoteInfo remota) {
-        if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             pendingInstall = true;
-            SharedPreferences prefs = activity.getSharedPreferences("atualizacao", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("atualizacao", Context.MODE_PRIVATE);
             UnknownSourcesListener listener = new UnknownSourcesListener(prefs, activity);
             if (prefs.getBoolean("ja_explicou_permissao", false)) {
-                listener.onClick(null, -1);
+                listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
             } else {
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.atualiz_permissao_titulo)
@@ -192,12 +194,12 @@ public final class UpdateChecker {
                 return;
             }
             banner.setText(texto);
-            banner.setVisibility(0);
+            banner.setVisibility(View.VISIBLE);
             banner.setOnClickListener(v -> {
                 if (acao != null) {
                     acao.invoke();
                 } else {
-                    banner.setVisibility(8);
+                    banner.setVisibility(View.GONE);
                 }
             });
         });
@@ -207,7 +209,7 @@ public final class UpdateChecker {
         new Handler(Looper.getMainLooper()).post(() -> {
             TextView banner = bannerRef != null ? bannerRef.get() : null;
             if (banner != null) {
-                banner.setVisibility(8);
+                banner.setVisibility(View.GONE);
             }
         });
     }

@@ -15,7 +15,7 @@ public abstract class CharUtils {
         app.catalog.SiteCatalog.init(context);
     }
 
-    /** O mesmo que {@link #init}, pelo nome que as telas de pausa e de proteção usam. */
+    /** O mesmo que {@link #init}. */
     public static void initialize(android.content.Context context) {
         app.catalog.SiteCatalog.init(context);
     }

@@ -27,7 +27,7 @@ public final class Analytics {
         }
     }
 
-    /** O mesmo que {@link #getString}, pelo nome que a tela de status usa. */
+    /** O mesmo que {@link #getString}. */
     public String getValue(String key) {
         return getString(key);
     }

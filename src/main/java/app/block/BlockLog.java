@@ -4,7 +4,6 @@ import app.analytics.Analytics;
 import betting.ForegroundInfo;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.ListIterator;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,14 +14,14 @@ import org.json.JSONObject;
 public final class BlockLog {
     public static final BlockLog INSTANCE = new BlockLog();
     public static final ArrayDeque recentBlocks = new ArrayDeque();
-    // os mesmos objetos pelos nomes com que as telas os leem: o monitor de record/load/clear e a fila
+    // outros nomes dos mesmos objetos: o monitor de record/load/clear e a fila
     public static final Object lock = INSTANCE;
     public static final ArrayDeque entries = recentBlocks;
     public static volatile Analytics storage;
 
     public static String extractDomain(String text) {
         if (text != null) {
-            text = StringsKt.trim((CharSequence) text).toString();
+            text = StringsKt.trim(text).toString();
         }
         if (text == null) {
             text = "";

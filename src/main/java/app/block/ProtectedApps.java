@@ -23,7 +23,7 @@ public final class ProtectedApps {
             "com.samsung.android.dialer", "com.android.mms", "com.google.android.apps.messaging",
             "com.samsung.android.messaging", "com.android.emergency", "com.google.android.permissioncontroller",
             "com.android.packageinstaller", "com.google.android.packageinstaller"));
-    /** Os mesmos pacotes, pelo nome com que a tela dos intocáveis os lê. */
+    /** Os mesmos pacotes de {@link #entries}. */
     public static final LinkedHashSet<String> packages = entries;
 
     /** Pacotes do Telegram, intocáveis enquanto {@link #telegram} estiver ligado. */

@@ -23,7 +23,7 @@ public final class CatalogParser {
 
     public static void init(Context context) {
         if (prefs == null) {
-            prefs = context.getApplicationContext().getSharedPreferences("busca_segura", 0);
+            prefs = context.getApplicationContext().getSharedPreferences("busca_segura", Context.MODE_PRIVATE);
         }
     }
 

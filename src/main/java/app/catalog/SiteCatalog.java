@@ -27,10 +27,10 @@ public final class SiteCatalog {
     public static void init(Context context) {
         Context app = context.getApplicationContext();
         if (prefs == null) {
-            prefs = app.getSharedPreferences("versiculos", 0);
+            prefs = app.getSharedPreferences("versiculos", Context.MODE_PRIVATE);
         }
         if (intocaveisPrefs == null) {
-            intocaveisPrefs = app.getSharedPreferences("intocaveis", 0);
+            intocaveisPrefs = app.getSharedPreferences("intocaveis", Context.MODE_PRIVATE);
         }
         if (catalogoCache == null) {
             try (InputStream in = app.getResources().openRawResource(R.raw.catalogo_padrao)) {

@@ -4,7 +4,7 @@ package app.net;
 public final class HttpResult {
     public final int status;
     public final String body;
-    /** O status, pelo nome que as tarefas leem. */
+    /** O mesmo status, como Integer. */
     public final Integer code;
 
     public HttpResult(int status, String body) {

@@ -43,7 +43,6 @@ public final class ProtectionStatusManager {
         try {
             OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(HeartbeatWorker.class);
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
             requestBuilder.setInitialDelay(delaySeconds, timeUnit);
             OneTimeWorkRequest request = requestBuilder.build();
             WorkManager.getInstance(context).enqueueUniqueWork("tb_heartbeat_agora", ExistingWorkPolicy.REPLACE, request);
@@ -109,11 +108,10 @@ public final class ProtectionStatusManager {
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
             textStyle.bigText(applicationContext.getString(textRes));
             builder.setStyle(textStyle);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentIntent(activity);
             builder.setAutoCancel(false);
             Notification notification = builder.build();
-            Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
             try {
                 new Notifier(applicationContext).show(5105, notification);
                 sharedPreferences.edit().putString("aviso_mostrado", noticeToShow.name()).apply();
@@ -142,7 +140,6 @@ public final class ProtectionStatusManager {
             }
             Synchronizer synchronizer2 = Synchronizer.INSTANCE;
             String payload = jsStrings.toString();
-            Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
             try {
                 ((Number) Synchronizer.scheduler.submit(new PayloadTask(1, payload)).get(30L, TimeUnit.SECONDS)).intValue();
             } catch (Exception e) {

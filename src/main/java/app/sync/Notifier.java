@@ -28,7 +28,7 @@ public final class Notifier {
         if (context == null) {
             return;
         }
-        context.getSharedPreferences("tb_heartbeat", 0).edit().clear().apply();
+        context.getSharedPreferences("tb_heartbeat", Context.MODE_PRIVATE).edit().clear().apply();
         NotificationManagerCompat.from(context).cancel(5105);
     }
 }

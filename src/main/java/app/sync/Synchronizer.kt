@@ -545,7 +545,7 @@ object Synchronizer {
     }
 }
 
-// Nomes de chamada do primeiro commit, passados direto ao org.json.
+// Nomes curtos das chamadas ao org.json usadas acima.
 private fun JsStrings.putBoolean(name: String, value: Boolean): JsStrings = put(name, value)
 private fun JsStrings.putLong(name: String, value: Long): JsStrings = put(name, value)
 private fun JsStrings.optArray(name: String): JsonArray? = optJSONArray(name)

@@ -18,8 +18,8 @@ public final class ErrorMessageTask implements Callback {
 
     @Override
     public final Object invoke() {
-        Reference e = UpdateChecker.activityRef;
-        AppCompatActivity activity = e != null ? (AppCompatActivity) e.get() : null;
+        Reference<AppCompatActivity> ref = UpdateChecker.activityRef;
+        AppCompatActivity activity = ref != null ? ref.get() : null;
         if (activity != null) {
             String string = activity.getString(R.string.st_err_verific, Integer.valueOf(code));
             UpdateChecker.showStatus(string, null);

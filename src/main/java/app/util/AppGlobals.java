@@ -11,7 +11,7 @@ import java.util.Random;
 import nordetix.Catalogo;
 import nordetix.Versiculo;
 
-/** Estado global do processo: contexto, preferências da pausa, registro de erros e o conteúdo do widget. */
+/** Estado global do processo: preferências da pausa, registro de erros e o conteúdo do widget. */
 public final class AppGlobals {
 
     /** Preferências "pausa": ate (fim da pausa, ms), espera (segundos de espera antes de confirmar). */

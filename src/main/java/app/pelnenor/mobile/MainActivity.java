@@ -15,12 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,7 +57,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import S0.NavHistory;
@@ -92,7 +89,6 @@ import helpers.TaskRunner;
 import app.update.RemoteInfo;
 import update.SectionCallback;
 import update.UpdateChecker;
-import app.update.UpdateVerifier;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;

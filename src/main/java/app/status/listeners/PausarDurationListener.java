@@ -1,6 +1,5 @@
 package app.status.listeners;
 
-import app.pelnenor.mobile.R;
 import app.pelnenor.mobile.status.PausarActivity;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -13,10 +12,10 @@ public final class PausarDurationListener implements MaterialButtonToggleGroup.O
     }
 
     @Override
-    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean z) {
         int i2 = PausarActivity.ZERO;
         if (z) {
-            this.activity.durationMinutes = i == 2131296418 ? 15 : i == 2131296420 ? 60 : 30;
+            this.activity.durationMinutes = checkedId == 2131296418 ? 15 : checkedId == 2131296420 ? 60 : 30;
             this.activity.updateUi();
         }
     }

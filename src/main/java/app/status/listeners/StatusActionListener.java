@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function0;
 
 import checks.Checks;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;

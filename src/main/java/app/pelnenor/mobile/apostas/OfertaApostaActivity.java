@@ -74,7 +74,7 @@ public final class OfertaApostaActivity extends AppCompatActivity {
                                 }
                                 this.nome = str;
                                 Analytics analytics = BlocklistStore.storage;
-                                this.decisao = BetBlockChecker.decide(this.pacote, BlocklistStore.current, false);
+                                this.decisao = BetBlockChecker.evaluate(this.pacote, BlocklistStore.current, false);
                                 if (this.decisao == BlockDecision.NADA) {
                                     finish();
                                     return;

@@ -36,7 +36,7 @@ public final class IntocaveisActivity extends AppCompatActivity {
         ThemeState themeState = ThemeUtils.themeState(this);
         super.onCreate(bundle);
         if (SiteCatalog.intocaveisPrefs == null) {
-            SiteCatalog.intocaveisPrefs = getApplicationContext().getSharedPreferences("intocaveis", 0);
+            SiteCatalog.intocaveisPrefs = getApplicationContext().getSharedPreferences("intocaveis", MODE_PRIVATE);
         }
         LinkedHashSet packages = ProtectedApps.packages;
         SharedPreferences sharedPreferences = SiteCatalog.intocaveisPrefs;

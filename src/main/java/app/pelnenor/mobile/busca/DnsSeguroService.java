@@ -48,7 +48,7 @@ public final class DnsSeguroService extends VpnService {
                 context.startService(new Intent(context, DnsSeguroService.class));
             } catch (IllegalStateException e) {
                 // Processo iniciado em segundo plano: o Android recusa; a VPN volta na próxima abertura do app.
-                android.util.Log.w("DnsSeguro", "serviço não iniciado em segundo plano");
+                Log.w("DnsSeguro", "serviço não iniciado em segundo plano");
             }
         }
     }

@@ -60,7 +60,6 @@ import app.pelnenor.mobile.R;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
