@@ -377,7 +377,14 @@ public final class SiteFilter {
 
     /** O endereço aparece no texto começando num nome (ou subdomínio), não no meio de outro nome. */
     static boolean containsAddress(String text, String address) {
-        return new Regex("(^|[^a-z0-9-])" + Regex.Companion.escape(address)).containsMatchIn(text);
+        for (int i = text.indexOf(address); i >= 0; i = text.indexOf(address, i + 1)) {
+            char before = i == 0 ? ' ' : text.charAt(i - 1);
+            boolean insideName = (before >= 'a' && before <= 'z') || (before >= '0' && before <= '9') || before == '-';
+            if (!insideName) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Pair classifySearch(String query, Blocklist blocklist) {
